@@ -1,0 +1,8 @@
+package com.dramemex.ads;
+
+public enum AdEvent {
+
+    LOAD,
+    REMOVE
+
+}

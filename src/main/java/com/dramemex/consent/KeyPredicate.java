@@ -1,0 +1,18 @@
+package com.dramemex.consent;
+
+import com.annimon.stream.function.Predicate;
+
+import st.lowlevel.consent.models.ConsentItem;
+
+final class KeyPredicate implements Predicate {
+    private final String key;
+
+    KeyPredicate(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public boolean test(Object value) {
+        return ConsentItems.hasKey(key, (ConsentItem) value);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dramemex.dialogs;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Forwards the click to InputDialog.handleNeutral.
+ */
+final class InputDialogSecondClickForwarder implements MaterialDialog.SingleButtonCallback {
+	private final InputDialog inputDialog;
+
+	InputDialogSecondClickForwarder(InputDialog inputDialog) {
+		this.inputDialog = inputDialog;
+	}
+
+	@Override
+	public void onClick(MaterialDialog dialog, DialogAction which) {
+		this.inputDialog.handleNeutral(dialog, which);
+	}
+}

@@ -1,0 +1,21 @@
+package com.dramemex.drive;
+
+import io.reactivex.functions.Function;
+
+import java.io.File;
+
+/**
+ * Maps each local file to its upload or update call.
+ */
+final class BackupFileMapper implements Function {
+    private final DriveBackup backup;
+
+    BackupFileMapper(DriveBackup backup) {
+        this.backup = backup;
+    }
+
+    @Override
+    public Object apply(Object p1) {
+        return this.backup.onNextFile((File) p1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dramemex.drive;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Forwards the list of upload results to DriveBackup.onSuccess.
+ */
+final class BackupSuccessConsumer implements Consumer {
+    private final DriveBackup backup;
+
+    BackupSuccessConsumer(DriveBackup backup) {
+        this.backup = backup;
+    }
+
+    @Override
+    public void accept(Object p1) {
+        this.backup.onSuccess((List) p1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dramemex.drive;
+
+import com.google.android.gms.drive.Metadata;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Maps each metadata entry to its download and write.
+ */
+final class RestoreMapper implements Function {
+    private final DriveRestore restore;
+
+    RestoreMapper(DriveRestore restore) {
+        this.restore = restore;
+    }
+
+    @Override
+    public Object apply(Object p1) {
+        return this.restore.onRestore((Metadata) p1);
+    }
+}

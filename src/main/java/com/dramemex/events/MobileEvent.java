@@ -1,0 +1,10 @@
+package com.dramemex.events;
+
+/**
+ * Application events.
+ *
+ */
+public enum MobileEvent
+{
+    THEME_CHANGED
+}

@@ -1,0 +1,58 @@
+package com.dramemex.models.factories;
+
+import android.support.annotation.NonNull;
+
+import com.dramemex.models.Wiselist;
+import com.dramemex.parsers.ParserFactory;
+import com.dramemex.parsers.interfaces.IParser;
+import com.dramemex.storage.FileUtils;
+
+import io.reactivex.Single;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import org.apache.commons.io.input.BOMInputStream;
+
+public class WiselistFactory {
+
+    @NonNull
+    public static Wiselist create(@NonNull File file, boolean ignoreClone) throws Exception {
+        return create(file, new FileInputStream(file), ignoreClone);
+    }
+
+    @NonNull
+    public static Wiselist create(@NonNull File file,
+                                  @NonNull InputStream inputStream,
+                                  boolean ignoreClone) throws Exception {
+        String extension = FileUtils.getExtension(file);
+        // Parser is chosen only by the file extension; the content is not inspected.
+        IParser parser = (extension != null) ? ParserFactory.get(extension) : null;
+        if (parser == null) {
+            // When no parser is found, this throws without closing the given stream.
+            throw new Exception(file.getName() + " is not a valid playlist.");
+        }
+
+        // BOMInputStream removes a leading byte order mark so parsers see the content from its
+        // first character.
+        return parser.create(file, new BOMInputStream(inputStream), ignoreClone);
+    }
+
+    static final Wiselist createFromFile(@NonNull File file, boolean ignoreClone) throws Exception {
+        return create(file, ignoreClone);
+    }
+
+    @NonNull
+    public static Single<Wiselist> createSingle(@NonNull Wiselist wiselist, boolean ignoreClone) {
+        return createSingle(wiselist.getFile(), ignoreClone);
+    }
+
+    @NonNull
+    public static Single<Wiselist> createSingle(@NonNull File file, boolean ignoreClone) {
+        // Nothing happens until subscription; a parse failure arrives as onError. A wiselist
+        // without a file passes null here.
+        return Single.fromCallable(() -> createFromFile(file, ignoreClone));
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dramemex.services.bases;
+
+/**
+ * Runs onDestroyThread on the worker thread after queued intents.
+ */
+final class ThreadDestroyer implements Runnable {
+    private final BackgroundService service;
+
+    ThreadDestroyer(BackgroundService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        service.onDestroyThread();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dramemex.subtitles;
+
+/**
+ * Empty marker type with no fields or methods.
+ */
+public class Region {
+}

@@ -1,0 +1,43 @@
+package com.raltatia.datacollection.measurements;
+
+import com.raltatia.datacollection.utils.DbField;
+import com.raltatia.datacollection.utils.DbUtils;
+
+public class GeneralDbFields {
+    /**
+     * With NO_SESSION_SUFFIXES, only the NAME column is defined. With any other setting, every
+     * field is defined, still without session suffixes.
+     */
+    public static String getSaveableFieldList(DbUtils.AddSuffixes addSuffixes) {
+        return (addSuffixes == DbUtils.AddSuffixes.NO_SESSION_SUFFIXES) ? DbUtils.buildColumnDefinitions(new DbField[]{SaveableField.NAME}, addSuffixes) : DbUtils.buildColumnDefinitions(SaveableField.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
+    }
+
+    public enum SaveableField implements DbField {
+        NAME(String.class),
+        SESSION_INTERRUPTED(Boolean.class);
+        final int sortOrder;
+        final Class type;
+
+        SaveableField(Class cls) {
+            this.type = cls;
+            // Every field shares this sort order, so the order between them is left to how the
+            // sort handles ties.
+            this.sortOrder = 3000000;
+        }
+
+        @Override
+        public final String getFieldName() {
+            return name();
+        }
+
+        @Override
+        public final Class getFieldType() {
+            return this.type;
+        }
+
+        @Override
+        public final int getSortOrder() {
+            return this.sortOrder;
+        }
+    }
+}

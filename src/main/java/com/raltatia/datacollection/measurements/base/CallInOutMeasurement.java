@@ -1,0 +1,95 @@
+package com.raltatia.datacollection.measurements.base;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.telephony.TelephonyManager;
+
+import com.raltatia.datacollection.RaltaTiaNdcSdk;
+import com.raltatia.datacollection.measurements.AbstractFinishListenable;
+import com.raltatia.datacollection.measurements.MeasurementInstruction;
+import com.raltatia.datacollection.measurements.MeasurementManager;
+import com.raltatia.datacollection.measurements.templates.MultiSimMeasurement;
+import com.raltatia.datacollection.measurements.templates.Saveable;
+import com.raltatia.datacollection.measurements.templates.SingleMeasurement;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Records whether the default telephony manager reports a call in progress or ringing.
+ */
+public class CallInOutMeasurement extends AbstractFinishListenable implements MultiSimMeasurement, SingleMeasurement {
+
+    @NonNull
+    private final Map<TelephonyManager, Saveable> simResults = new HashMap<>();
+
+    @Nullable
+    private TelephonyManager telephonyManager;
+    private CallInOutMeasurementResult result;
+
+    @Nullable
+    private TelephonyManager getTelephonyManager() {
+        if (telephonyManager == null) {
+            telephonyManager = (TelephonyManager) RaltaTiaNdcSdk.context.getSystemService(Context.TELEPHONY_SERVICE);
+        }
+        return telephonyManager;
+    }
+
+    @Override
+    public final void setSimManagers(MeasurementInstruction instruction, @NonNull List<TelephonyManager> telephonyManager) {
+        simResults.clear();
+        for (TelephonyManager manager : telephonyManager) {
+            // Each SIM is mapped to a CellInfoMeasurementResult, not a call result.
+            simResults.put(manager, new CellInfoMeasurementResult(manager));
+        }
+    }
+
+    @Override
+    public final Saveable getResult() {
+        if (result == null && (simResults != null && !simResults.isEmpty())) {
+            // This cast throws ClassCastException when an entry from setSimManagers is used,
+            // because those entries are CellInfoMeasurementResult.
+            result = (CallInOutMeasurementResult) simResults.get(getTelephonyManager());
+        }
+
+        notifyListeners();
+
+        return result;
+    }
+
+    @Override
+    public final int getPriority() {
+        return 0;
+    }
+
+    @Override
+    @NonNull
+    public final MeasurementManager.MeasurementClass getMeasurementClass() {
+        return MeasurementManager.MeasurementClass.CALL_IN_OUT;
+    }
+
+    @Override
+    @NonNull
+    public final Map<TelephonyManager, Saveable> getSimResults() {
+        return simResults;
+    }
+
+    @Override
+    public void perform(MeasurementInstruction instruction) {
+        result = new CallInOutMeasurementResult();
+
+        if (getTelephonyManager() != null) {
+            int callState = getTelephonyManager().getCallState();
+            // Any state other than idle, offhook or ringing leaves inCall null, which later maps
+            // to EMPTY.
+            if (callState == TelephonyManager.CALL_STATE_IDLE) {
+                result.inCall = false;
+            }
+            if (callState == TelephonyManager.CALL_STATE_OFFHOOK || callState == TelephonyManager.CALL_STATE_RINGING) {
+                result.inCall = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.raltatia.datacollection.measurements.base;
+
+import android.hardware.Sensor;
+
+import com.raltatia.datacollection.measurements.MeasurementManager;
+
+/**
+ * Reads Sensor.TYPE_PRESSURE through SensorMeasurement into a PressureMeasurementResult.
+ */
+public class PressureMeasurement extends SensorMeasurement {
+
+    public PressureMeasurement() {
+        super(new PressureMeasurementResult());
+    }
+
+    @Override
+    final int getSensorType() {
+        return Sensor.TYPE_PRESSURE;
+    }
+
+    @Override
+    public final int getDelay() {
+        return 1000;
+    }
+
+    @Override
+    public final MeasurementManager.MeasurementClass getMeasurementClass() {
+        return MeasurementManager.MeasurementClass.PRESSURE;
+    }
+
+}

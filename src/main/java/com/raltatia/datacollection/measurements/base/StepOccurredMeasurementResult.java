@@ -1,0 +1,123 @@
+package com.raltatia.datacollection.measurements.base;
+
+import android.content.ContentValues;
+import android.support.annotation.NonNull;
+
+import com.raltatia.datacollection.measurements.MeasurementManager;
+import com.raltatia.datacollection.measurements.templates.Saveable;
+import com.raltatia.datacollection.measurements.templates.SessionSaveable;
+import com.raltatia.datacollection.schedules.ScheduleManager;
+import com.raltatia.datacollection.utils.DbField;
+import com.raltatia.datacollection.utils.DbUtils;
+
+import java.util.List;
+
+/**
+ * Process-wide singleton shared by every step measurement, so all readers see the same step flag
+ * and duration.
+ */
+public class StepOccurredMeasurementResult implements MeasurementDuration, Saveable, SessionSaveable {
+  private static StepOccurredMeasurementResult instance = null;
+  private boolean stepOccurred;
+  private long stepDetectDuration;
+
+  private Object getFieldValue(DbField dbField) {
+    switch ((SaveableField) dbField) {
+      case STEP_OCC:
+        return this.stepOccurred;
+
+      case STEP_DETECT_DUR:
+        return this.stepDetectDuration;
+    }
+
+    return null;
+  }
+
+  public static String getColumnNames(DbUtils.AddSuffixes suffixForHistoryTable) {
+    return DbUtils.getColumnNames(SaveableField.values(), suffixForHistoryTable);
+  }
+
+  @NonNull
+  public static List<String> getColumnNamesForRange(int version, int columnRangeMode, String fallbackType, DbUtils.AddSuffixes suffixForHistoryTable) {
+    return DbUtils.getColumnNamesForRange(version, columnRangeMode, fallbackType, SaveableField.values(), suffixForHistoryTable);
+  }
+
+  /**
+   * Lazy creation is not synchronised, so two threads calling this at the same time could each
+   * create an instance.
+   */
+  public static StepOccurredMeasurementResult getInstance() {
+    if (instance == null) instance = new StepOccurredMeasurementResult();
+
+    return instance;
+  }
+
+  @NonNull
+  @Override
+  public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
+    DbField[] fields = SaveableField.values();
+
+    for (DbField field : fields) {
+      Object fieldValue = getFieldValue(field);
+      DbUtils.putValue(contentValues, field.getFieldName(), fieldValue);
+    }
+
+    return contentValues;
+  }
+
+  @NonNull
+  @Override
+  public final ContentValues toSessionContentValues(@NonNull final ContentValues contentValues, @NonNull final MeasurementManager.SessionPoint sessionPoint) {
+    DbField[] fields = SaveableField.values();
+
+    for (DbField field : fields) {
+      Object fieldValue = getFieldValue(field);
+      // The session point value is appended to each column name, giving a separate set of columns
+      // for each session point.
+      DbUtils.putValue(contentValues, field.getFieldName() + sessionPoint.value, fieldValue);
+    }
+
+    return contentValues;
+  }
+
+  @NonNull
+  @Override
+  public final ScheduleManager.Event getSchedulerEvent() {
+    return ScheduleManager.Event.EMPTY;
+  }
+
+  @Override
+  public final void resetStepDetectDuration() {
+    // Sets the duration to 2000, the same value as StepOccurredMeasurement.getInterval().
+    this.stepDetectDuration = 2000;
+  }
+
+  public enum SaveableField implements DbField {
+    STEP_OCC(Boolean.class),
+    STEP_DETECT_DUR(Long.class);
+
+    final Class fieldClass;
+
+    final int version;
+
+    SaveableField(Class fieldClass) {
+      this.fieldClass = fieldClass;
+      this.version = 3000000;
+    }
+
+    @Override
+    public final String getFieldName() {
+      return this.name();
+    }
+
+    @Override
+    public final Class getFieldClass() {
+      return this.fieldClass;
+    }
+
+    @Override
+    public final int getVersion() {
+      return this.version;
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package com.raltatia.datacollection.measurements.base;
+
+import android.support.annotation.NonNull;
+
+import com.raltatia.datacollection.utils.DbField;
+import com.raltatia.datacollection.utils.DbUtils;
+
+import java.util.List;
+
+/**
+ * Stores the sensor value and its accuracy from SensorMeasurementResult under the TEMPERATURE
+ * columns.
+ */
+@SuppressWarnings("MagicNumber")
+public class TemperatureMeasurementResult extends SensorMeasurementResult {
+  public static String getFieldNames(DbUtils.AddSuffixes addSuffixes) {
+    DbField[] values = TemperatureDbField.values();
+    return DbUtils.getFieldNames(values, addSuffixes);
+  }
+
+  @NonNull
+  public static List<String> getFieldNames(
+      int sessionSeq, int version, String lookBackCountBaseColumnName,
+      DbUtils.AddSuffixes addSuffixes) {
+    DbField[] values = TemperatureDbField.values();
+    return DbUtils.getFieldNameList(sessionSeq, version, lookBackCountBaseColumnName, values,
+        addSuffixes);
+  }
+
+  @NonNull
+  @Override
+  final DbField[] getFields() {
+    return TemperatureDbField.values();
+  }
+
+  @Override
+  final Object getFieldValue(DbField dbField) {
+    // Casting a field from another enum here throws ClassCastException. Unmatched constants return
+    // null.
+    switch ((TemperatureDbField) dbField) {
+      case TEMPERATURE:
+        return value;
+      case TEMPERATURE_ACC:
+        return accuracy;
+    }
+    return null;
+  }
+
+  /**
+   * Column names come from the constant names. Every field shares the same minVersion, 3000000.
+   */
+  public enum TemperatureDbField implements DbField {
+    TEMPERATURE(Float.class), TEMPERATURE_ACC(Integer.class);
+    final Class valueType;
+    final int minVersion;
+
+    TemperatureDbField(Class valueType) {
+      this.valueType = valueType;
+      this.minVersion = 3000000;
+    }
+
+    @Override
+    public final String getColumnName() {
+      return name();
+    }
+
+    @Override
+    public final Class getValueType() {
+      return valueType;
+    }
+
+    @Override
+    public final int getMinVersion() {
+      return minVersion;
+    }
+  }
+}

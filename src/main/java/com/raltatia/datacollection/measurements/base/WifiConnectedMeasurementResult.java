@@ -1,0 +1,110 @@
+package com.raltatia.datacollection.measurements.base;
+
+import android.content.ContentValues;
+import android.net.ConnectivityManager;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.raltatia.datacollection.measurements.MeasurementManager;
+import com.raltatia.datacollection.measurements.templates.Saveable;
+import com.raltatia.datacollection.measurements.templates.SessionSaveable;
+import com.raltatia.datacollection.schedules.ScheduleManager;
+import com.raltatia.datacollection.utils.DbField;
+import com.raltatia.datacollection.utils.DbUtils;
+
+import java.util.List;
+
+/**
+ * connected is derived from connectionType and only drives the schedule event; it is not saved as
+ * a column.
+ */
+public class WifiConnectedMeasurementResult implements Saveable, SessionSaveable {
+  public Integer connectionType = -1;
+  public Boolean connected;
+
+  @Nullable
+  private Object getFieldValue(DbField dbField) {
+    if (dbField == SaveableField.NETWORK_CONNECTION_TYPE) {
+      return connectionType;
+    }
+    return null;
+  }
+
+  @NonNull
+  @Override
+  public final ScheduleManager.Event getEvent() {
+    // Null means setConnectionType was never called, so no WiFi event is raised.
+    if (connected == null) {
+      return ScheduleManager.Event.EMPTY;
+    } else if (connected) {
+      return ScheduleManager.Event.WIFI_CONNECTED;
+    }
+    return ScheduleManager.Event.WIFI_DISCONNECTED;
+  }
+
+  @NonNull
+  @Override
+  public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
+    for (DbField dbField : SaveableField.values()) {
+      DbUtils.putValue(contentValues, dbField.getColumnName(), getFieldValue(dbField));
+    }
+    return contentValues;
+  }
+
+  @NonNull
+  @Override
+  public final ContentValues toContentValues(@NonNull ContentValues contentValues,
+      @NonNull MeasurementManager.SessionPoint sessionPoint) {
+    for (DbField dbField : SaveableField.values()) {
+      DbUtils.putValue(
+          contentValues,
+          dbField.getColumnName() + sessionPoint.value,
+          getFieldValue(dbField));
+    }
+    return contentValues;
+  }
+
+  public enum SaveableField implements DbField {
+    NETWORK_CONNECTION_TYPE(Integer.class);
+    final Class valueType;
+    final int minVersion;
+
+    SaveableField(Class valueType) {
+      this.valueType = valueType;
+      this.minVersion = 3000000;
+    }
+
+    @Override
+    public final String getColumnName() {
+      return name();
+    }
+
+    @Override
+    public final Class getValueType() {
+      return valueType;
+    }
+
+    @Override
+    public final int getMinVersion() {
+      return minVersion;
+    }
+  }
+
+  public static String getFieldNames(DbUtils.AddSuffixes addSuffixes) {
+    return DbUtils.getFieldNames(SaveableField.values(), addSuffixes);
+  }
+
+  @NonNull
+  public static List<String> getFieldNames(
+      int sessionSeq, int version,
+      String lookBackCountBaseColumnName, DbUtils.AddSuffixes addSuffixes) {
+    return DbUtils.getFieldNameList(sessionSeq, version, lookBackCountBaseColumnName,
+        SaveableField.values(), addSuffixes);
+  }
+
+  public final void setConnectionType(int connType) {
+    connectionType = connType;
+    // Only TYPE_WIFI counts as connected; -1 and every other type count as disconnected.
+    connected = connectionType == ConnectivityManager.TYPE_WIFI;
+  }
+}

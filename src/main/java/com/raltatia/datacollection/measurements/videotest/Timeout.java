@@ -1,0 +1,7 @@
+package com.raltatia.datacollection.measurements.videotest;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Timeout {
+}

@@ -1,0 +1,37 @@
+package com.raltatia.datacollection.schedules;
+
+import android.support.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A TimeBasedSchedule is a schedule constructed from an event and a period, to which trigger
+ * events can be added.
+ */
+public class TimeBasedSchedule extends Schedule
+{
+    /**
+     * Public and mutable. addTriggerEvent appends to it and keeps duplicates and nulls.
+     */
+    @NonNull
+    public final List<ScheduleManager.Event> triggerEvents = new ArrayList<>();
+    public final long period;
+    public final ScheduleManager.Event event;
+
+    /**
+     * Event and period are stored as given, with no checks.
+     */
+    public TimeBasedSchedule(ScheduleManager.Event event, long period)
+    {
+        this.period = period;
+        this.event = event;
+    }
+
+    @NonNull
+    public final TimeBasedSchedule addTriggerEvent(ScheduleManager.Event event)
+    {
+        triggerEvents.add(event);
+        return this;
+    }
+}

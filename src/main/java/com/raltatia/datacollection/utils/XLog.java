@@ -1,0 +1,9 @@
+package com.raltatia.datacollection.utils;
+
+/**
+ * The logging flag starts as false.
+ */
+public class XLog {
+    private static boolean loggingEnabled;
+
+}

@@ -1,0 +1,78 @@
+package com.telratro.vihosts.regex;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.annimon.stream.Stream;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Regex {
+
+    public static boolean exists(@NonNull Pattern pattern, @NonNull String url) {
+        Matcher matcher = pattern.matcher(url);
+        return matcher.find();
+    }
+
+    /**
+     * The pattern is a format string filled with args before compiling, so literal % in it must be
+     * escaped.
+     */
+    @NonNull
+    public static Matcher findFirst(@NonNull String url, @NonNull String pattern, int flags, Object... args) throws Exception {
+        return findFirst(Pattern.compile(String.format(pattern, args), flags), url);
+    }
+
+    /**
+     * Tries the patterns in order and returns the first one that finds a match; throws when none
+     * match.
+     */
+    @NonNull
+    public static Matcher findFirst(@NonNull String url, @NonNull Pattern... patterns) throws Exception {
+        Matcher match = findFirstOrNull(url, patterns);
+
+        if (match == null) {
+            throw new Exception();
+        }
+
+        return match;
+    }
+
+    @NonNull
+    public static Matcher findFirst(@NonNull Pattern pattern, @NonNull String url) throws Exception {
+        Matcher matcher = pattern.matcher(url);
+
+        if (!matcher.find()) {
+            throw new Exception();
+        }
+
+        return matcher;
+    }
+
+    /**
+     * Each matcher has already had find() called, so its groups are ready to read.
+     */
+    @Nullable
+    public static Matcher findFirstOrNull(@NonNull String url, @NonNull Pattern... patterns) {
+        return Stream.of(patterns)
+                .map(pattern -> pattern.matcher(url))
+                .filter(Matcher::find)
+                .findFirst()
+                .orElse(null);
+    }
+
+    /**
+     * Uses matches(), requiring the whole string to match, unlike the find based methods above.
+     */
+    public static boolean matches(@NonNull String url, @NonNull Pattern... patterns) {
+        return Stream.of(patterns)
+                .map(pattern -> pattern.matcher(url))
+                .anyMatch(Matcher::matches);
+    }
+
+    public static boolean matches(@NonNull Pattern pattern, @NonNull String url) {
+        Matcher matcher = pattern.matcher(url);
+        return matcher.matches();
+    }
+}

@@ -1,0 +1,30 @@
+package io.vallelin.gdprutils;
+
+import android.util.Base64;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.vallelin.common.XT;
+import io.vallelin.shared.EncEventBody;
+
+public class GdprEventBody {
+    private String data;
+    public GdprEventBody(String body) {
+        // Base64.DEFAULT inserts line breaks into long output, and body.getBytes() uses the
+        // platform default charset.
+        String bodyEncoded = Base64.encodeToString(body.getBytes(), Base64.DEFAULT);
+        this.data = bodyEncoded;
+    }
+
+    public String getAsJsonString(){
+        try {
+            Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+            return gson.toJson(this, EncEventBody.class);
+        }
+        catch (Throwable t) {
+            XT.w(t);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package st.lowlevel.jni.pipe;
+
+public final class R {
+}
