@@ -128,7 +128,7 @@ public class Wiselist extends IWiselist {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        PaperParcelWiselist.writeToParcel(this, dest, flags);
+        PaperParcelWiselist.writeWiselist(this, dest, flags);
     }
 
 }

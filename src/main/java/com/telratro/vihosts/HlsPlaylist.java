@@ -15,6 +15,8 @@ import com.dramemex.utils.URLUtils;
 
 import java.util.List;
 
+import okhttp3.Response;
+
 /**
  * Host that reads an M3U playlist and turns each entry into a media item.
  */
@@ -54,7 +56,7 @@ public class HlsPlaylist extends BaseWebClientHost {
     @NonNull
     @Override
     public HostResult onLoadMedia(@NonNull String url, String referer) throws Exception {
-        String response = mClient.getForResponse(url);
+        Response response = mClient.getForResponse(url);
         // The null argument is passed straight to getEntries; the playlist may be empty, giving an
         // empty result.
         List<M3UEntry> entries = M3UFactory.create(response, true).getEntries(null);

@@ -61,7 +61,7 @@ public class FilmOnTV extends BaseWebClientHost {
         JSONArray jsonArray = childJson.getJSONArray("streams");
         // Streams that lack "url" or "quality" are dropped through safe plus withoutNulls, so one
         // bad entry does not fail the whole result.
-        Stream.of(new JSONIterator(jsonArray))
+        Stream.of(new JSONIterator<JSONObject>(jsonArray))
                 .map(Function.Util.safe(object -> parseStream(url, object)))
                 .withoutNulls()
                 .forEach(result::add);

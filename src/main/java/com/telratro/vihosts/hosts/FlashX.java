@@ -88,7 +88,7 @@ public class FlashX extends BaseWebClientHost {
         Matcher m = Regex.findFirst(Patterns.updateSrcPattern, updateSrc);
         JSONArray jsonArray = new JSONArray(m.group(1));
         // Entries without "src" are dropped rather than failing the whole result.
-        List<Vimedia> result = Stream.of(new JSONIterator(jsonArray))
+        List<Vimedia> result = Stream.of(new JSONIterator<JSONObject>(jsonArray))
                 .map(Function.Util.safe(object -> parseSource(referer2, object)))
                 .withoutNulls()
                 .toList();

@@ -67,7 +67,7 @@ public class Mp4upload extends BaseWebClientHost {
         final JSONArray sources = new JSONArray(matcher.group(1));
         // A source without "src" makes parseSource throw. The safe wrapper turns that into null
         // and withoutNulls drops it, so one bad entry never fails the whole result.
-        final List<Vimedia> medias = Stream.of(new JSONIterator(sources))
+        final List<Vimedia> medias = Stream.of(new JSONIterator<JSONObject>(sources))
                 .map(Function.Util.safe(source -> parseSource(url, source)))
                 .withoutNulls()
                 .toList();

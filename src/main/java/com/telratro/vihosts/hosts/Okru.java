@@ -47,7 +47,7 @@ public class Okru extends BaseWebClientHost {
         // Each video without "url" is dropped on its own. A missing "name" becomes "" via
         // optString.
         final JSONArray videos = object.getJSONArray("videos");
-        final List<Vimedia> medias = Stream.of(new JSONIterator(videos))
+        final List<Vimedia> medias = Stream.of(new JSONIterator<JSONObject>(videos))
                 .map(Function.Util.safe(video -> parseVideo(video)))
                 .withoutNulls()
                 .toList();

@@ -77,7 +77,7 @@ public class Vidlox extends BaseWebClientHost {
         String json = sourcesMatcher.group(1);
 
         JSONArray sources = new JSONArray(json);
-        List<Vimedia> videos = Stream.of(new JSONIterator(sources))
+        List<Vimedia> videos = Stream.of(new JSONIterator<String>(sources))
                 .map(source -> createMedia(url, source))
                 .toList();
 

@@ -55,7 +55,7 @@ public abstract class BaseMovpodHost extends BaseWebClientHost {
         final JSONArray sources = Json.parseArray(matcher.group(1));
         // A source that throws in createMedia, e.g. one without "src", becomes null and is
         // dropped, so a single bad entry does not fail the whole result.
-        final List<Vimedia> mediaList = Stream.of(new JSONIterator(sources))
+        final List<Vimedia> mediaList = Stream.of(new JSONIterator<JSONObject>(sources))
                 .map(Function.Util.safe(source -> createMedia(url, source)))
                 .withoutNulls()
                 .toList()

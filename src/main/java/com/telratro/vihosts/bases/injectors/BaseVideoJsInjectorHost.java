@@ -45,7 +45,7 @@ public abstract class BaseVideoJsInjectorHost extends BaseInjectorHost {
 
             // Function.Util.safe turns a source that fails to parse into null, so it is dropped
             // instead of aborting the list. A result can therefore be empty.
-            final List<Vimedia> medias = Stream.of(new JSONIterator(json))
+            final List<Vimedia> medias = Stream.of(new JSONIterator<JSONObject>(json))
                     .map(Function.Util.safe(source -> getMediaFromSource(url, source)))
                     .withoutNulls()
                     .toList();

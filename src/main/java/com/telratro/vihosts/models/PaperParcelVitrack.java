@@ -13,7 +13,7 @@ import paperparcel.internal.Utils;
  * Parcel codec for Vitrack; the read and write sequence is label, type, url and both sides must
  * stay in that order.
  */
-final class VitrackPaperParcel {
+final class PaperParcelVitrack {
   static final TypeAdapter<Vitrack.Type> vitrackTypeAdapter = new EnumAdapter<Vitrack.Type>(Vitrack.Type.class);
 
   @NonNull
@@ -45,7 +45,7 @@ final class VitrackPaperParcel {
     return new Vitrack[size];
   }
 
-  static void writeVitrackToParcel(@NonNull Vitrack vitrack, @NonNull Parcel parcel,
+  static void writeToParcel(@NonNull Vitrack vitrack, @NonNull Parcel parcel,
       int flags) {
     StaticAdapters.STRING_ADAPTER.writeToParcel(vitrack.label, parcel, flags);
     Utils.writeNullable(vitrack.type, parcel, flags, vitrackTypeAdapter);

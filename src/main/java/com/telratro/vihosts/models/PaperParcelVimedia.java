@@ -15,9 +15,9 @@ import paperparcel.internal.Utils;
 
 /**
  * Parcel codec for Vimedia: readVimedia must consume fields in exactly the order
- * writeVimediaToParcel writes them, or every later field is read from the wrong bytes.
+ * writeToParcel writes them, or every later field is read from the wrong bytes.
  */
-final class VimediaPaperParcel {
+final class PaperParcelVimedia {
   static final TypeAdapter<Viheaders> headersAdapter = new ViheadersAdapter();
 
   static final TypeAdapter<VitrackList> tracksAdapter = new VitrackListAdapter();
@@ -43,7 +43,7 @@ final class VimediaPaperParcel {
 
   /**
    * Order is headers, tracks, parameters, filename, link, name, type, url, vr; keep it in step
-   * with writeVimediaToParcel.
+   * with writeToParcel.
    */
   static Vimedia readVimedia(Parcel parcel) {
     Viheaders headers = Utils.readNullable(parcel, headersAdapter);
@@ -79,7 +79,7 @@ final class VimediaPaperParcel {
    * wrappers and string adapters differ in encoding, so a field must use the same one on both
    * sides.
    */
-  static void writeVimediaToParcel(@NonNull Vimedia vimedia, @NonNull Parcel parcel,
+  static void writeToParcel(@NonNull Vimedia vimedia, @NonNull Parcel parcel,
       int flags) {
     Utils.writeNullable(vimedia.headers, parcel, flags, headersAdapter);
     Utils.writeNullable(vimedia.tracks, parcel, flags, tracksAdapter);

@@ -1,4 +1,4 @@
-package st.lowlevel.consent.utils;
+package com.telratro.vihosts.utils;
 
 import android.support.annotation.NonNull;
 
@@ -10,10 +10,11 @@ public class Callable {
      * @param defaultValue The default value to return in case of an exception
      * @return The value returned by the callable
      */
-    public static <T> T call(@NonNull java.util.concurrent.Callable<T> callable, T defaultValue) {
+    @SuppressWarnings("unchecked")
+    public static <T> T call(@NonNull java.util.concurrent.Callable callable, T defaultValue) {
         // Any exception, including a checked one, yields the default instead of propagating.
         try {
-            return callable.call();
+            return (T) callable.call();
         } catch (Exception ignored) {
             // Ignore
         }
