@@ -4,7 +4,7 @@ import com.annimon.stream.function.Predicate;
 
 import st.lowlevel.consent.models.ConsentItem;
 
-final class KeyPredicate implements Predicate {
+final class KeyPredicate implements Predicate<ConsentItem> {
     private final String key;
 
     KeyPredicate(String key) {
@@ -12,7 +12,7 @@ final class KeyPredicate implements Predicate {
     }
 
     @Override
-    public boolean test(Object value) {
-        return ConsentItems.hasKey(key, (ConsentItem) value);
+    public boolean test(ConsentItem value) {
+        return ConsentItems.hasKey(key, value);
     }
 }

@@ -33,8 +33,7 @@ public final class ShareDialogBuilder {
     if (!args.containsKey("lists")) {
       throw new IllegalStateException("required argument lists is not set");
     }
-    // The unchecked cast relies on the builder having stored only Wiselist items.
-    f.lists = (ArrayList<Wiselist>) args.getParcelableArrayList("lists");
+    f.lists = args.getParcelableArrayList("lists");
   }
 
   @NonNull public static ShareDialog newShareDialog(@NonNull ArrayList<Wiselist> lists) {

@@ -22,7 +22,7 @@ public final class PlaybackStateCursor extends Cursor<PlaybackState>
         }
     }
 
-    private static final PlaybackState_.PlaybackStateIdGetter idGetter = PlaybackState_.idGetter;
+    private static final PlaybackState_.PlaybackStateIdGetter idGetter = PlaybackState_.__ID_GETTER;
 
     private static final int __ID_position = PlaybackState_.position.id;
     private static final int __ID_URL = PlaybackState_.url.id;
@@ -35,7 +35,7 @@ public final class PlaybackStateCursor extends Cursor<PlaybackState>
     @Override
     public final long getId(PlaybackState entity)
     {
-        return idGetter.idOf(entity);
+        return idGetter.getId(entity);
     }
 
     /**

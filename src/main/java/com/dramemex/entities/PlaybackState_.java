@@ -12,7 +12,7 @@ public final class PlaybackState_ implements EntityInfo<PlaybackState>
     public static final int __ENTITY_ID = 3;
     public static final String __ENTITY_NAME = "PlaybackState";
     public static final Class<PlaybackState> __ENTITY_CLASS = PlaybackState.class;
-    public static final CursorFactory<PlaybackState> __CURSOR_FACTORY = new PlaybackStateCursor.Factory();
+    public static final CursorFactory<PlaybackState> __CURSOR_FACTORY = new PlaybackStateCursor.PlaybackStateCursorFactory();
     @Internal
     static final PlaybackStateIdGetter __ID_GETTER = new PlaybackStateIdGetter();
     public final static PlaybackState_ __INSTANCE = new PlaybackState_();

@@ -20,7 +20,7 @@ public class BookmarkManager {
     private static final Box<Bookmark> box = BoxManager.getFor(Bookmark.class);
 
     public static void add(@NonNull String title, @NonNull String url){
-        box.put(new Bookmark(title, url));
+        box.put(new Bookmark(url, title));
     }
 
     public static void clear() {

@@ -7,10 +7,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 import com.dramemex.models.Wiselist;
-import com.dramemex.models.Wisetype;
 import com.dramemex.models.factories.WiseExclusionStrategy;
 import com.dramemex.parsers.interfaces.IParser;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -49,9 +49,13 @@ public class W3UParser implements IParser {
     @NonNull
     @Override
     public Wiselist create(@NonNull File file, @NonNull InputStream data, boolean database) throws Exception {
-        // Compressed variants are decided by the file, not by the stream contents; a plain stream
-        // taken as compressed fails when reading.
-        InputStream input = Wisetype.isGzip(file) ? new GZIPInputStream(data) : data;
+        // Compressed variants are told by the gzip magic bytes at the start of the stream, since
+        // the file may not be written yet when an import parses it.
+        InputStream input = new BufferedInputStream(data);
+        input.mark(2);
+        boolean gzip = input.read() == 0x1f && input.read() == 0x8b;
+        input.reset();
+        input = gzip ? new GZIPInputStream(input) : input;
         // The reader uses the platform default charset.
         return readWiselist(file, new InputStreamReader(input), database);
     }

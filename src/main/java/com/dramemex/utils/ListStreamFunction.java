@@ -3,20 +3,20 @@ package com.dramemex.utils;
 import com.annimon.stream.Stream;
 import com.annimon.stream.function.Function;
 
-import java.util.ArrayList;
+import java.net.InetAddress;
+import java.util.List;
 
 /**
  * Turns each list into a stream so nested lists can be flattened with flatMap.
  */
-final class ListStreamFunction implements Function<ArrayList, Stream> {
-	@SuppressWarnings("unchecked")
-	static final Function<ArrayList, Stream> instance = new ListStreamFunction();
+final class ListStreamFunction implements Function<List<InetAddress>, Stream<InetAddress>> {
+	static final Function<List<InetAddress>, Stream<InetAddress>> instance = new ListStreamFunction();
 
 	private ListStreamFunction() {
 	}
 
 	@Override
-	public Stream apply(ArrayList list) {
+	public Stream<InetAddress> apply(List<InetAddress> list) {
 		return Stream.of(list);
 	}
 }

@@ -3,6 +3,8 @@ package com.dramemex.utils;
 import android.support.annotation.NonNull;
 import android.view.Menu;
 
+import com.telratro.vihosts.utils.Reflection;
+
 public class MenuUtils {
     /**
      * Uses reflection because setOptionalIconsVisible is not public on Menu. Any failure, such as

@@ -10,7 +10,7 @@ import com.telratro.vihosts.models.Vimedia;
 import com.dramemex.actions.bases.BaseMediaAction;
 import com.dramemex.common.R;
 import com.dramemex.models.interfaces.IMedia;
-import com.dramemex.utils.Reflection;
+import com.telratro.vihosts.utils.Reflection;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,14 +4,12 @@ import com.f2prateek.dart.Dart;
 import com.dramemex.models.Wiselist;
 
 public class BaseListActivity$$ExtraInjector {
-  public static void inject(Dart.Finder finder, BaseListActivity target, Object source) {
+  public static void inject(final Dart.Finder finder, final BaseListActivity target, Object source) {
     Object object;
     object = finder.getExtra(source, "list");
-    // A missing extra fails here. A value that is not a Wiselist fails at the cast below with
-    // ClassCastException.
     if (object == null) {
       throw new IllegalStateException("Required extra with key 'list' for field 'mList' was not found. If this extra is optional add '@Nullable' annotation.");
     }
-    target.mList = (Wiselist)object;
+    target.mList = (Wiselist) (object);
   }
 }

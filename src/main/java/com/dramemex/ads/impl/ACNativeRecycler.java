@@ -59,9 +59,9 @@ public class ACNativeRecycler extends NativeAdapter<NativeAdRecyclerViewAdapter>
         }
 
         final Class recyclerClass = recyclerAdapter.getClass();
-        // Relies on the field name "f" in the SDK class; a different SDK build can make this throw
-        // NoSuchFieldException.
-        final Field bindingField = recyclerClass.getDeclaredField("f");
+        // Relies on the field name "binding" in the SDK class; a different SDK build can make this
+        // throw NoSuchFieldException.
+        final Field bindingField = recyclerClass.getDeclaredField("binding");
         bindingField.setAccessible(true);
 
         bindingField.set(recyclerAdapter, viewBinding);

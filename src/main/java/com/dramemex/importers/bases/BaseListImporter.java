@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.dramemex.models.Wiselists;
 import com.dramemex.models.Wisetype;
-import com.dramemex.storage.FileUtils;
 import com.dramemex.storage.Storage;
 
 import io.reactivex.Single;
@@ -84,7 +83,7 @@ public abstract class BaseListImporter extends ContextWrapper {
 
     /**
      * Builds a name not yet in storage, e.g. "list.m3u", then "list 2.m3u", "list 3.m3u" until
-     * FileUtils.exists is false.
+     * no such file is in storage.
      */
     @NonNull
     protected String getFilenameFromFile(@NonNull File file) {
@@ -103,7 +102,7 @@ public abstract class BaseListImporter extends ContextWrapper {
             filename, extension);
 
         // Check if there is a duplicated file
-        while (FileUtils.exists(target)) {
+        while (Storage.getFile(target).exists()) {
             target = String.format("%s %s.%s", filename, i, extension);
             i++;
         }

@@ -1,0 +1,9 @@
+package com.dramemex.fragments.interfaces;
+
+public interface OnBackPressedListener {
+
+    /**
+     * @return true when the press was handled.
+     */
+    boolean onBackPressed();
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Fabric's Kit, the base of the kits handed to Fabric.with (not served).
+ */
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
