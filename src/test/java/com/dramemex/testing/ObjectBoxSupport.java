@@ -1,0 +1,29 @@
+package com.dramemex.testing;
+
+import static org.junit.Assume.assumeTrue;
+
+/**
+ * The app's Application opens ObjectBox stores at start; its native library is served for x86-64
+ * Linux only. Tests that start the app are skipped, with this reason, where it can't load.
+ */
+public final class ObjectBoxSupport {
+
+    private ObjectBoxSupport() {
+    }
+
+    public static void assumeLoads() {
+        boolean loads;
+        try {
+            io.objectbox.internal.NativeLibraryLoader.ensureLoaded();
+            loads = true;
+        } catch (Throwable e) {
+            loads = false;
+        }
+        String reason = "ObjectBox's native library does not load on " + System.getProperty("os.arch")
+                + ": the app's start opens its stores, so this is skipped";
+        if (!loads) {
+            System.out.println(reason);
+        }
+        assumeTrue(reason, loads);
+    }
+}
