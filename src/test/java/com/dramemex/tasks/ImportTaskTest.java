@@ -16,6 +16,7 @@ import com.dramemex.http.OkHttp;
 import com.dramemex.models.Wiselist;
 import com.dramemex.models.Wiselists;
 import com.dramemex.models.enums.ImportError;
+import com.dramemex.models.factories.WiselistFactory;
 import com.dramemex.storage.Storage;
 import com.dramemex.tasks.bases.BaseImportTask;
 import com.dramemex.testing.NoStoreApplication;
@@ -156,5 +157,26 @@ public class ImportTaskTest {
 
         assertNotNull(imported);
         assertArrayEquals(new String[]{"sports 2.m3u", "sports.m3u"}, stored());
+    }
+
+    @Test
+    public void syncReplacesTheListWithItsUrlsContent() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(W3U.replace("Movies", "Movies updated")));
+        server.start();
+        try {
+            File file = Storage.getFile("movies.w3u");
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(W3U.replace("{", "{\"url\":\"" + server.url("/movies.w3u") + "\",").getBytes(StandardCharsets.UTF_8));
+            }
+            Wiselist list = WiselistFactory.create(file, true);
+
+            run(new SyncTask(activity, list), Uri.parse(list.url));
+        } finally {
+            server.shutdown();
+        }
+
+        assertArrayEquals(new String[]{"movies.w3u"}, stored());
+        assertEquals("Movies updated", WiselistFactory.create(Storage.getFile("movies.w3u"), true).name);
     }
 }

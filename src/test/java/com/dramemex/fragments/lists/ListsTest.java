@@ -33,8 +33,10 @@ import com.dramemex.models.Wiselist;
 import com.dramemex.models.factories.WiselistFactory;
 import com.dramemex.services.AudioService;
 import com.dramemex.storage.Storage;
+import com.dramemex.utils.ShareUtils;
 import com.dramemex.testing.NoStoreApplication;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -152,6 +155,22 @@ public class ListsTest {
         DeleteDialog.showDialog(activity, WiselistFactory.create(renamed, false));
         ((MaterialDialog) dialog(activity).getDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(renamed.exists());
+    }
+
+    @Test
+    public void sharingAListFileHandsOutAContentUri() throws Exception {
+        Wiselist list = WiselistFactory.create(store("tv.m3u", M3U), false);
+
+        Intent chooser = ShareUtils.getIntent(RuntimeEnvironment.getApplication(), list);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.dramemex.fileprovider", uri.getAuthority());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertEquals(M3U, IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
     }
 
     private static DialogFragment dialog(FragmentActivity activity) {
