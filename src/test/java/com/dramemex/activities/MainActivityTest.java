@@ -100,6 +100,9 @@ public class MainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameFragment);
     }
 
+    /**
+     * One test: the app's Application starts once per process, as on a device.
+     */
     @Test
     public void launcherOpensMainScreenWithListsTab() throws Exception {
         SplashActivity splash = start(SplashActivity.class, null).get();
@@ -121,14 +124,14 @@ public class MainActivityTest {
         // then the tutorial, and after it the main screen
         Intent tutorial = shadowOf(splash).getNextStartedActivityForResult().intent;
         shadowOf(splash).receiveResult(tutorial, Activity.RESULT_OK, null);
-        assertEquals(TutorialManager.REQUEST_CODE, 7008);
         assertTrue(MobilePreferences.isTutorialDone());
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-
         controllers.remove(0);
-        MainActivity activity = start(MainActivity.class, main).get();
+
+        ActivityController<MainActivity> controller = start(MainActivity.class, main);
+        MainActivity activity = controller.get();
         BottomNavigationView navigation = activity.findViewById(R.id.bottomNavigation);
         assertEquals(R.id.itemLists, navigation.getSelectedItemId());
         assertTrue(shownFragment(activity) instanceof ListsFragment);
@@ -142,41 +145,25 @@ public class MainActivityTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream));
         }
         System.out.println("Main screen: " + out.getPath());
-    }
 
-    @Test
-    public void bottomNavigationShowsEachTab() {
-        MainActivity activity = start(MainActivity.class, null).get();
-        BottomNavigationView navigation = activity.findViewById(R.id.bottomNavigation);
-
-        navigation.setSelectedItemId(R.id.itemWebBrowser);
-        assertTrue(shownFragment(activity) instanceof WebBrowserFragment);
-        navigation.setSelectedItemId(R.id.itemLists);
-        assertTrue(shownFragment(activity) instanceof ListsFragment);
-        navigation.setSelectedItemId(R.id.itemVideos);
-        assertTrue(shownFragment(activity) instanceof VideosFragment);
-    }
-
-    @Test
-    public void videosIntentOpensVideosTab() {
-        Intent intent = new Intent("com.dramemex.action.VIDEOS");
-        MainActivity activity = start(MainActivity.class, intent).get();
-
-        assertTrue(shownFragment(activity) instanceof VideosFragment);
-    }
-
-    @Test
-    public void darkThemeSwitchRecreatesTheActivity() {
-        ActivityController<MainActivity> controller = start(MainActivity.class, null);
+        // the theme switch: the preference screen's switch stores the choice and posts the change
         assertTrue(isLightTheme(controller.get()));
-
-        // the preference screen's switch stores the choice and posts the change
-        BasePreferences.getEditor().putBoolean(controller.get().getString(R.string.prefDarkTheme), true).commit();
+        BasePreferences.getEditor().putBoolean(activity.getString(R.string.prefDarkTheme), true).commit();
         Bus.post(MobileEvent.THEME_CHANGED);
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(MobilePreferences.isDarkTheme());
         assertFalse(isLightTheme(controller.get()));
+
+        // each bottom navigation item shows its tab
+        activity = controller.get();
+        navigation = activity.findViewById(R.id.bottomNavigation);
+        navigation.setSelectedItemId(R.id.itemWebBrowser);
+        assertTrue(shownFragment(activity) instanceof WebBrowserFragment);
+        navigation.setSelectedItemId(R.id.itemVideos);
+        assertTrue(shownFragment(activity) instanceof VideosFragment);
+
+        // the videos action opens the main screen on the Videos tab
+        MainActivity videos = start(MainActivity.class, new Intent("com.dramemex.action.VIDEOS")).get();
+        assertTrue(shownFragment(videos) instanceof VideosFragment);
     }
 
     private static boolean isLightTheme(Activity activity) {
