@@ -2,9 +2,9 @@ package com.dramemex.utils;
 
 import android.support.annotation.Nullable;
 
+import com.telratro.vihosts.HostReflector;
 import com.telratro.vihosts.Vihosts;
 import com.telratro.vihosts.utils.Callable;
-import com.telratro.vihosts.utils.Reflection;
 
 public class VihostsUtils {
 
@@ -16,8 +16,7 @@ public class VihostsUtils {
             return false;
         }
         for (Class<?> klass : Vihosts.getInstance()) {
-            if (Callable.call(() -> (Boolean) new Reflection.MethodBuilder(null, "isValid")
-                    .addParam(String.class, url).setStatic(klass).execute(), false)) {
+            if (Callable.call(() -> HostReflector.acceptsUrl(klass, url), false)) {
                 return true;
             }
         }

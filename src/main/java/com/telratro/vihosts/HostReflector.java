@@ -9,7 +9,7 @@ import com.telratro.vihosts.utils.Reflection;
  * Calls static members of host classes by name, so every registered class must declare static
  * getName and static isValid(String).
  */
-class HostReflector {
+public class HostReflector {
 
     @NonNull
     public static String getHostName(@NonNull Class<?> klass) throws Exception {
