@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.webkit.WebChromeClient;
-import android.webkit.WebViewClient;
 
 import com.telratro.vihosts.models.Vimedia;
 import com.dramemex.embed.EmbedMedia;
@@ -75,12 +74,6 @@ public class EmbedFragment extends BaseMobileWebPlayerFragment {
     protected WebChromeClient onCreateWebChromeClient() {
         // Embed pages are full of ads; their alerts and prompts are dropped.
         return new SecureWebPlayerChromeClient();
-    }
-
-    @NonNull
-    @Override
-    protected WebViewClient onCreateWebViewClient() {
-        return new MobileWebPlayerViewClient() {};
     }
 
     @Override

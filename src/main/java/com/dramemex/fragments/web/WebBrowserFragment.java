@@ -10,7 +10,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.dramemex.R;
 import com.dramemex.dialogs.browser.BookmarksDialog;
@@ -69,12 +68,6 @@ public class WebBrowserFragment extends BaseMobileWebPlayerFragment implements O
             searchView.setQueryHint(getString(R.string.url));
             searchView.setOnQueryTextListener(this);
         }
-    }
-
-    @NonNull
-    @Override
-    protected WebViewClient onCreateWebViewClient() {
-        return new MobileWebPlayerViewClient() {};
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
@@ -195,6 +196,12 @@ public class BaseMobileWebPlayerFragment extends BaseMediaWebPlayerFragment {
     protected void removeCustomView() {
         super.removeCustomView();
         exitFullscreen();
+    }
+
+    @NonNull
+    @Override
+    protected WebViewClient onCreateWebViewClient() {
+        return new MobileWebPlayerViewClient();
     }
 
     public void setLoading(boolean isLoading) {
