@@ -34,7 +34,7 @@ public class MyObjectBox
         entityBuilder.property("title", 9).id(2, 1397153057903874807L);
 
         // Inits for property "id"
-        entityBuilder.property("id", 6).id(3, 5319770564407340905L).flags(5);
+        entityBuilder.property("id", 6).id(3, 5319770564407340905L).flags(1);
         // Indexed url, backing the @Index on Bookmark.url with index id 1.
         entityBuilder.property("url", 9)
                 .id(4, 7598229159846221568L)
@@ -59,7 +59,7 @@ public class MyObjectBox
         entityBuilder2.property("title", 9).id(3, 5747560427965464048L);
 
         // Inits for property "id"
-        entityBuilder2.property("id", 6).id(4, 8684259138231724353L).flags(133);
+        entityBuilder2.property("id", 6).id(4, 8684259138231724353L).flags(129);
         entityBuilder2.property("path", 9)
                 .id(5, 6703913290547048824L)
                 .flags(2048)
@@ -77,7 +77,7 @@ public class MyObjectBox
         entityBuilder3.property("position", 5).id(1, 2616249984600745774L).flags(4);
 
         // Inits for property "id"
-        entityBuilder3.property("id", 6).id(2, 641856728115200662L).flags(5);
+        entityBuilder3.property("id", 6).id(2, 641856728115200662L).flags(1);
         entityBuilder3.property("url", 9)
                 .id(3, 5523318534867291869L)
                 .flags(2048)
@@ -101,7 +101,7 @@ public class MyObjectBox
         entityBuilder4.property("subtitle", 9).id(3, 5405476367480681112L);
 
         // Inits for property "id"
-        entityBuilder4.property("id", 6).id(4, 4188446266861768913L).flags(133);
+        entityBuilder4.property("id", 6).id(4, 4188446266861768913L).flags(129);
         entityBuilder4.property("url", 9)
                 .id(5, 8554378980697480469L)
                 .flags(2048)

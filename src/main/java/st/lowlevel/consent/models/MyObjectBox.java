@@ -19,7 +19,7 @@ public class MyObjectBox {
         __entity_ConsentInfo.property("granted", 1).id(2, 8546014332807008892L).flags(4);
         // The key property carries the index declared by the @Index annotation.
         __entity_ConsentInfo.property("key", 9).id(3, 4852384244856034309L).flags(2048).indexId(1, 7881923433015918088L);
-        __entity_ConsentInfo.property("id", 6).id(4, 1241847287010988536L).flags(133);
+        __entity_ConsentInfo.property("id", 6).id(4, 1241847287010988536L).flags(129);
         __entity_ConsentInfo.entityDone();
 
         return modelBuilder.build();
