@@ -134,7 +134,13 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         BottomNavigationView navigation = activity.findViewById(R.id.bottomNavigation);
         assertEquals(R.id.itemLists, navigation.getSelectedItemId());
-        assertTrue(shownFragment(activity) instanceof ListsFragment);
+        // with the list the app ships, copied into storage at first start
+        ListsFragment lists = (ListsFragment) shownFragment(activity);
+        for (int i = 0; i < 500 && lists.getItemAdapter().getAdapterItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("Examples", lists.getItem(0).getWiselist().name);
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,10 +1,12 @@
 package com.dramemex.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 /**
  * The app's Application opens ObjectBox stores at start; its native library is served for x86-64
- * Linux only. Tests that start the app are skipped, with this reason, where it can't load.
+ * Linux only. Tests that start the app are skipped, with this reason, where it can't load; .ci/run
+ * runs them again in an x86-64 JVM with {@code -Dobjectbox.required=true}, where they fail instead.
  */
 public final class ObjectBoxSupport {
 
@@ -23,6 +25,9 @@ public final class ObjectBoxSupport {
                 + ": the app's start opens its stores, so this is skipped";
         if (!loads) {
             System.out.println(reason);
+        }
+        if (Boolean.getBoolean("objectbox.required")) {
+            assertTrue(reason, loads);
         }
         assumeTrue(reason, loads);
     }
