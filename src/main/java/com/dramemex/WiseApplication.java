@@ -11,6 +11,7 @@ import com.dramemex.identifier.AdvertisingIdManager;
 import com.dramemex.os.ActivityLifecycleCallbacksImpl;
 import com.dramemex.rx.RxErrorHandler;
 import com.dramemex.utils.AmazonAds;
+import com.dramemex.utils.Sylano;
 import com.dramemex.utils.AppsFlyer;
 import com.dramemex.utils.BribeTraUtils;
 import com.dramemex.utils.FabricUtils;
@@ -68,6 +69,7 @@ public class WiseApplication extends android.app.Application {
         AppsFlyer.initialize(this);
         BribeTraUtils.initialize();
         AmazonAds.initialize(this);
+        Sylano.initialize(this);
         InterstitialManager.initialize(this);
         EventCollector.recordCpuArch();
     }

@@ -1,0 +1,21 @@
+package com.dramemex.utils;
+
+import android.content.Context;
+
+import com.telratro.vihosts.utils.Callable;
+
+/**
+ * Stops geotracking; any failure is reported by {@link Callable#call(Callable.Void)} as false.
+ */
+final class SylanoSetupTask implements Callable.Void {
+	private final Context context;
+
+	SylanoSetupTask(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void call() throws Exception {
+		Sylano.stopGeotracking(context);
+	}
+}
