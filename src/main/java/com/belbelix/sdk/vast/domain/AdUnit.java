@@ -41,7 +41,7 @@ import java.util.Locale;
     /* package */ static class AdUnitBuilder {
 
         @Nullable
-        private StaticResource.StaticResourceBuilder resource;
+        private StaticResource.StaticResourceParser resource;
         @Nullable
         private String src;
         @Nullable
@@ -59,7 +59,7 @@ import java.util.Locale;
         }
 
         @NonNull
-        AdUnitBuilder setResource(@Nullable StaticResource.StaticResourceBuilder resource) {
+        AdUnitBuilder setResource(@Nullable StaticResource.StaticResourceParser resource) {
             this.resource = resource;
             return this;
         }
@@ -86,7 +86,7 @@ import java.util.Locale;
             final StaticResource staticResource = resource == null ? null : resource.build();
             // HTML comes first from the static resource; the source URL is used only when that
             // gives nothing.
-            String html = staticResource != null ? staticResource.toHtml() : null;
+            String html = staticResource != null ? staticResource.getHtml() : null;
             if (TextUtils.isEmpty(html) && !TextUtils.isEmpty(src)) {
                 // Wraps the source URL in a transparent full-size iframe page
                 html = String.format(Locale.getDefault(),

@@ -95,7 +95,7 @@ import org.xmlpull.v1.XmlPullParserException;
     /* package */ static class LinearCreativeBuilder extends BaseCreative.BaseCreativeBuilder {
 
         @Nullable
-        private final SkipOffset.SkipOffsetBuilder skipOffset;
+        private final SkipOffset.OffsetParser skipOffset;
         @Nullable
         private MediaFiles.MediaFilesBuilder mediaFiles;
         @Nullable
@@ -111,7 +111,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
         private LinearCreativeBuilder(@NonNull LinearCreative creative) {
             super(creative);
-            this.skipOffset = creative.skipOffset == null ? null : creative.skipOffset.toBuilder();
+            this.skipOffset = creative.skipOffset == null ? null : creative.skipOffset.newParser();
             this.mediaFiles = new MediaFiles.MediaFilesBuilder(creative.mediaFiles);
             this.trackingEvents = new TrackingEvents.TrackingEventsBuilder(creative.trackingEvents);
             this.videoClicks = creative.videoClicks != null ? creative.videoClicks.toBuilder() : null;
@@ -124,7 +124,7 @@ import org.xmlpull.v1.XmlPullParserException;
             parser.require(XmlPullParser.START_TAG, null, "Linear");
             // The builder is created even when the skipoffset attribute is absent; its build
             // decides whether a SkipOffset results.
-            skipOffset = new SkipOffset.SkipOffsetBuilder(parser.getAttributeValue(null, "skipoffset"));
+            skipOffset = new SkipOffset.OffsetParser(parser.getAttributeValue(null, "skipoffset"));
 
             while (parser.next() != XmlPullParser.END_TAG) {
                 if (parser.getEventType() != XmlPullParser.START_TAG) {
@@ -162,7 +162,7 @@ import org.xmlpull.v1.XmlPullParserException;
                 }
 
                 for (TrackingEvent event : extension.trackingEvents) {
-                    trackingEvents.add(event.toBuilder());
+                    trackingEvents.add(event.newBuilder());
                 }
             }
 

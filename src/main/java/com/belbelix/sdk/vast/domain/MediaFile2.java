@@ -136,15 +136,13 @@ public class MediaFile2 {
             id = parser.getAttributeValue(null, "id");
             // An unrecognised delivery value yields null, which later makes build return null.
             delivery = Delivery.parse(parser.getAttributeValue(null, "delivery"));
-            // The field named url is read from the type attribute, while type receives the element
-            // text below.
-            url = parser.getAttributeValue(null, "type");
+            type = parser.getAttributeValue(null, "type");
             bitrate = XmlParserUtils.readAttributeInt(parser, "bitrate");
             width = XmlParserUtils.readAttributeInt(parser, "width");
             height = XmlParserUtils.readAttributeInt(parser, "height");
             scalable = XmlParserUtils.readAttributeBool(parser, "scalable");
             maintainAspectRatio = XmlParserUtils.readAttributeBool(parser, "maintainAspectRatio");
-            type = XmlParserUtils.readText(parser);
+            url = XmlParserUtils.readText(parser);
 
             // readText must leave the parser on the MediaFile end tag, otherwise this check
             // throws.

@@ -105,7 +105,7 @@ class StaticResource {
             // The attribute is read before readText because attributes are only available while on
             // the start tag.
             type = new ResourceType.ResourceTypeParser(resourceTypeString).toResourceType();
-            content = XmlUtils.readText(parser);
+            content = XmlParserUtils.readText(parser);
             parser.require(XmlPullParser.END_TAG, null, "StaticResource");
         }
 

@@ -11,21 +11,42 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * One tracking URL tied to an event type, with an optional offset.
  */
-class TrackingEvent {
+public class TrackingEvent {
 
     @NonNull
     public final String url;
     @NonNull
     public final TrackingEventType event;
     @Nullable
-    public final SkipOffset offset;
+    final SkipOffset offset;
+    /**
+     * The event's type code, as the tracker looks events up.
+     */
+    public final int type;
+    /**
+     * Set once the event has been handed out for sending.
+     */
+    public boolean tracked;
 
-    private TrackingEvent(@NonNull TrackingEventType event,
+    TrackingEvent(@NonNull TrackingEventType event,
                           @NonNull String url,
                           @Nullable SkipOffset offset) {
         this.event = event;
         this.url = url;
         this.offset = offset;
+        this.type = event.code;
+    }
+
+    public boolean wasTracked() {
+        return tracked;
+    }
+
+    /**
+     * An event without an offset matches any progress; one with an offset matches once it is
+     * reached.
+     */
+    public boolean matchesProgress(long duration, long position) {
+        return offset == null || offset.isReached(duration, position);
     }
 
     @NonNull
@@ -57,7 +78,7 @@ class TrackingEvent {
             // a failed event.
             offset = new SkipOffset.OffsetParser(parser.getAttributeValue(null, "offset"));
             // Read last, since readText moves the parser past the start tag and its attributes.
-            url = XmlUtils.readText(parser);
+            url = XmlParserUtils.readText(parser);
             parser.require(XmlPullParser.END_TAG, null, "Tracking");
         }
 
