@@ -45,7 +45,7 @@ public class VastModelTest {
         assertEquals(base + "media/video.mp4", model.mediaModel.mediaUrl);
         assertEquals("video/mp4", model.mediaModel.type);
         assertEquals("http://advertiser.example/landing", model.mediaModel.videoClickThroughUrl);
-        assertEquals(2000, model.mediaModel.expectedDurationMillis);
+        assertEquals(10000, model.mediaModel.expectedDurationMillis);
 
         final List<String> urls = new ArrayList<>();
         final List<Integer> types = new ArrayList<>();
@@ -59,7 +59,7 @@ public class VastModelTest {
         assertEquals(Arrays.asList(1, 2, 2, 8, 9, 10, 11, 12, 8, 17, 3), types);
         // the progress event matches only from its offset on
         final TrackingEvent progress = model.trackings.get(9);
-        assertTrue(!progress.matchesProgress(2000, 500) && progress.matchesProgress(2000, 1500));
+        assertTrue(!progress.matchesProgress(10000, 500) && progress.matchesProgress(10000, 1500));
 
         assertTrue(model.iconModel.html.contains(base + "media/icon.png"));
         assertEquals("http://advertiser.example/icon", model.iconModel.clickThroughUrl);

@@ -27,10 +27,10 @@ import com.belbelix.sdk.vast.player.tracking.EventTracker;
  * Base player view that forwards player state and progress to the event tracker, sizes the video
  * surface to the video's aspect ratio, and plays or pauses as the view's visibility changes.
  */
-public abstract class BaseVastPlayerView extends RelativeLayout implements ViewVisibilityTracker.Listener,
-                                                                           VastPlayer.ProgressChangeListener,
-                                                                           VastPlayer.StateChangeListener,
-                                                                           VastPlayer.VideoSizeChangeListener,
+public abstract class BaseVastPlayerView<L> extends RelativeLayout implements ViewVisibilityTracker.Listener,
+                                                                           VastPlayer.ProgressListener,
+                                                                           VastPlayer.StateListener,
+                                                                           VastPlayer.VideoSizeListener,
                                                                            VastModelPresenter.Listener {
 
     @NonNull
