@@ -7,8 +7,10 @@ import android.support.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs one {@link Loadable} at a time on its own thread and reports the end on the main thread. A
@@ -38,7 +40,8 @@ public class Loader {
     private boolean released;
 
     public Loader(@NonNull final String threadName) {
-        executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        // one thread at most, ended when idle
+        executor = new ThreadPoolExecutor(0, 1, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
             @Override
             public Thread newThread(@NonNull Runnable runnable) {
                 return new Thread(runnable, threadName);

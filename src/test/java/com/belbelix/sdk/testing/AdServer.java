@@ -4,6 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -14,6 +19,20 @@ import okhttp3.mockwebserver.MockWebServer;
 public final class AdServer {
 
     private AdServer() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the SDK loads on its own threads).
+     */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        final long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static String document(MockWebServer server, String name) throws IOException {

@@ -1,0 +1,50 @@
+package com.belbelix.sdk.base;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.belbelix.sdk.mediation.InvalidConfigurationException;
+import com.belbelix.sdk.mediation.MediationAdapterFactory;
+import com.belbelix.sdk.network.parsers.Callbacks;
+
+/**
+ * Show the ad the server sent: an HTML creative or a VAST document, with its callback URLs.
+ */
+public class ShowAdCommand extends MediationCommand {
+
+    @Nullable
+    private final String html;
+    @Nullable
+    private final String vast;
+    @NonNull
+    private final Callbacks callbacks;
+
+    public ShowAdCommand(@NonNull String adNetworkId, @Nullable String mediationToken, @Nullable String html,
+                         @Nullable String vast, @NonNull Callbacks callbacks) {
+        super(adNetworkId, mediationToken);
+        this.html = html;
+        this.vast = vast;
+        this.callbacks = callbacks;
+    }
+
+    @Nullable
+    public String getHtml() {
+        return html;
+    }
+
+    @Nullable
+    public String getVast() {
+        return vast;
+    }
+
+    @NonNull
+    public Callbacks getCallbacks() {
+        return callbacks;
+    }
+
+    @NonNull
+    @Override
+    public <A> A buildMediationAdapter(@NonNull MediationAdapterFactory<A> factory) throws InvalidConfigurationException {
+        return factory.build(this);
+    }
+}

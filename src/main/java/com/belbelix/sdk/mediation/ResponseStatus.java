@@ -1,0 +1,5 @@
+package com.belbelix.sdk.mediation;
+
+public enum ResponseStatus {
+    ERROR
+}
