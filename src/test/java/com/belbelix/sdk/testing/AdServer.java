@@ -10,7 +10,12 @@ import android.os.Looper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
 
 /**
  * The test documents of the belbelix ad server (src/test/resources/belbelix), with their
@@ -19,6 +24,36 @@ import okhttp3.mockwebserver.MockWebServer;
 public final class AdServer {
 
     private AdServer() {
+    }
+
+    /**
+     * Plays the ad server: an ad request is answered with the document named for its ad type (a
+     * missing name gives a server error), the VAST document with inline.xml, anything else (pings,
+     * callbacks, reports) with an empty 200.
+     */
+    public static void serve(final MockWebServer server, final String... adTypesAndDocuments) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    if ("/ad".equals(request.getPath())) {
+                        final String adType = new JSONObject(request.getBody().clone().readUtf8()).getString("adType");
+                        for (int i = 0; i < adTypesAndDocuments.length; i += 2) {
+                            if (adTypesAndDocuments[i].equals(adType)) {
+                                return new MockResponse().setBody(document(server, adTypesAndDocuments[i + 1]));
+                            }
+                        }
+                        return new MockResponse().setResponseCode(500);
+                    }
+                    if ("/vast/inline.xml".equals(request.getPath())) {
+                        return new MockResponse().setBody(document(server, "inline.xml"));
+                    }
+                    return new MockResponse();
+                } catch (Exception e) {
+                    return new MockResponse().setResponseCode(400);
+                }
+            }
+        });
     }
 
     /**

@@ -1,0 +1,121 @@
+package com.belbelix.sdk.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+
+import com.belbelix.sdk.mediation.ResponseStatus;
+import com.belbelix.sdk.network.GetAdCall;
+import com.belbelix.sdk.testing.AdServer;
+import com.belbelix.sdk.video.listeners.VideoAdCallback;
+import com.belbelix.sdk.video.vast.VastActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoAdPoolTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> events = new ArrayList<>();
+
+    private final VideoAdCallback callback = new VideoAdCallback() {
+        @Override
+        public void onAdLoaded(VideoAd videoAd) {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdOpened(VideoAd videoAd) {
+            events.add("opened");
+        }
+
+        @Override
+        public void onAdFailed(VideoAd videoAd, ResponseStatus responseStatus) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAdCompleted(VideoAd videoAd) {
+            events.add("completed");
+        }
+
+        @Override
+        public void onAdClicked(VideoAd videoAd) {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onAdClosed(VideoAd videoAd) {
+            events.add("closed");
+        }
+    };
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void vastVideoPlaysToCompletionAndSendsItsPings() throws Exception {
+        AdServer.serve(server, "VIDEO", "show-vast.json");
+        GetAdCall.setServerUrl(server.url("/").toString());
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host, Uri.parse(server.url("/media/video.mp4").toString())),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+
+        final VideoAd ad = VideoAdPool.load(host, "video-unit", false, callback);
+        AdServer.await(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), events);
+        ad.showAd();
+        final VastActivity activity = Robolectric.buildActivity(VastActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // the device's part: the player's surface callbacks get a surface (the fake holder has none)
+        final SurfaceView surfaceView = activity.findViewById(R.id.avo_video_vast_surface);
+        for (SurfaceHolder.Callback surfaceCallback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            ((TextureView.SurfaceTextureListener) surfaceCallback).onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(Arrays.asList("loaded", "opened", "completed"), events);
+
+        activity.findViewById(R.id.avo_video_vast_close).performClick();
+        assertEquals(Arrays.asList("loaded", "opened", "completed", "closed"), events);
+        assertTrue(activity.isFinishing());
+
+        final List<String> requests = new ArrayList<>();
+        RecordedRequest request;
+        while ((request = server.takeRequest(2, TimeUnit.SECONDS)) != null) {
+            requests.add(request.getPath());
+        }
+        assertTrue(requests.toString(), requests.containsAll(Arrays.asList("/ad", "/vast/inline.xml",
+                "/cb/impression", "/track/impression", "/track/start", "/track/firstQuartile", "/track/midpoint",
+                "/track/thirdQuartile", "/track/complete", "/report/video")));
+        assertEquals(requests.toString(), 10, requests.size());
+    }
+}
