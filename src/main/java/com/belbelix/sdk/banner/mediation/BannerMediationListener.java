@@ -1,0 +1,6 @@
+package com.belbelix.sdk.banner.mediation;
+
+import com.belbelix.sdk.mediation.MediationListener;
+
+public interface BannerMediationListener extends MediationListener {
+}
