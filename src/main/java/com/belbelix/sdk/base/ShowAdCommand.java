@@ -5,10 +5,12 @@ import android.support.annotation.Nullable;
 
 import com.belbelix.sdk.mediation.InvalidConfigurationException;
 import com.belbelix.sdk.mediation.MediationAdapterFactory;
+import com.belbelix.sdk.nativeassets.model.NativeAdData;
 import com.belbelix.sdk.network.parsers.Callbacks;
 
 /**
- * Show the ad the server sent: an HTML creative or a VAST document, with its callback URLs.
+ * Show the ad the server sent: an HTML creative, a VAST document or native data, with its callback
+ * URLs.
  */
 public class ShowAdCommand extends MediationCommand {
 
@@ -16,15 +18,23 @@ public class ShowAdCommand extends MediationCommand {
     private final String html;
     @Nullable
     private final String vast;
+    @Nullable
+    private final NativeAdData nativeData;
     @NonNull
     private final Callbacks callbacks;
 
     public ShowAdCommand(@NonNull String adNetworkId, @Nullable String mediationToken, @Nullable String html,
-                         @Nullable String vast, @NonNull Callbacks callbacks) {
+                         @Nullable String vast, @Nullable NativeAdData nativeData, @NonNull Callbacks callbacks) {
         super(adNetworkId, mediationToken);
         this.html = html;
         this.vast = vast;
+        this.nativeData = nativeData;
         this.callbacks = callbacks;
+    }
+
+    @Nullable
+    public NativeAdData getNativeData() {
+        return nativeData;
     }
 
     @Nullable

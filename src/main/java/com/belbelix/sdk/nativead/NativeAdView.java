@@ -2120,7 +2120,7 @@ public class NativeAdView extends FrameLayout implements Dumpable {
                         .setTypeface(R.styleable.NativeAdView_avoTitleTypeface)
                         .setTextSize(R.styleable.NativeAdView_avoTitleTextSize)
                         .setTextColor(R.styleable.NativeAdView_avoTitleTextColor)
-                        .setMaxLengthEms(R.styleable.NativeAdView_avoTitleTextColor));
+                        .setMaxLengthEms(R.styleable.NativeAdView_avoTitleMaxLengthEms));
             }
 
             @Override

@@ -28,8 +28,8 @@ public final class AdServer {
 
     /**
      * Plays the ad server: an ad request is answered with the document named for its ad type (a
-     * missing name gives a server error), the VAST document with inline.xml, anything else (pings,
-     * callbacks, reports) with an empty 200.
+     * missing name gives a server error), the VAST document with inline.xml, images with image.png,
+     * anything else (pings, callbacks, reports) with an empty 200.
      */
     public static void serve(final MockWebServer server, final String... adTypesAndDocuments) {
         server.setDispatcher(new Dispatcher() {
@@ -44,6 +44,9 @@ public final class AdServer {
                             }
                         }
                         return new MockResponse().setResponseCode(500);
+                    }
+                    if (request.getPath().endsWith(".png")) {
+                        return new MockResponse().setBody(new okio.Buffer().write(bytes("image.png")));
                     }
                     if ("/vast/inline.xml".equals(request.getPath())) {
                         return new MockResponse().setBody(document(server, "inline.xml"));
@@ -71,6 +74,10 @@ public final class AdServer {
     }
 
     public static String document(MockWebServer server, String name) throws IOException {
+        return new String(bytes(name), StandardCharsets.UTF_8).replace("{base}", server.url("/").toString());
+    }
+
+    private static byte[] bytes(String name) throws IOException {
         try (InputStream in = AdServer.class.getResourceAsStream("/belbelix/" + name)) {
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             final byte[] buffer = new byte[4096];
@@ -78,8 +85,7 @@ public final class AdServer {
             while ((count = in.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8)
-                    .replace("{base}", server.url("/").toString());
+            return out.toByteArray();
         }
     }
 }

@@ -7,6 +7,7 @@ import com.belbelix.sdk.base.GetClientAdCommand;
 import com.belbelix.sdk.base.GetServerAdCommand;
 import com.belbelix.sdk.base.MediationCommand;
 import com.belbelix.sdk.base.ShowAdCommand;
+import com.belbelix.sdk.nativeassets.model.NativeAdData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,8 +52,9 @@ public class MediationResponse {
                 final String token = optString(command, "token");
                 if ("show".equals(type)) {
                     final JSONObject callbacks = command.optJSONObject("callbacks");
+                    final JSONObject nativeData = command.optJSONObject("native");
                     commands.add(new ShowAdCommand(network, token, optString(command, "html"),
-                            optString(command, "vast"),
+                            optString(command, "vast"), nativeData == null ? null : NativeAdData.fromJson(nativeData),
                             new Callbacks(strings(callbacks, "clickUrls"), strings(callbacks, "impressionUrls"))));
                 } else if ("server".equals(type)) {
                     commands.add(new GetServerAdCommand(network, token, optString(command, "requestData")));
