@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executors;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -100,20 +101,24 @@ public class VallelinTest {
     }
 
     @Test
-    public void roomDaoStoresAndQueriesLocations() {
-        SharedRoomDatabase database = Room.inMemoryDatabaseBuilder(context, SharedRoomDatabase.class)
-                .allowMainThreadQueries().build();
+    public void roomDaoStoresAndQueriesLocations() throws Exception {
         LocXEntity older = new LocXEntity();
         older.loc_at = 1000L;
         LocXEntity newer = new LocXEntity();
         newer.loc_at = 2000L;
         newer.lat = 40.4;
-        database.locXDao().insertAll(Arrays.asList(older, newer));
+        List<LocXEntity> locations = Arrays.asList(older, newer);
 
-        List<LocXEntity> stored = database.locXDao().loadLocationsSync();
+        // off the main thread, as Room asks
+        List<LocXEntity> stored = Executors.newSingleThreadExecutor().submit(() -> {
+            SharedRoomDatabase db = Room.databaseBuilder(context, SharedRoomDatabase.class, "vallelin").build();
+            db.locXDao().insertAll(locations);
+            List<LocXEntity> rows = db.locXDao().loadLocationsSync();
+            db.close();
+            return rows;
+        }).get();
         assertEquals(2, stored.size());
         assertEquals(Long.valueOf(2000L), stored.get(0).getLoc_at());
         assertEquals(40.4, stored.get(0).getLat(), 0);
-        database.close();
     }
 }
