@@ -195,8 +195,8 @@ class StreamAdPlacement
             if (updated.isTargetPosition(position)) {
                 final NativeAdImpl nativeAd = adSource.dequeueAd();
                 if (nativeAd == null) {
-                    //no ad for dequeue
-                    return;
+                    //no ad for dequeue: keep the ads placed so far
+                    break;
                 }
                 updated = updated.newBuilder().addPlacedAd(position, nativeAd).build();
                 // Each placed ad pushes content down one slot, so the scan widens by one. It stays
