@@ -1,5 +1,6 @@
 package com.belbelix.sdk.base;
 
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 
 import com.belbelix.sdk.consts.AdType;
@@ -52,6 +53,6 @@ public final class AdUnitStorage {
     }
 
     public boolean isTtlExpired(long loadedTimeMillis) {
-        return System.currentTimeMillis() - loadedTimeMillis > ttlMillis;
+        return SystemClock.elapsedRealtime() - loadedTimeMillis > ttlMillis;
     }
 }

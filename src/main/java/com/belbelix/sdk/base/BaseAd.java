@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
@@ -186,7 +187,7 @@ public abstract class BaseAd<A extends MediationAdapter> implements Ad, Lifecycl
     }
 
     void onAdapterLoaded() {
-        loadedTimeMillis = System.currentTimeMillis();
+        loadedTimeMillis = SystemClock.elapsedRealtime();
         setAdState(AdState.READY);
         notifyOnAdLoaded();
     }

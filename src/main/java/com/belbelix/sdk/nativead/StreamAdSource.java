@@ -1,6 +1,7 @@
 package com.belbelix.sdk.nativead;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Printer;
@@ -122,7 +123,7 @@ class StreamAdSource {
     }
 
     private void dropExpired() {
-        final long now = System.currentTimeMillis();
+        final long now = SystemClock.elapsedRealtime();
         for (Iterator<NativeAdImpl> it = ads.iterator(); it.hasNext(); ) {
             final NativeAdImpl ad = it.next();
             if (ttlMillis > 0 ? now - ad.loadedTimeMillis > ttlMillis : adUnitStorage.isTtlExpired(ad.loadedTimeMillis)) {
@@ -175,7 +176,7 @@ class StreamAdSource {
                 if (cleared) {
                     return;
                 }
-                ads.add(new NativeAdImpl(adData, callbacks, System.currentTimeMillis()));
+                ads.add(new NativeAdImpl(adData, callbacks, SystemClock.elapsedRealtime()));
                 if (callback != null) {
                     callback.onAdLoaded(adUnitId);
                 }

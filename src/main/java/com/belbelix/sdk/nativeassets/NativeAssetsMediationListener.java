@@ -1,0 +1,6 @@
+package com.belbelix.sdk.nativeassets;
+
+import com.belbelix.sdk.mediation.MediationListener;
+
+interface NativeAssetsMediationListener extends MediationListener {
+}
