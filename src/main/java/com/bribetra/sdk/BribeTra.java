@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.bribetra.sdk.util.ContextHolder;
+
 /**
  * Entry point of the SDK: app key, interstitial, banner and user consent.
  */
@@ -22,9 +24,10 @@ public class BribeTra {
     public static class Interstitial {
 
         /**
-         * Nothing to preload without an ad server.
+         * Nothing to preload without an ad server; the SDK's helpers keep the app's context.
          */
         public static void init(@NonNull Activity activity) {
+            ContextHolder.setContext(activity);
         }
 
         public static boolean isReady(@NonNull Activity activity) {
@@ -46,6 +49,7 @@ public class BribeTra {
 
         @NonNull
         public static BannerView createView(@NonNull Context context, @NonNull Size size) {
+            ContextHolder.setContext(context);
             return new BannerView(context);
         }
     }
