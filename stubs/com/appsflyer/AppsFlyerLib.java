@@ -38,4 +38,11 @@ public class AppsFlyerLib {
     public void stopTracking(boolean isStopped, @NonNull Context context) {
         tracking = tracking && !isStopped;
     }
+
+    /**
+     * Stand-in only: whether tracking runs.
+     */
+    public boolean isTracking() {
+        return tracking;
+    }
 }

@@ -1,12 +1,14 @@
 package com.dramemex.utils;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.bribetra.sdk.BribeTra;
 import com.dramemex.WiseApplication;
 import com.dramemex.consent.ConsentHelper;
 import com.dramemex.consent.ConsentKeyListener;
+import com.dramemex.os.ActivityLifecycleCallbacksImpl;
 
 import st.lowlevel.consent.ConsentManager;
 import st.lowlevel.consent.models.ConsentInfo;
@@ -40,6 +42,14 @@ public class BribeTraUtils {
         // Registers on every call, so calling initialize more than once adds the same listener
         // again.
         ConsentManager.addListener(personalizedAdsListener);
+
+        // The stored consent reaches the SDK with each activity created, from the first one on.
+        WiseApplication.getInstance().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksImpl() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+                syncConsent(activity);
+            }
+        });
     }
 
     public static void setConsent(@NonNull Activity activity, boolean consent) {
