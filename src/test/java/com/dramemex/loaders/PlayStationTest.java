@@ -1,6 +1,7 @@
 package com.dramemex.loaders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -30,6 +33,7 @@ import com.dramemex.items.ActionItem;
 import com.dramemex.models.Wiselist;
 import com.dramemex.models.factories.WiselistFactory;
 import com.dramemex.services.AudioService;
+import com.dramemex.ui.AudioMediaController;
 import com.dramemex.sheets.ActionsBottomSheet;
 import com.dramemex.storage.Storage;
 import com.dramemex.testing.NoStoreApplication;
@@ -46,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,7 +73,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoStoreApplication.class)
-public class StationLoaderTest {
+public class PlayStationTest {
 
     private static final String PAGE = "<html><body><video controls>"
             + "<source src=\"/media/high.mp4\" label=\"720p\" type=\"video/mp4\">"
@@ -74,6 +81,8 @@ public class StationLoaderTest {
             + "<track kind=\"captions\" src=\"/media/subs.vtt\"></video></body></html>";
 
     private MockWebServer server;
+    private AudioService service;
+    private File song;
     private ListActivity activity;
     private RootFragment root;
 
@@ -84,12 +93,15 @@ public class StationLoaderTest {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-        AudioService service = Robolectric.buildService(AudioService.class).create().get();
+        service = Robolectric.buildService(AudioService.class).create().get();
         shadowOf(application).setComponentNameAndServiceForBindService(
                 new ComponentName(application, AudioService.class), service.onBind(null));
         // What the app's loader does at start.
         Vihosts.initialize(application);
         ActionFactory.registerAll(application);
+
+        song = File.createTempFile("song", ".mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new MediaInfo(90000, 0));
 
         server = new MockWebServer();
         server.start();
@@ -97,7 +109,8 @@ public class StationLoaderTest {
                 + "{\"name\":\"Clip\",\"url\":\"https://www.youtube.com/embed/abc123\",\"embed\":true},"
                 + "{\"name\":\"Page\",\"url\":\"" + server.url("/page.html") + "\",\"isHost\":true,\"userAgent\":\"TestAgent/1.0\"},"
                 + "{\"name\":\"More\",\"url\":\"" + server.url("/more.m3u") + "\",\"import\":true},"
-                + "{\"name\":\"Gone\",\"url\":\"  " + server.url("/gone") + "  \",\"isHost\":true}]}";
+                + "{\"name\":\"Gone\",\"url\":\"  " + server.url("/gone") + "  \",\"isHost\":true},"
+                + "{\"name\":\"Song\",\"url\":\"" + song.getAbsolutePath() + "\",\"audio\":true}]}";
         File file = Storage.getFile("play.w3u");
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(list.getBytes(StandardCharsets.UTF_8));
@@ -107,7 +120,7 @@ public class StationLoaderTest {
         activity = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         root = (RootFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameFragment);
-        await(() -> root.hasList() && root.getItemAdapter().getAdapterItemCount() == 4);
+        await(() -> root.hasList() && root.getItemAdapter().getAdapterItemCount() == 5);
     }
 
     @After
@@ -206,5 +219,35 @@ public class StationLoaderTest {
         assertEquals(activity.getString(R.string.station_not_loaded), ShadowToast.getTextOfLatestToast());
         assertNull(shown(MediaListDialog.class));
         assertNull(shown(TaskDialog.class));
+    }
+
+    @Test
+    public void audioStationPlaysInTheServiceAndTheControllerFollows() throws Exception {
+        AudioMediaController controller = activity.findViewById(com.dramemex.R.id.audioController);
+        assertEquals(View.GONE, controller.getVisibility());
+        click(4);
+
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (play != null && !AudioService.ACTION_PLAY.equals(play.getAction())) {
+            play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(play);
+        service.onStartCommand(play, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(service.getPlayer().isPlaying());
+        assertEquals("audio", shadowOf(service).getLastForegroundNotification().getChannelId());
+        assertEquals(View.VISIBLE, controller.getVisibility());
+        assertEquals("Song", ((TextView) controller.findViewById(com.dramemex.R.id.title)).getText().toString());
+
+        controller.findViewById(com.dramemex.R.id.pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.getPlayer().isPlaying());
+        assertEquals(View.VISIBLE, controller.findViewById(com.dramemex.R.id.play).getVisibility());
+
+        controller.findViewById(com.dramemex.R.id.stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, controller.getVisibility());
+        assertTrue(shadowOf(service).isForegroundStopped());
     }
 }
