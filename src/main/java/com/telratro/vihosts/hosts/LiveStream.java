@@ -2,7 +2,6 @@ package com.telratro.vihosts.hosts;
 
 import android.net.Uri;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import com.annimon.stream.Stream;
 import com.annimon.stream.function.Function;
@@ -59,20 +58,15 @@ public class LiveStream extends BaseWebClientHost {
             return url;
         }
 
-        // Only short links are resolved, by a single hop, through the redirect's Location header.
+        // Only short links are resolved, to where their redirects lead.
         return followRedirect(url);
     }
 
     @NonNull
     private String followRedirect(@NonNull String url) throws Exception {
         Response response = mClient.getForResponse(url);
-        String location = response.header("Location");
-        if (TextUtils.isEmpty(location)) {
-            // With no Location header, the original URL is kept.
-            location = url;
-        }
-
-        return location;
+        // The client follows redirects, so the request that answered names where the link led.
+        return response.request().url().toString();
     }
 
     public static String getName() {

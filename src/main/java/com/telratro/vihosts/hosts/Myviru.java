@@ -62,7 +62,7 @@ public class Myviru extends BaseWebClientHost {
     }
 
     public static boolean isValid(String url) {
-        return Regex.matches(MyviruPatterns.urlPattern, url);
+        return Regex.matches(url, MyviruPatterns.urlPattern, MyviruPatterns.embedPattern);
     }
 
     @NonNull

@@ -144,8 +144,7 @@ public class WebClient {
 
     @NonNull
     public CookieJar getCookieJar() {
-        // Reads the jar from httpClient directly, which is null until getHttpClient has run once.
-        return httpClient.cookieJar();
+        return getHttpClient().cookieJar();
     }
 
     @NonNull
