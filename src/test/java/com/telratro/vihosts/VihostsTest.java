@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.dramemex.WiseApplicationLoader;
 import com.dramemex.testing.NoStoreApplication;
 import com.telratro.vihosts.bases.BaseMediaHost;
+import com.telratro.vihosts.hosts.Generic;
 import com.telratro.vihosts.hosts.LiveStream;
 import com.telratro.vihosts.hosts.Myviru;
 import com.telratro.vihosts.hosts.Streamango;
@@ -81,6 +82,33 @@ public class VihostsTest {
             throw new AssertionError("Openload is still registered");
         } catch (NoSuchElementException expected) {
         }
+    }
+
+    @Test
+    public void genericFindsPlayerConfigsAndQuotedLinks() throws Exception {
+        String file = server.url("/media/film.mp4").toString();
+        server.enqueue(new MockResponse().setHeader("Set-Cookie", "session=42; Path=/")
+                .setBody("<div id=\"player\"></div><script>jwplayer(\"player\").setup({"
+                        + "sources: [{file: \"" + file + "\", label: \"HD\"}],"
+                        + "tracks: [{file: \"http://cdn.example/film.srt\", kind: \"captions\"}]});</script>"));
+        server.enqueue(new MockResponse().setBody("<script>var live = 'http://cdn.example/live/index.m3u8';</script>"));
+        // The file-link parser asks for the page's embed form, which is not there.
+        server.enqueue(new MockResponse().setResponseCode(404));
+        String page = server.url("/film.html").toString();
+
+        HostResult player = load(new Generic("Agent/2.0"), page);
+
+        Vimedia film = player.getMediaList().get(0);
+        assertEquals(file, film.link);
+        assertEquals(page, film.getHeader("Referer"));
+        assertEquals("Agent/2.0", film.getHeader("User-Agent"));
+        assertEquals("session=42", film.getHeader("Cookie"));
+        assertTrue(film.hasSubtitles());
+
+        HostResult quoted = load(new Generic("Agent/2.0"), server.url("/live.html").toString());
+
+        assertEquals(1, quoted.getMediaList().size());
+        assertEquals("http://cdn.example/live/index.m3u8", quoted.getMediaList().get(0).link);
     }
 
     @Test
