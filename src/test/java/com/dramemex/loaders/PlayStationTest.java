@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -59,6 +61,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,10 +243,19 @@ public class PlayStationTest {
         assertEquals(View.VISIBLE, controller.getVisibility());
         assertEquals("Song", ((TextView) controller.findViewById(com.dramemex.R.id.title)).getText().toString());
 
-        controller.findViewById(com.dramemex.R.id.pause).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A ringing call pauses, and the controller offers play again.
+        shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        // The controller refreshes on its one-second tick.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(service.getPlayer().isPlaying());
+        assertEquals(View.VISIBLE, controller.getVisibility());
         assertEquals(View.VISIBLE, controller.findViewById(com.dramemex.R.id.play).getVisibility());
+
+        controller.findViewById(com.dramemex.R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.getPlayer().isPlaying());
+        assertEquals(View.VISIBLE, controller.findViewById(com.dramemex.R.id.pause).getVisibility());
 
         controller.findViewById(com.dramemex.R.id.stop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
