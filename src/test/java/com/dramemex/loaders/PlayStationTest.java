@@ -200,6 +200,24 @@ public class PlayStationTest {
     }
 
     @Test
+    public void cancelledHostStationShowsNothing() throws Exception {
+        // The page is held back until the progress dialog has been cancelled.
+        click(1);
+        TaskDialog progress = shown(TaskDialog.class);
+        assertNotNull(progress);
+        progress.getDialog().cancel();
+        server.enqueue(new MockResponse().setBody(PAGE));
+        assertEquals("/page.html", server.takeRequest().getPath());
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertNull(shown(MediaListDialog.class));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void importStationAsksAndImportsItsList() throws Exception {
         server.enqueue(new MockResponse().setBody("#EXTM3U\n#EXTINF:-1,One\nhttp://stream.example/1.m3u8\n"));
         click(2);
