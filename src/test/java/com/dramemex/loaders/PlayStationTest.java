@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dramemex.actions.EmbedPlayer;
 import com.dramemex.actions.YoutubeSdkPlayer;
 import com.dramemex.actions.utils.ActionFactory;
+import com.dramemex.activities.EmbedActivity;
 import com.dramemex.activities.Henson;
 import com.dramemex.activities.ListActivity;
 import com.dramemex.common.R;
@@ -157,6 +158,7 @@ public class PlayStationTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void plainStationOpensTheActionSheetWithItsActions() throws Exception {
         click(0);
 
@@ -171,6 +173,12 @@ public class PlayStationTest {
         assertEquals(2, actions.size());
         assertTrue(actions.contains(YoutubeSdkPlayer.class));
         assertTrue(actions.contains(EmbedPlayer.class));
+
+        // Picking one starts it and closes the sheet.
+        int embed = actions.indexOf(EmbedPlayer.class);
+        sheet.onClick(recycler, ((FastItemAdapter<ActionItem>) adapter).getItemAdapter(), (ActionItem) adapter.getAdapterItem(embed), embed);
+        assertEquals(EmbedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shown(ActionsBottomSheet.class));
     }
 
     @Test
