@@ -105,6 +105,7 @@ public class PlayStationTest {
         ActionFactory.registerAll(application);
 
         song = File.createTempFile("song", ".mp3");
+        song.deleteOnExit();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new MediaInfo(90000, 0));
 
         server = new MockWebServer();
