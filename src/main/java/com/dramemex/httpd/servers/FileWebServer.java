@@ -2,7 +2,7 @@ package com.dramemex.httpd.servers;
 
 import android.support.annotation.NonNull;
 
-import com.dramemex.httpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.dramemex.httpd.servers.interfaces.IFileWebServer;
 
 import java.io.File;

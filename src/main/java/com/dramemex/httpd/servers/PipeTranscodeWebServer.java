@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.telratro.vihosts.models.Vimedia;
-import com.dramemex.httpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.dramemex.httpd.servers.interfaces.IMediaWebServer;
 import com.dramemex.ijkplayer.IjkConvWrapper;
 import com.dramemex.ijkplayer.IjkFormatOptions;

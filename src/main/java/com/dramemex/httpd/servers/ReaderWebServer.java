@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
-import com.dramemex.httpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.dramemex.httpd.servers.interfaces.IMediaWebServer;
 import com.dramemex.ijkplayer.IjkFormatOptions;
 import com.dramemex.ijkplayer.IjkRTMP;

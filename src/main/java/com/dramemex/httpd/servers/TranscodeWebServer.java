@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telratro.vihosts.models.Vimedia;
-import com.dramemex.httpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.dramemex.httpd.servers.interfaces.IFileWebServer;
 import com.dramemex.ijkplayer.IjkConvWrapper;
 import com.dramemex.ijkplayer.IjkFormatOptions;
