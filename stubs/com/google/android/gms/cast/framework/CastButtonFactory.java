@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Cast framework's CastButtonFactory (play-services-cast-framework). The
- * media-route button needs the mediarouter library, which is not here: the menu item is kept as
- * the layout has it, and a missing item is refused as the real factory does.
+ * real media-route button (mediarouter library, not here) opens the device chooser; this one
+ * shows the menu item and, when tapped, starts a session with the stand-in cast device as the
+ * chooser would. A missing item is refused as the real factory does.
  */
 package com.google.android.gms.cast.framework;
 
@@ -13,11 +14,19 @@ public final class CastButtonFactory {
     private CastButtonFactory() {
     }
 
-    public static MenuItem setUpMediaRouteButton(Context context, Menu menu, int menuResourceId) {
+    public static MenuItem setUpMediaRouteButton(final Context context, Menu menu, int menuResourceId) {
         MenuItem item = menu.findItem(menuResourceId);
         if (item == null) {
             throw new IllegalArgumentException("menu doesn't contain a menu item whose ID is " + menuResourceId + ".");
         }
+        item.setVisible(true);
+        item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                CastContext.getSharedInstance(context).getSessionManager().startSession();
+                return true;
+            }
+        });
         return item;
     }
 }
