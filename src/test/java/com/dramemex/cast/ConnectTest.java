@@ -80,6 +80,7 @@ public class ConnectTest {
         manager.disconnect();
         manager.connect(device);
         assertEquals("s1", tv.rejoined.toJSONObject().getString("sessionId"));
+        manager.disconnect();
     }
 
     private static org.adw.library.widgets.discreteseekbar.DiscreteSeekBar setProgress(ConnectActivity activity, int ms) {
