@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Acestream engine app's AIDL client (the engine is another app, not a library).
- * It plays the engine's side plainly: binding reports the engine ready on its HTTP API port
- * (6878 on this machine), stopping reports it stopped. Message codes are the ones the app reads.
+ * It plays the engine's side plainly: binding starts the engine's HTTP API on its port (6878 on
+ * this machine; EngineServer, unless something already answers there) and reports it ready,
+ * stopping stops it and reports it stopped. Message codes are the ones the app reads.
  */
 package org.acestream.engine.service.v0;
 
@@ -27,6 +28,7 @@ public class AIDLClient {
 
     public void bind() {
         bound = true;
+        EngineServer.startIfStopped(ENGINE_PORT);
         send(MSG_READY, ENGINE_PORT);
     }
 
@@ -35,6 +37,7 @@ public class AIDLClient {
     }
 
     public void stop() {
+        EngineServer.stopIfRunning();
         if (bound) {
             send(MSG_STOPPED, 0);
         }
