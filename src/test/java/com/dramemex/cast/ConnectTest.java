@@ -1,11 +1,16 @@
 package com.dramemex.cast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.connectsdk.core.MediaInfo;
 import com.connectsdk.device.ConnectableDevice;
@@ -21,6 +26,7 @@ import com.dramemex.actions.connect.Player;
 import com.dramemex.activities.ConnectActivity;
 import com.dramemex.cast.connect.ConnectManager;
 import com.dramemex.cast.connect.ConnectSDK;
+import com.dramemex.cast.connect.dialogs.PairingCodeDialog;
 import com.dramemex.models.Station;
 import com.dramemex.testing.NoStoreApplication;
 import com.telratro.vihosts.models.Vimedia;
@@ -80,6 +86,29 @@ public class ConnectTest {
         manager.disconnect();
         manager.connect(device);
         assertEquals("s1", tv.rejoined.toJSONObject().getString("sessionId"));
+        manager.disconnect();
+    }
+
+    @Test
+    public void deviceAskingForAPinIsPairedWithTheCodeTheUserTypes() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConnectManager.attach(activity);
+        TvService tv = new TvService();
+        tv.setPairingType(DeviceService.PairingType.PIN_CODE);
+        ConnectableDevice device = new ConnectableDevice("tv-2", "Bedroom TV", "TV");
+        device.addService(tv);
+        ConnectManager manager = ConnectSDK.getConnectManager();
+        manager.connect(device);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ConnectSDK.isConnected());
+
+        PairingCodeDialog dialog = (PairingCodeDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        MaterialDialog shown = (MaterialDialog) dialog.getDialog();
+        ((EditText) shown.findViewById(android.R.id.edit)).setText("1234");
+        shown.getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ConnectSDK.isConnected());
+        ConnectManager.detach(activity);
         manager.disconnect();
     }
 
