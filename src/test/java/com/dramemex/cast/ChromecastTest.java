@@ -2,11 +2,15 @@ package com.dramemex.cast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.dramemex.R;
 
 import com.dramemex.actions.chromecast.Player;
 import com.dramemex.activities.CastControlsActivity;
@@ -64,5 +68,10 @@ public class ChromecastTest {
 
         Intent controls = shadowOf(activity).getNextStartedActivity();
         assertEquals(CastControlsActivity.class.getName(), controls.getComponent().getClassName());
+        CastControlsActivity screen = Robolectric.buildActivity(CastControlsActivity.class, controls).setup().get();
+        assertEquals("Evening news", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        screen.findViewById(R.id.stop).performClick();
+        assertNull(client.getMediaInfo());
+        assertTrue(screen.isFinishing());
     }
 }
