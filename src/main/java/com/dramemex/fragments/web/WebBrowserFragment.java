@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -126,13 +127,14 @@ public class WebBrowserFragment extends BaseMobileWebPlayerFragment implements O
     }
 
     /**
-     * Text without a scheme is taken as an http address.
+     * An address without a scheme is taken as an http address; other text is searched for.
      */
     @Override
     public boolean onQueryTextSubmit(String text) {
         String url = (text != null) ? text.trim() : "";
         if (url.isEmpty()) return false;
-        loadUrl(URLUtil.guessUrl(url));
+        loadUrl(Patterns.WEB_URL.matcher(url).matches() ? URLUtil.guessUrl(url)
+                : URLUtil.composeSearchUrl(url, getString(R.string.search_url), "%s"));
         if (urlItem != null) urlItem.collapseActionView();
         return true;
     }
