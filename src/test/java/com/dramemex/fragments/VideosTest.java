@@ -110,6 +110,19 @@ public class VideosTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * The scan the app asked for; the main screen also starts its audio service.
+     */
+    private Intent startedScan() {
+        Intent intent;
+        while ((intent = shadowOf(application).getNextStartedService()) != null) {
+            if (MediaScannerService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no media scan was started");
+    }
+
     private static DialogFragment dialog(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment found = null;
@@ -149,7 +162,7 @@ public class VideosTest {
         LibraryFragment gallery = (LibraryFragment) videos.getFragment();
 
         // The main screen's first load asked for the scan; the service runs it
-        Intent scan = shadowOf(application).getNextStartedService();
+        Intent scan = startedScan();
         assertEquals(MediaScannerService.ACTION_SCAN, scan.getAction());
         Robolectric.buildService(MediaScannerService.class, scan).create().startCommand(0, 1);
 
@@ -174,8 +187,7 @@ public class VideosTest {
         File third = write(new File(movies, "third.webm"), "video");
         third.setLastModified(3000000L);
         MediaScannerService.scanFile(activity, third);
-        Robolectric.buildService(MediaScannerService.class, shadowOf(application).getNextStartedService())
-                .create().startCommand(0, 1);
+        Robolectric.buildService(MediaScannerService.class, startedScan()).create().startCommand(0, 1);
         await(() -> gallery.getItemAdapter().getAdapterItemCount() == 3);
         assertEquals("third", gallery.getItemAdapter().getAdapterItem(0).getMedia().name);
     }
@@ -201,6 +213,7 @@ public class VideosTest {
         assertEquals(0, HistoryManager.get().size());
 
         // A web page with a video goes to the station loader's host lookup, which fetches it
+        shadowOf(Looper.getMainLooper()).idle();
         String url = server.url("/watch.html").toString();
         editUrl.setText(url);
         ((Spinner) view.findViewById(R.id.spinnerHost)).setSelection(1);
