@@ -28,5 +28,9 @@ public class Henson {
     public ListActivity$$IntentBuilder gotoListActivity() {
       return new ListActivity$$IntentBuilder(context);
     }
+
+    public PlayerActivity$$IntentBuilder gotoPlayerActivity() {
+      return new PlayerActivity$$IntentBuilder(context);
+    }
   }
 }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
-import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -33,7 +33,7 @@ public class ExoMediaSourceFactory {
     }
 
     @NonNull
-    public static AdsMediaSource.MediaSourceFactory get(@NonNull Context context,
+    public static MediaSourceFactory get(@NonNull Context context,
                                                         @NonNull Uri uri,
                                                         @NonNull String userAgent,
                                                         Map<String, String> headers) {
@@ -65,7 +65,7 @@ public class ExoMediaSourceFactory {
 
             default:
                 // Any other media file, e.g. MP4.
-                return new ExtractorMediaSource.Factory(withBandwidthMeterAtDataSourceFactory);
+                return new ProgressiveMediaSource.Factory(withBandwidthMeterAtDataSourceFactory);
         }
     }
 }

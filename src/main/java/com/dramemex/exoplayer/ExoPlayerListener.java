@@ -10,7 +10,9 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * No-op listener for exo player events.
@@ -22,7 +24,8 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 public class ExoPlayerListener implements
     Player.EventListener,
-    VideoRendererEventListener
+    VideoRendererEventListener,
+    VideoListener
 {
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason)
@@ -115,7 +118,12 @@ public class ExoPlayerListener implements
     }
 
     @Override
-    public void onRenderedFirstFrame(Surface surface)
+    public void onVideoSizeChanged(VideoSize videoSize)
+    {
+    }
+
+    @Override
+    public void onRenderedFirstFrame()
     {
 
     }

@@ -23,7 +23,7 @@ public class HttpDataSourceFactory implements DataSource.Factory
 
     //=================================================================================
 
-    private TransferListener<? super OkHttpDataSource> transferListener;
+    private TransferListener transferListener;
 
     //=================================================================================
 
@@ -31,7 +31,7 @@ public class HttpDataSourceFactory implements DataSource.Factory
 
     //=================================================================================
 
-    public HttpDataSourceFactory(String url, Map<String, String> headers, TransferListener<? super OkHttpDataSource> listener)
+    public HttpDataSourceFactory(String url, Map<String, String> headers, TransferListener listener)
     {
         this.headers = headers;
         this.transferListener = listener;

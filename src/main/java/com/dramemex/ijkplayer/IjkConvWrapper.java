@@ -44,7 +44,7 @@ public class IjkConvWrapper implements IOption {
                 .forEach(new ConvResultConsumer(this, list));
     }
 
-    static final String[] createArray(int size) {
+    static final String[] newStringArray(int size) {
         return new String[size];
     }
 
@@ -77,7 +77,7 @@ public class IjkConvWrapper implements IOption {
         }
     }
 
-    final void addOption(@NonNull List<String> args, Option option) {
+    final void appendEntry(@NonNull List<String> args, Option option) {
         appendOption(args, option);
     }
 

@@ -23,11 +23,11 @@ public class IjkRTMP {
         }
     }
 
-    static final void addResultOption(Result result, String[] keyValue) {
+    static final void applyPair(Result result, String[] keyValue) {
         mapRtmpOption(result, keyValue);
     }
 
-    static final void setRtmpOption(@NonNull IOption options, Map.Entry<String, String> entry) {
+    static final void applyEntry(@NonNull IOption options, Map.Entry<String, String> entry) {
         options.setOption(1, entry.getKey(), entry.getValue());
     }
 

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Assertions;
-import com.google.android.exoplayer2.util.Predicate;
+import com.google.common.base.Predicate;
 import com.dramemex.exoplayer.ExoHostsFactory;
 
 import java.io.EOFException;
@@ -42,7 +42,7 @@ public class OkHttpDataSource implements HttpDataSource
 	@Nullable
 	private final Predicate<String> contentTypePredicate;
 	@Nullable
-	private final TransferListener<? super OkHttpDataSource> listener;
+	private TransferListener listener;
 	@Nullable
 	private final CacheControl cacheControl;
 	@Nullable
@@ -81,7 +81,7 @@ public class OkHttpDataSource implements HttpDataSource
 			@NonNull Call.Factory callFactory,
 			@Nullable String userAgent,
 			@Nullable Predicate<String> contentTypePredicate,
-			@Nullable TransferListener<? super OkHttpDataSource> listener)
+			@Nullable TransferListener listener)
 	{
 		this(callFactory, userAgent, contentTypePredicate, listener, null, null);
 	}
@@ -100,7 +100,7 @@ public class OkHttpDataSource implements HttpDataSource
 			@NonNull Call.Factory callFactory,
 			@Nullable String userAgent,
 			@Nullable Predicate<String> contentTypePredicate,
-			@Nullable TransferListener<? super OkHttpDataSource> listener,
+			@Nullable TransferListener listener,
 			@Nullable CacheControl cacheControl,
 			@Nullable HttpDataSource.RequestProperties defaultRequestProperties)
 	{
@@ -117,6 +117,18 @@ public class OkHttpDataSource implements HttpDataSource
 	public Uri getUri()
 	{
 		return response == null ? null : Uri.parse(response.request().url().toString());
+	}
+
+	@Override
+	public void addTransferListener(TransferListener transferListener)
+	{
+		listener = transferListener;
+	}
+
+	@Override
+	public int getResponseCode()
+	{
+		return response == null ? -1 : response.code();
 	}
 
 	@Override
@@ -188,7 +200,7 @@ public class OkHttpDataSource implements HttpDataSource
 		String contentType = mediaType != null ? mediaType.toString() : null;
 		// If the response has no Content-Type, the predicate receives null and must decide on that
 		// itself.
-		if (contentTypePredicate != null && !contentTypePredicate.evaluate(contentType))
+		if (contentTypePredicate != null && !contentTypePredicate.apply(contentType))
 		{
 			closeResponse();
 			throw new InvalidContentTypeException(contentType, dataSpec);
@@ -213,7 +225,7 @@ public class OkHttpDataSource implements HttpDataSource
 		opened = true;
 
 		if (listener != null)
-			listener.onTransferStart(this, dataSpec);
+			listener.onTransferStart(this, dataSpec, true);
 
 		return bytesToRead;
 	}
@@ -243,7 +255,7 @@ public class OkHttpDataSource implements HttpDataSource
 			opened = false;
 			if (listener != null)
 			{
-				listener.onTransferEnd(this);
+				listener.onTransferEnd(this, dataSpec, true);
 			}
 			closeResponse();
 		}
@@ -321,8 +333,8 @@ public class OkHttpDataSource implements HttpDataSource
 		if (userAgent != null)
 			builder.addHeader("User-Agent", userAgent);
 		// A post body turns the request into a POST with no media type.
-		if (dataSpec.postBody != null)
-			builder.post(RequestBody.create(null, dataSpec.postBody));
+		if (dataSpec.httpBody != null)
+			builder.post(RequestBody.create(null, dataSpec.httpBody));
 		return builder.build();
 	}
 
@@ -356,7 +368,7 @@ public class OkHttpDataSource implements HttpDataSource
 			}
 			skipped += read;
 			if (listener != null)
-				listener.onBytesTransferred(this, read);
+				listener.onBytesTransferred(this, dataSpec, true, read);
 		}
 
 		// Release the shared skip buffer.
@@ -401,7 +413,7 @@ public class OkHttpDataSource implements HttpDataSource
 
 		readCount += read;
 		if (listener != null)
-			listener.onBytesTransferred(this, read);
+			listener.onBytesTransferred(this, dataSpec, true, read);
 
 		return read;
 	}

@@ -10,13 +10,13 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.util.Util;
 import com.dramemex.exoplayer.ExoMediaSourceFactory;
@@ -196,7 +196,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer {
         }
 
         return ExoMediaSourceFactory.get(context, uri, userAgent, headers)
-                .createMediaSource(uri, handler, eventLogger);
+                .createMediaSource(MediaItem.fromUri(uri));
     }
 
     @Override
@@ -266,15 +266,16 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer {
         // again.
         if (player != null) throw new IllegalStateException("can't prepare a prepared player");
 
-        TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(ExoMediaSourceFactory.BANDWIDTH_METER);
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
 
         eventLogger = new EventLogger(trackSelector);
 
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
-        player.addListener(eventLogger);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector)
+                .setBandwidthMeter(ExoMediaSourceFactory.BANDWIDTH_METER).build();
+        player.addAnalyticsListener(eventLogger);
         player.addListener(playerListener);
-        player.addVideoDebugListener(playerListener);
+        player.addVideoListener(playerListener);
 
         // A surface set before prepareAsync is stored in the field and attached here.
         if (surface != null) {
@@ -295,9 +296,9 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer {
     protected void release(@NonNull SimpleExoPlayer player) {
         player.release();
 
-        player.removeListener(eventLogger);
+        player.removeAnalyticsListener(eventLogger);
         player.removeListener(playerListener);
-        player.removeVideoDebugListener(playerListener);
+        player.removeVideoListener(playerListener);
     }
 
     @Override
