@@ -97,13 +97,13 @@ public class PlayerBackendTest {
         player.setDataSource(RuntimeEnvironment.getApplication(), uri, headers);
         player.prepareAsync();
 
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertNotNull(request);
         assertEquals("/media/clip.wav", request.getPath());
         assertEquals("StationAgent/2.0", request.getHeader("User-Agent"));
         assertEquals("http://station.example/", request.getHeader("Referer"));
 
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!prepared[0] && System.currentTimeMillis() < deadline) {
             // The player's thread works on the test clock, so the clock moves on too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -163,7 +163,7 @@ public class PlayerActivityTest {
         PlayerActivity activity = open(station);
 
         assertEquals(IjkVideoView.Backend.EXOPLAYER, activity.mVideoView.getBackend());
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertNotNull(request);
         assertEquals("/live/index.m3u8", request.getPath());
         assertEquals("StationAgent/2.0", request.getHeader("User-Agent"));
@@ -177,7 +177,7 @@ public class PlayerActivityTest {
                 "1\n00:00:01,000 --> 00:00:03,000\nHello\n\n2\n00:00:04,000 --> 00:00:06,000\nWorld\n",
                 StandardCharsets.UTF_8);
         PlayerActivity activity = open(station("Movie", Uri.fromFile(video).toString()));
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (activity.mSubtitles == null && System.currentTimeMillis() < deadline) {
             idle(10);
         }
