@@ -12,6 +12,6 @@ final class ConvWrapperFactory implements IntFunction<String[]> {
 
     @Override
     public String[] apply(int length) {
-        return IjkConvWrapper.createArray(length);
+        return IjkConvWrapper.newStringArray(length);
     }
 }

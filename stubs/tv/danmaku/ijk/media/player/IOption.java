@@ -1,7 +1,4 @@
-/*
- * Stand-in for ijkplayer's IOption (ijkplayer-java fork, not served): something that takes
- * ffmpeg options by category (1 = format, 2 = codec).
- */
+// Stand-in for ijkplayer's option sink (the fork's IOption), called members only.
 package tv.danmaku.ijk.media.player;
 
 public interface IOption {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for ijkplayer's IjkLibLoader (ijkplayer-java, not served): how the player's native
- * libraries are loaded.
- */
+// Stand-in for ijkplayer's native library loader interface.
 package tv.danmaku.ijk.media.player;
 
 public interface IjkLibLoader {
