@@ -19,6 +19,6 @@ final class ConvResultConsumer implements Consumer {
 
     @Override
     public void accept(Object entry) {
-        wrapper.addOption(list, (IjkConvWrapper.Option) entry);
+        wrapper.appendEntry(list, (IjkConvWrapper.Option) entry);
     }
 }

@@ -18,6 +18,6 @@ final class RtmpOptionConsumer implements Consumer {
 
     @Override
     public void accept(Object entry) {
-        IjkRTMP.setRtmpOption(option, (Map.Entry) entry);
+        IjkRTMP.applyEntry(option, (Map.Entry) entry);
     }
 }

@@ -14,6 +14,6 @@ final class RtmpResultConsumer implements Consumer {
 
     @Override
     public void accept(Object pair) {
-        IjkRTMP.addResultOption(result, (String[]) pair);
+        IjkRTMP.applyPair(result, (String[]) pair);
     }
 }
