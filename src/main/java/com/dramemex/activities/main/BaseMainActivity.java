@@ -3,6 +3,7 @@ package com.dramemex.activities.main;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.CoordinatorLayout;
@@ -18,9 +19,11 @@ import com.dramemex.fragments.lists.ListsFragment;
 import com.dramemex.fragments.web.WebBrowserFragment;
 import com.dramemex.loaders.ListFileObserver;
 import com.dramemex.managers.UpdateManager;
+import com.dramemex.receivers.UpdateReceiver;
 import com.dramemex.services.MediaScannerService;
 import com.dramemex.tasks.ImportTask;
 import com.dramemex.utils.PermissionUtils;
+import com.telratro.simpleupdater.UpdaterService;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -118,6 +121,7 @@ public abstract class BaseMainActivity extends BaseNavigationActivity
     {
         handleIntent(getIntent());
         scanMedia();
+        checkForUpdates();
     }
 
     /**
@@ -171,11 +175,18 @@ public abstract class BaseMainActivity extends BaseNavigationActivity
     protected void onPause()
     {
         super.onPause();
+
+        unregisterReceiver(receiver);
+        receiver = null;
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
+
+        // The update receiver holds this activity, so it is registered only while it is shown.
+        receiver = new UpdateReceiver(this);
+        registerReceiver(receiver, new IntentFilter(UpdaterService.ACTION_NOTIFY));
     }
 }
