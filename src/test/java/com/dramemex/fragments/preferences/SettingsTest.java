@@ -67,8 +67,15 @@ public class SettingsTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
+    /**
+     * Storage, its permission and the audio service that the main screen binds.
+     */
     @Before
     public void setUp() {
+        prepareMainScreen();
+    }
+
+    static void prepareMainScreen() {
         Storage.initialize();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
