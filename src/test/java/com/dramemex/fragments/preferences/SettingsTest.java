@@ -75,7 +75,7 @@ public class SettingsTest {
         prepareMainScreen();
     }
 
-    static void prepareMainScreen() {
+    public static void prepareMainScreen() {
         Storage.initialize();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
