@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,7 @@ import com.dramemex.fragments.lists.ListsFragment;
 import com.dramemex.managers.ParentalManager;
 import com.dramemex.preferences.MobilePreferences;
 import com.dramemex.preferences.Preferences;
+import com.dramemex.preferences.bases.BasePreferences;
 import com.dramemex.services.AudioService;
 import com.dramemex.storage.Storage;
 import com.dramemex.testing.NoStoreApplication;
@@ -78,6 +80,7 @@ public class SettingsTest {
     public static void prepareMainScreen() {
         Storage.initialize();
         Application application = RuntimeEnvironment.getApplication();
+        AppPreferences.use(application);
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
         AudioService service = Robolectric.buildService(AudioService.class).create().get();
@@ -181,6 +184,16 @@ public class SettingsTest {
         System.setProperty(RxDrive.APP_FOLDER_PROPERTY, new File(tv, "appfolder").getPath());
         activity.startDrive(DriveClean.class);
         await(() -> activity.getString(R.string.drive_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The preferences' readers keep the Application they first saw; each test has its own, as a
+     * fresh process would.
+     */
+    private static final class AppPreferences extends BasePreferences {
+        static void use(Context context) {
+            mContext = context;
+        }
     }
 
     private static void enterPin(FragmentActivity activity, String pin) {
