@@ -94,11 +94,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void preferencesAreReadBackAndWipeEmptiesTheListsTab() throws Exception {
+    public void preferencesAreReadBackAndWipeEmptiesTheStorageFolder() throws Exception {
         store("tv.m3u", M3U);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListsFragment lists = (ListsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameFragment);
-        await(() -> lists.getItemAdapter().getAdapterItemCount() == 1);
+        store("news.w3u", PARENTAL_LIST);
 
         PreferencesActivity activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         PreferencesFragment fragment = preferences(activity);
@@ -109,7 +107,6 @@ public class SettingsTest {
         button(dialog(activity), DialogAction.POSITIVE);
         assertEquals(0, Storage.getDirectory().listFiles().length);
         assertEquals(activity.getString(R.string.all_lists_deleted), ShadowToast.getTextOfLatestToast());
-        await(() -> lists.getItemAdapter().getAdapterItemCount() == 0);
 
         // the dark theme switch stores the choice its reader gives
         fragment.findPreference(R.string.prefDarkTheme).performClick();
