@@ -15,6 +15,7 @@ import com.dramemex.utils.AppsFlyer;
 import com.dramemex.utils.BribeTraUtils;
 import com.dramemex.utils.FabricUtils;
 import com.dramemex.utils.HawkUtils;
+import com.dramemex.utils.RaltaTia;
 
 import st.lowlevel.consent.ConsentManager;
 
@@ -64,6 +65,7 @@ public class WiseApplication extends android.app.Application {
         ConsentSync.initialize(this);
 
         Analytics.initialize(this);
+        RaltaTia.initialize(this);
         FabricUtils.initialize(this);
         AppsFlyer.initialize(this);
         BribeTraUtils.initialize();

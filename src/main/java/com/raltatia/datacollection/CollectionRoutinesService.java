@@ -44,14 +44,14 @@ public class CollectionRoutinesService extends Service {
         super.onCreate();
         // The static context is set before crash handling starts, so code that runs later can rely
         // on it.
-        RaltaTiaNdcSdk.appContext = getApplicationContext();
+        RaltaTiaNdcSdk.context = getApplicationContext();
         Utils.initCrashHandling();
         getApplicationContext();
     }
 
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
-        RaltaTiaNdcSdk.appContext = getApplicationContext();
+        RaltaTiaNdcSdk.context = getApplicationContext();
         // 2 == START_NOT_STICKY
         if (intent == null || !intent.hasExtra("collection_routine_method")) {
             return 2;

@@ -28,7 +28,7 @@ public class RaltaTiaNdcSdk {
      * run.
      */
     @Nullable
-    public static Context appContext;
+    public static Context context;
     private static OkHttpClient httpClient;
 
     /**
@@ -44,7 +44,7 @@ public class RaltaTiaNdcSdk {
 
         @Override
         protected Void doInBackground(Bundle... args) {
-            RaltaTiaNdcSdk.startCollection(RaltaTiaNdcSdk.appContext, this.autoExport ? 2 : -1);
+            RaltaTiaNdcSdk.startCollection(RaltaTiaNdcSdk.context, this.autoExport ? 2 : -1);
             return null;
         }
     }
@@ -125,7 +125,7 @@ public class RaltaTiaNdcSdk {
         if (context instanceof Activity) {
             context = context.getApplicationContext();
         }
-        appContext = context;
+        context = context;
         if (Utils.isNdcProcessRunning(context)) {
             return true;
         }
@@ -137,6 +137,13 @@ public class RaltaTiaNdcSdk {
             initialiseTask.execute(new Bundle[0]);
         }
         return false;
+    }
+
+    /**
+     * Runs the routine setup again, with the stored run speed, after the config has changed.
+     */
+    public static void initialise(Context context) throws SdkNotInitialisedException {
+        startWithInstallationId(context);
     }
 
     @Expose

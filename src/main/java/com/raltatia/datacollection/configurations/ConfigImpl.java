@@ -320,4 +320,56 @@ public class ConfigImpl implements Config {
         return backgroundConfig.getBooleanOrDefault("speed_wifi_enabled", true);
     }
 
+    public final int getManualDownloadCount() {
+        return speedTestConfig.getIntOrDefault("manual_download_count", 3);
+    }
+
+    public final int getAutoDownloadCount() {
+        return speedTestConfig.getIntOrDefault("auto_download_count", 1);
+    }
+
+    public final int getManualUploadCount() {
+        return speedTestConfig.getIntOrDefault("manual_upload_count", 3);
+    }
+
+    public final int getAutoUploadCount() {
+        return speedTestConfig.getIntOrDefault("auto_upload_count", 1);
+    }
+
+    public final int getDownloadSize() {
+        return speedTestConfig.getIntOrDefault("download_size", 1048576);
+    }
+
+    public final int getUploadSize() {
+        return speedTestConfig.getIntOrDefault("upload_size", 262144);
+    }
+
+    public final int getLatencySizeLimit() {
+        return speedTestConfig.getIntOrDefault("latency_size_limit", 3);
+    }
+
+    @Override
+    public final int getVideoProgressThreshold() {
+        return videoConfig.getIntOrDefault("progress_threshold", 0);
+    }
+
+    @Override
+    public final int getFirstSampleIndex() {
+        return videoConfig.getIntOrDefault("first_sample_index", 0);
+    }
+
+    @Override
+    public final int getSecondSampleIndex() {
+        return videoConfig.getIntOrDefault("second_sample_index", 1);
+    }
+
+    @Override
+    public final int getThirdSampleIndex() {
+        return videoConfig.getIntOrDefault("third_sample_index", 2);
+    }
+
+    @Override
+    public final int getFourthSampleIndex() {
+        return videoConfig.getIntOrDefault("fourth_sample_index", 3);
+    }
 }

@@ -43,7 +43,7 @@ public class ConfigManager {
     }
 
     @NonNull
-    public final ConfigImpl configImpl;
+    public final ConfigImpl config;
     @NonNull
     private final NetworkConfig networkConfig;
     @NonNull
@@ -57,7 +57,7 @@ public class ConfigManager {
         exceptions = Exceptions.forProcessor(new ExceptionsProcessor());
         // Must come before loadConfig, because the ConfigImpl constructor resets the shared
         // sections to empty.
-        configImpl = new ConfigImpl();
+        config = new ConfigImpl();
         this.loadConfig();
     }
 

@@ -90,7 +90,7 @@ public class RemoteConfigDownloader {
                 responseString = response.readBody();
                 JSONObject jsonObject = new JSONObject(responseString);
                 ConfigManager instance = ConfigManager.getInstance();
-                configImpl = instance.configImpl;
+                configImpl = instance.config;
 
                 int currentMetaId = configImpl.getMetaId();
                 int currentConfigId = configImpl.getConfigId();

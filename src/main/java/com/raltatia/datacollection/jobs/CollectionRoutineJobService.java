@@ -76,7 +76,7 @@ public class CollectionRoutineJobService extends JobService {
     @Override
     public boolean onStartJob(final JobParameters params) {
         new StringBuilder("onStartJob() called with: params = [")
-                .append(LoggingUtils.jobParametersToString(params)).append("]");
+                .append(LoggingUtils.describeJobParameters(params)).append("]");
         // The serial executor runs routines one at a time, across every job started this way.
         // Returning true keeps the job alive until jobFinished.
         new RoutineJobTask(this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, params);
@@ -115,7 +115,7 @@ public class CollectionRoutineJobService extends JobService {
                 // Jobs without a routine still finish through onPostExecute.
                 if (routineToPerform != -1) {
                     CollectionRoutineProcessor.getInstance()
-                            .runRoutine(
+                            .updateRoutines(
                                     jobService.getApplicationContext(),
                                     routineToPerform
                             );
@@ -128,7 +128,7 @@ public class CollectionRoutineJobService extends JobService {
         protected void onPostExecute(JobParameters jobParameters) {
             JobParameters jobParams = jobParameters;
             new StringBuilder("onPostExecute() called with: jobParameters = [")
-                    .append(LoggingUtils.bundleToString(jobParams.getTransientExtras()))
+                    .append(LoggingUtils.describeBundle(jobParams.getTransientExtras()))
                     .append("]");
             CollectionRoutineJobService jobService = serviceRef.get();
             if (jobService != null) {

@@ -10,6 +10,6 @@ public class RoutineBundleEquality implements BundleEquality {
     final public boolean isEqual(@NonNull Bundle savedBundle,
                                  @NonNull Bundle actualBundle) {
         // Bundles are equal when they name the same routine. Other extras are ignored.
-        return RoutineManagerHelper.isSameRoutine(savedBundle, actualBundle);
+        return RoutineManagerHelper.bundlesEqual(savedBundle, actualBundle);
     }
 }

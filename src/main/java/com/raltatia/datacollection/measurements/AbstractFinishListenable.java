@@ -25,7 +25,7 @@ public abstract class AbstractFinishListenable implements FinishListenable {
     }
 
     @Override
-    public final void addListener2(@Nullable OnFinishListener listener) {
+    public final void addFinishListener(@Nullable OnFinishListener listener) {
         if (listener == null) {
             return;
         }
@@ -36,7 +36,7 @@ public abstract class AbstractFinishListenable implements FinishListenable {
     }
 
     @Override
-    public final void removeListener2(@Nullable OnFinishListener listener) {
+    public final void removeFinishListener(@Nullable OnFinishListener listener) {
         if (listener == null) {
             return;
         }

@@ -104,13 +104,13 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
             new StepOccurredMeasurementStrat(),
             new SubscriptionMeasurement(),
             new WifiOnOffMeasurement(),
-            new DataUsageMeasurement(ConfigManager.getInstance().config.getDataUsageConfig()),
+            new DataUsageMeasurement(ConfigManager.getInstance().config.getTargetDtDeltaInterval()),
             new PermissionMeasurement(),
             new ProximityMeasurement(),
-            new AppDataUsageMeasurement(ConfigManager.getInstance().config.getDataUsageConfig())};
+            new AppDataUsageMeasurement(ConfigManager.getInstance().config.getTargetDtDeltaInterval())};
 
     @Override
-    public final void updateAggregateDbs(int min, int max) {
+    public final void deleteRows(int min, int max) {
         MeasurementDatabase.getInstance();
         MeasurementDatabase mdb = MeasurementDatabase.getInstance();
         SQLiteDatabase db = mdb.database;
@@ -121,15 +121,15 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
         }
         // The hour and day aggregates are built from the raw rows first; the rows in [min, max]
         // are only deleted at the end, after they have been read.
-        MeasurementDatabase.updateNetworkTypeTable(db, min, max, "network_type_day", MeasurementDatabase.Timeframe.DAY);
-        MeasurementDatabase.updateNetworkTypeTable(db, min, max, "network_type_hour", MeasurementDatabase.Timeframe.HOUR);
-        MeasurementDatabase.updateDataUseTable(db, min, max, "data_use_day", MeasurementDatabase.Timeframe.DAY);
-        MeasurementDatabase.updateDataUseTable(db, min, max, "data_use_hour", MeasurementDatabase.Timeframe.HOUR);
+        MeasurementDatabase.aggregateNetworkStats(db, min, max, "network_type_day", MeasurementDatabase.Timeframe.DAY);
+        MeasurementDatabase.aggregateNetworkStats(db, min, max, "network_type_hour", MeasurementDatabase.Timeframe.HOUR);
+        MeasurementDatabase.aggregateDataUsage(db, min, max, "data_use_day", MeasurementDatabase.Timeframe.DAY);
+        MeasurementDatabase.aggregateDataUsage(db, min, max, "data_use_hour", MeasurementDatabase.Timeframe.HOUR);
         // periods of one day and one hour in milliseconds
-        MeasurementDatabase.cleanUpTable("network_type_day", 86400000L);
-        MeasurementDatabase.cleanUpTable("network_type_hour", 3600000L);
-        MeasurementDatabase.cleanUpTable("data_use_day", 86400000L);
-        MeasurementDatabase.cleanUpTable("data_use_hour", 3600000L);
+        MeasurementDatabase.deleteOldRows("network_type_day", 86400000L);
+        MeasurementDatabase.deleteOldRows("network_type_hour", 3600000L);
+        MeasurementDatabase.deleteOldRows("data_use_day", 86400000L);
+        MeasurementDatabase.deleteOldRows("data_use_hour", 3600000L);
         // Both bounds are inclusive: min=5, max=9 removes ids 5, 6, 7, 8 and 9.
         DbUtils.executeSql(MeasurementDatabase.getInstance().database,
                 "delete from composite_measurements where _id<=" + max + " and _id>=" + min);
@@ -204,7 +204,7 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
                     for (TelephonyManager t : multiSimTelephonyManagers) {
                         GenericMeasurementResult result = buildResult(t);
                         resultsPerSim.put(t, result);
-                        if (instruction.saveToDatabase) {
+                        if (instruction.saveResults) {
                             MeasurementDatabase.getInstance().insertMeasurement(result);
                         }
 
@@ -224,7 +224,7 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
                 }
 
             }
-        }, getDelay());
+        }, getDuration());
     }
 
     private GenericMeasurementResult buildResult(TelephonyManager telephonyManager) {
@@ -239,7 +239,7 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
                 saveable = (Saveable) ((MultiSimMeasurement) singleMeasurement).getSaveablesPerSim().get
                         (telephonyManager);
             } else {
-                saveable = singleMeasurement.getSaveable();
+                saveable = singleMeasurement.getResult();
             }
             if (saveable != null) {
                 b.addResult(saveable);
@@ -281,17 +281,17 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
     }
 
     @Override
-    public final Saveable getSaveable() {
+    public final Saveable getResult() {
         return result;
     }
 
     @Override
-    public final int getDelay() {
+    public final int getDuration() {
         // Starts at -1, so an empty list gives -1; otherwise this is the largest delay of any
         // measurement.
         int maxDelay = -1;
         for (SingleMeasurement singleMeasurement : measurements) {
-            int currentDelay = singleMeasurement.getDelay();
+            int currentDelay = singleMeasurement.getDuration();
             maxDelay = Math.max(maxDelay, currentDelay);
         }
         return maxDelay;
@@ -304,17 +304,17 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
     }
 
     @Override
-    public final Database getDatabase() {
+    public final Database getMeasurementDb() {
         return MeasurementDatabase.getInstance();
     }
 
     @Override
-    public final String getDbTableName() {
+    public final String getTableName() {
         return "composite_measurements";
     }
 
     @Override
-    public final Cursor getCursor() {
+    public final Cursor queryRows() {
         return MeasurementDatabase.getInstance().database.rawQuery(query, null);
     }
 
@@ -325,7 +325,7 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
         if (resultsPerSim == null) {
             resultsPerSim = new HashMap<>();
             resultsPerSim.put((TelephonyManager) RaltaTiaNdcSdk.context.getSystemService(Context
-                    .TELEPHONY_SERVICE), getSaveable());
+                    .TELEPHONY_SERVICE), getResult());
         }
         return resultsPerSim;
     }
@@ -346,13 +346,13 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
                 boolean notNew = true;
                 GenericMeasurementResult.Builder b = CoreMeasurementResult.builder();
                 for (SingleMeasurement singleMeasurement : measurements) {
-                    if (singleMeasurement.getSaveable() != null) {
-                        b.addResult(singleMeasurement.getSaveable());
+                    if (singleMeasurement.getResult() != null) {
+                        b.addResult(singleMeasurement.getResult());
                     }
                 }
                 b.name = instruction.name;
                 result = b.build();
-                if (instruction.saveToDatabase) {
+                if (instruction.saveResults) {
                     final GenericMeasurementResult saveable = result;
                     TimeMeasurementResult subResult =
                             (TimeMeasurementResult) saveable.getSubResult(TimeMeasurementResult.class);
@@ -372,6 +372,6 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
                 notifyListeners2();
                 notifyListeners();
             }
-        }, getDelay());
+        }, getDuration());
     }
 }

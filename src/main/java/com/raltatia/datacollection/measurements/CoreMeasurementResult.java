@@ -168,7 +168,7 @@ public class CoreMeasurementResult extends GenericMeasurementResult implements S
 
     @NonNull
     @Override
-    public final ScheduleManager.Event getScheduleEvent() {
+    public final ScheduleManager.Event getEvent() {
         // The combined result itself triggers no schedule event.
         return ScheduleManager.Event.EMPTY;
     }

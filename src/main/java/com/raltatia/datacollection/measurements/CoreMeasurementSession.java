@@ -45,7 +45,7 @@ public class CoreMeasurementSession extends AbstractFinishListenable implements 
     }
 
     @Override
-    public final void updateAggregateDbs(int min, int max) {
+    public final void deleteRows(int min, int max) {
         CoreMeasurementSessionDatabase mdb = CoreMeasurementSessionDatabase.getInstance();
         // Deletes the inclusive range [min, max] of session rows.
         String query = "delete from composite_measurement_sessions where _id>=" + min + " AND _id<=" + max;
@@ -53,7 +53,7 @@ public class CoreMeasurementSession extends AbstractFinishListenable implements 
     }
 
     @Override
-    public final void markInterrupted(@NonNull MeasurementInstruction instruction) {
+    public final void performSession(@NonNull MeasurementInstruction instruction) {
         CoreMeasurementSessionDatabase db = CoreMeasurementSessionDatabase.getInstance();
         final long sessionId = CoreMeasurementSessionDatabase.querySessionId(instruction.name);
         // A negative id means no session row exists for this name, so there is nothing to mark.
@@ -77,13 +77,13 @@ public class CoreMeasurementSession extends AbstractFinishListenable implements 
 
     @Override
     @Nullable
-    public final Saveable getSaveable() {
+    public final Saveable getResult() {
         return null;
     }
 
     @Override
-    public final int getDelay() {
-        return new CoreMeasurement().getDelay();
+    public final int getDuration() {
+        return new CoreMeasurement().getDuration();
     }
 
     @NonNull
@@ -93,24 +93,24 @@ public class CoreMeasurementSession extends AbstractFinishListenable implements 
     }
 
     @Override
-    public final Database getDatabase() {
+    public final Database getMeasurementDb() {
         return CoreMeasurementSessionDatabase.getInstance();
     }
 
     @Override
-    public final String getDbTableName() {
+    public final String getTableName() {
         return "composite_measurement_sessions";
     }
 
     @Override
-    public final Cursor getCursor() {
+    public final Cursor queryRows() {
         return CoreMeasurementSessionDatabase.getInstance().database.rawQuery(query,
                 null);
     }
 
     @Override
     public void perform(@NonNull final MeasurementInstruction instruction) {
-        if (!instruction.isSession) {
+        if (!instruction.hasSession) {
             throw new IllegalArgumentException("Session MeasurementInstruction required, " +
                     "but you have me a non-session measurement");
         }
@@ -118,7 +118,7 @@ public class CoreMeasurementSession extends AbstractFinishListenable implements 
         final CoreMeasurement m = new CoreMeasurement();
         // The session row is written by the listener below, so the inner measurement must not
         // insert its own row.
-        instruction.saveToDatabase = false; /* We still don't want the CoreMeasurement itself to put any
+        instruction.saveResults = false; /* We still don't want the CoreMeasurement itself to put any
         /* data in database. */
         m.perform(instruction);
 
@@ -147,7 +147,7 @@ public class CoreMeasurementSession extends AbstractFinishListenable implements 
                     cpm.perform(instruction);
                     GenericMeasurementResult result = (GenericMeasurementResult) gen;
                     CallParametersMeasurementResult callInfo = (CallParametersMeasurementResult)
-                            cpm.getSaveable();
+                            cpm.getResult();
                     CoreMeasurementSessionDatabase.getInstance().updateSession(result, callInfo);
                     if (instruction.name.equals("calls")) {
                         final ServiceStateMeasurementResult serviceStateResult =

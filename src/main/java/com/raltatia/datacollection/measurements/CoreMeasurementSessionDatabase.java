@@ -127,7 +127,7 @@ public class CoreMeasurementSessionDatabase implements SessionMeasurementDatabas
         Collection<String> coreMeasurementResultColumns = new ArrayList<String>();
         coreMeasurementResultColumns.add(SemiVariable.getSqlColumns(DbUtils.AddSuffixes.NO_SESSION_SUFFIXES));
         coreMeasurementResultColumns.add(CoreMeasurementResult.getDbFields(DbUtils.AddSuffixes.ADD_SESSION_SUFFIXES));
-        coreMeasurementResultColumns.add(CallParametersMeasurementResult.getSqlColumns(DbUtils.AddSuffixes.NO_SESSION_SUFFIXES));
+        coreMeasurementResultColumns.add(CallParametersMeasurementResult.getColumnNames(DbUtils.AddSuffixes.NO_SESSION_SUFFIXES));
         sessionTableSql += TextUtils.join(",", coreMeasurementResultColumns);
 
         sessionTableSql += " )";
@@ -138,9 +138,9 @@ public class CoreMeasurementSessionDatabase implements SessionMeasurementDatabas
      * Drops and recreates the table with the current schema, so every stored row is discarded.
      */
     private static void recreateTable() {
-        DbUtils.execSql(database, "DROP TABLE IF EXISTS " + "composite_measurement_sessions");
-        DbUtils.cleanTable(database, "composite_measurement_sessions");
-        DbUtils.execSql(database, sessionTableSql());
+        DbUtils.executeSql(database, "DROP TABLE IF EXISTS " + "composite_measurement_sessions");
+        DbUtils.vacuum(database, "composite_measurement_sessions");
+        DbUtils.executeSql(database, sessionTableSql());
     }
 
     private static class SessionOpenHelper extends SQLiteOpenHelper {
@@ -150,7 +150,7 @@ public class CoreMeasurementSessionDatabase implements SessionMeasurementDatabas
 
         @Override
         public void onCreate(@NonNull SQLiteDatabase database) {
-            DbUtils.execSql(database, sessionTableSql());
+            DbUtils.executeSql(database, sessionTableSql());
         }
 
         @Override
@@ -165,7 +165,7 @@ public class CoreMeasurementSessionDatabase implements SessionMeasurementDatabas
             // Arguments are passed as (newVersion, oldVersion), in that order.
             List<String> changelog = CoreMeasurementResult.getDbFieldsForRange(newVersion, oldVersion, "composite_measurement_sessions", DbUtils.AddSuffixes.ADD_SESSION_SUFFIXES);
             changelog.addAll(SemiVariable.getColumnNames(newVersion, oldVersion, "composite_measurement_sessions", DbUtils.AddSuffixes.NO_SESSION_SUFFIXES));
-            changelog.addAll(CallParametersMeasurementResult.getUpgradeSql(newVersion, oldVersion, "composite_measurement_sessions", DbUtils.AddSuffixes.NO_SESSION_SUFFIXES));
+            changelog.addAll(CallParametersMeasurementResult.getColumnNamesForRange(newVersion, oldVersion, "composite_measurement_sessions", DbUtils.AddSuffixes.NO_SESSION_SUFFIXES));
 
             // If any changelog statement fails, the remaining statements are skipped and the table
             // is rebuilt.

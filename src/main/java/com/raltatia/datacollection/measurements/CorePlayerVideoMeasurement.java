@@ -33,8 +33,8 @@ public abstract class CorePlayerVideoMeasurement extends CoreVideoTestMeasuremen
         this.videoTest.playerType = this.getPlayerType();
         VideoTestConfig config = this.videoTest.config;
         // A missing config yields an empty URL and key instead of failing.
-        String videoUrl = config == null ? "" : config.url;
-        String kpiKey = config == null ? "" : config.key;
+        String videoUrl = config == null ? "" : config.resource;
+        String kpiKey = config == null ? "" : config.quality;
         VideoResource resource = new VideoResource(videoUrl);
         this.loadResource(resource, kpiKey);
     }

@@ -66,14 +66,14 @@ public class CoreReportDatabase implements MeasurementDb {
                     + " )");
 
             for (String query : queries) {
-                DbUtils.execSql(database, query);
+                DbUtils.executeSql(database, query);
             }
         }
 
         @Override
         public void onDowngrade(@NonNull SQLiteDatabase database, int oldVersion, int newVersion) {
             // A downgrade drops all reports and recreates the table instead of migrating.
-            DbUtils.execSql(database, "drop table " + "reports");
+            DbUtils.executeSql(database, "drop table " + "reports");
             onCreate(database);
         }
 
@@ -88,7 +88,7 @@ public class CoreReportDatabase implements MeasurementDb {
                 }
             } catch (Exception exception) {
                 // Any failure while upgrading discards all stored reports.
-                DbUtils.execSql(database, "drop table " + "reports");
+                DbUtils.executeSql(database, "drop table " + "reports");
                 onCreate(database);
             }
         }

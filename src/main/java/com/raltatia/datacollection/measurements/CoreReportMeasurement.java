@@ -31,11 +31,11 @@ public class CoreReportMeasurement extends AbstractFinishListenable implements H
     private ReportMeasurementResult result;
 
     @Override
-    public final void deleteRange(int firstId, int lastId) {
+    public final void deleteRows(int firstId, int lastId) {
         // Makes sure the static database field is open before it is used directly.
         CoreReportDatabase.getInstance();
         // Deletes an inclusive id range; for example 5 and 7 remove ids 5, 6 and 7.
-        DbUtils.execSql(CoreReportDatabase.database, "delete from reports where _id>=" + firstId + " AND _id<=" + lastId);
+        DbUtils.executeSql(CoreReportDatabase.database, "delete from reports where _id>=" + firstId + " AND _id<=" + lastId);
     }
 
     @Override
@@ -46,14 +46,14 @@ public class CoreReportMeasurement extends AbstractFinishListenable implements H
     }
 
     @Override
-    public final Saveable getSaveable() {
+    public final Saveable getResult() {
         // Throws if called before perform, because measurement is still null.
-        return this.measurement.getSaveable();
+        return this.measurement.getResult();
     }
 
     @Override
-    public final int getMeasurementId() {
-        return this.measurement.getMeasurementId();
+    public final int getDuration() {
+        return this.measurement.getDuration();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CoreReportMeasurement extends AbstractFinishListenable implements H
     }
 
     @Override
-    public final Database getDatabase() {
+    public final Database getMeasurementDb() {
         return CoreReportDatabase.getInstance();
     }
 
@@ -74,7 +74,7 @@ public class CoreReportMeasurement extends AbstractFinishListenable implements H
     }
 
     @Override
-    public final Cursor queryRecentReports() {
+    public final Cursor queryRows() {
         CoreReportDatabase.getInstance();
         return CoreReportDatabase.database.rawQuery(query, null);
     }
@@ -90,10 +90,10 @@ public class CoreReportMeasurement extends AbstractFinishListenable implements H
         public final void onFinish() {
             // The caller's instruction decides whether to save. The inner measurement ran with
             // saving turned off, so only this listener writes a row.
-            if (instruction.shouldSave)   {
+            if (instruction.saveResults)   {
                 CoreReportMeasurementResult.ResultBuilder resultBuilder = CoreReportMeasurementResult.builder()
                         .add(CoreReportMeasurement.this.result)
-                        .add(CoreReportMeasurement.this.measurement.getSaveable());
+                        .add(CoreReportMeasurement.this.measurement.getResult());
                 CoreReportMeasurementResult result = new CoreReportMeasurementResult(resultBuilder);
                 CoreReportDatabase.getInstance();
                 ContentValues contentValues = result.toContentValues(SemiVariable.fillValues(new ContentValues()));
@@ -114,13 +114,13 @@ public class CoreReportMeasurement extends AbstractFinishListenable implements H
     public void perform(@NonNull MeasurementInstruction instruction) {
         MeasurementInstruction newInstruction = new MeasurementInstruction(instruction);
         // A copy is changed so the caller's instruction keeps its own shouldSave flag.
-        newInstruction.shouldSave = false;
+        newInstruction.saveResults = false;
         this.measurement = new CoreMeasurement();
         this.measurement.perform(newInstruction);
         // The timestamp is set on the caller's instruction, not on the copy given to the inner
         // measurement.
-        instruction.timestamp = System.currentTimeMillis();
-        this.measurement.addListener2(new ReportFinishListener(instruction));
+        instruction.startTime = System.currentTimeMillis();
+        this.measurement.addFinishListener(new ReportFinishListener(instruction));
     }
 
     public CoreReportMeasurement()   {

@@ -82,18 +82,18 @@ public class CoreReportMeasurementResult implements Saveable, SessionSaveable {
 
     @Override
     @NonNull
-    public final ScheduleManager.Event getScheduleEvent() {
+    public final ScheduleManager.Event getEvent() {
         return ScheduleManager.Event.EMPTY;
     }
 
     @Override
     @NonNull
-    public final ContentValues toContentValues(@NonNull ContentValues values, MeasurementManager.SessionPoint sessionPoint) {
+    public final ContentValues toSessionContentValues(@NonNull ContentValues values, MeasurementManager.SessionPoint sessionPoint) {
         // Every saveable must also implement SessionSaveable, or the cast throws
         // ClassCastException.
         values.put("name", name);
         for (Saveable saveable : this.saveables.values()) {
-            ((SessionSaveable) saveable).toContentValues(values, sessionPoint);
+            ((SessionSaveable) saveable).toSessionContentValues(values, sessionPoint);
         }
 
         return values;

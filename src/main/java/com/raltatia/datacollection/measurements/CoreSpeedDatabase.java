@@ -67,14 +67,14 @@ public class CoreSpeedDatabase implements MeasurementDb {
                     + " )");
 
             for (String table : tables) {
-                DbUtils.execSql(database, table);
+                DbUtils.executeSql(database, table);
             }
         }
 
         @Override
         public void onDowngrade(@NonNull SQLiteDatabase database, int oldVersion, int newVersion) {
             // A downgrade discards all speed rows and recreates the table.
-            DbUtils.execSql(database, "drop table " + "speed");
+            DbUtils.executeSql(database, "drop table " + "speed");
             onCreate(database);
         }
 
@@ -91,7 +91,7 @@ public class CoreSpeedDatabase implements MeasurementDb {
                 }
             } catch (SQLException exception) {
                 // Any failing statement drops the table and loses every stored row.
-                DbUtils.execSql(database, "drop table " + "speed");
+                DbUtils.executeSql(database, "drop table " + "speed");
                 onCreate(database);
             }
         }

@@ -59,10 +59,10 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
     private LocationMeasurement locationMeasurement;
 
     @Override
-    public final void deleteRange(int minId, int maxId) {
+    public final void deleteRows(int minId, int maxId) {
         DbUtils.executeSql(CoreSpeedDatabase.getInstance().getDatabase(),
                 "delete from speed where _id>=" + minId + " AND _id<=" + maxId);
-        DbUtils.compactTable(CoreSpeedDatabase.getInstance(), "speed");
+        DbUtils.vacuum(CoreSpeedDatabase.getInstance(), "speed");
     }
 
     @NonNull
@@ -90,7 +90,7 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
     }
 
     @Override
-    public final Database getDatabase() {
+    public final Database getMeasurementDb() {
         return CoreSpeedDatabase.getInstance();
     }
 
@@ -101,7 +101,7 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
     }
 
     @Override
-    public final Cursor getRecentRows() {
+    public final Cursor queryRows() {
         // Newest rows first, capped at 3000 rows.
         return CoreSpeedDatabase.getInstance().getDatabase().rawQuery(
                 "select * from speed order by _id desc limit 3000", null);
@@ -130,7 +130,7 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
         // traffic. onTransferComplete() is called on each completion path.
         IntensiveDataTransferReceiver.disable();
 
-        IntensiveDataTransferReceiver.stopMonitoring();
+        IntensiveDataTransferReceiver.getInstance().stopMonitoring();
 
         isRunning = true;
 
@@ -138,7 +138,7 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
                 new MeasurementInstruction(instruction);
         // The sub-measurements do not save themselves. Their results are merged into the combined
         // row on completion.
-        backgroundInstruction.shouldSave = false;
+        backgroundInstruction.saveResults = false;
 
         this.coreMeasurement = new CoreMeasurement();
         if (Utils.isMultiSimMeasurement(coreMeasurement)) {
@@ -157,7 +157,7 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
 
         this.speedMeasurement = new SpeedMeasurement(
                 ConfigManager.getInstance(),
-                instruction.speedTestUiListener,
+                instruction.uiListener,
                 new ConnectionInfo(RaltaTiaNdcSdk.context, new TelephonyManagerFactory()));
 
         this.speedMeasurement.completionListeners.add(new TestCompletionListener() {
@@ -167,7 +167,7 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
                 isRunning = false;
 
                 Measurement testToExecute = null;
-                if (instruction.shouldSave) {
+                if (instruction.saveResults) {
 
                     GenericMeasurementResult saveable;
                     // Builds one combined result for each SIM and inserts one row per SIM. If the
@@ -182,8 +182,8 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
                                 locationMeasurement.getResult();
                         // A latitude of exactly 0 is treated as no location fix, and the location
                         // sub-result is left out.
-                        if (LocationMeasurementResult.getLastLocation() != null
-                                && LocationMeasurementResult.getLastLocation().getLatitude() != 0) {
+                        if (LocationMeasurementResult.getLocation2() != null
+                                && LocationMeasurementResult.getLocation2().getLatitude() != 0) {
                             saveable.addSubResult(
                                     LocationMeasurementResult.class,
                                     locationMeasurementResult);
@@ -197,9 +197,9 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
                                 .add(publicIpMeasurement.getResult()), (byte) 0);
 
                         CoreSpeedDatabase db = CoreSpeedDatabase.getInstance();
-                        ContentValues values = SemiVariable.addContentValues(new ContentValues());
+                        ContentValues values = SemiVariable.fillValues(new ContentValues());
                         new StringBuilder("Measurement class ").append(result.getClass().getSimpleName());
-                        db.getDatabase().insert("speed", null, result.putContentValues(values));
+                        db.getDatabase().insert("speed", null, result.toContentValues(values));
                     }
 
                     notifyListeners();
@@ -219,17 +219,17 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
                     StringBuilder builder = new StringBuilder("Video onComplete() returned: "
                             + "ConfigManager.getInstance().shouldVideoTestRun(): ");
                     ConfigManager.getInstance();
-                    builder.append(ConfigManager.shouldVideoTestRun());
+                    builder.append(ConfigManager.isSelectedForVideoTest());
                     ConfigManager.getInstance();
-                    if (ConfigManager.shouldVideoTestRun()) {
+                    if (ConfigManager.isSelectedForVideoTest()) {
 
                         ConfigManager.getInstance();
-                        VideoTestConfig videoTestConfig = ConfigManager.getVideoTestConfig();
-                        String testName = videoTestConfig.testName;
+                        VideoTestConfig videoTestConfig = ConfigManager.pickVideoTestConfig();
+                        String testName = videoTestConfig.routine;
                         // Finds the measurement class whose configured video test name matches the
                         // config. If none matches, the transfer is closed instead.
                         for (Map.Entry<MeasurementManager.MeasurementClass, String> entry
-                                : ConfigManager.videoTestNames.entrySet()) {
+                                : ConfigManager.playerLabels.entrySet()) {
                             if (entry.getValue().equals(testName)) {
                                 testToExecute = entry.getKey();
                                 break;

@@ -45,7 +45,7 @@ public class CoreSpeedMeasurementResult implements Saveable, SessionSaveable {
         returnStr += ",";
         returnStr += SpeedMeasurementResult.getDbFields(addSuffixes);
         returnStr += ",";
-        returnStr += PublicIpMeasurementResult.getDbFields(addSuffixes);
+        returnStr += PublicIpMeasurementResult.getColumnNames(addSuffixes);
 
         return returnStr;
     }
@@ -60,7 +60,7 @@ public class CoreSpeedMeasurementResult implements Saveable, SessionSaveable {
                 i, i2, str, addSuffixes);
         dbFieldsForRange.addAll(SpeedMeasurementResult.getDbFieldsForRange(
                 i, i2, str, addSuffixes));
-        dbFieldsForRange.addAll(PublicIpMeasurementResult.getDbFieldsForRange(
+        dbFieldsForRange.addAll(PublicIpMeasurementResult.getColumnNames(
                 i, i2, str, addSuffixes));
         return dbFieldsForRange;
     }
@@ -71,14 +71,14 @@ public class CoreSpeedMeasurementResult implements Saveable, SessionSaveable {
 
     @NonNull
     @Override
-    public final ContentValues putContentValues(@NonNull ContentValues values) {
+    public final ContentValues toContentValues(@NonNull ContentValues values) {
 
         // The stored name is always the literal "test", whatever name is set. Session values use
         // the actual name.
         values.put("name", "test");
 
         for (Saveable saveable : this.savedValues.values()) {
-            saveable.putContentValues(values);
+            saveable.toContentValues(values);
         }
 
 
@@ -87,7 +87,7 @@ public class CoreSpeedMeasurementResult implements Saveable, SessionSaveable {
 
     @NonNull
     @Override
-    public final ContentValues putSessionValues(@NonNull ContentValues values,
+    public final ContentValues toSessionContentValues(@NonNull ContentValues values,
                                                 MeasurementManager.SessionPoint sessionPoint) {
 
         values.put("name", this.name);
@@ -95,7 +95,7 @@ public class CoreSpeedMeasurementResult implements Saveable, SessionSaveable {
         // Every stored sub-result must also implement SessionSaveable, or the cast throws
         // ClassCastException.
         for (Saveable sessionSaveable : this.savedValues.values()) {
-            ((SessionSaveable) sessionSaveable).putSessionValues(values, sessionPoint);
+            ((SessionSaveable) sessionSaveable).toSessionContentValues(values, sessionPoint);
         }
 
         return values;

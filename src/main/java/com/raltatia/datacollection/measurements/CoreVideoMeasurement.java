@@ -53,11 +53,11 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
     private LocationMeasurement locationMeasurement;
 
     @Override
-    public final void deleteRange(int minId, int maxId) {
+    public final void deleteRows(int minId, int maxId) {
         DbUtils.executeSql(CoreVideoDatabase.getInstance().getDatabase(),
                 "delete from " + "video" + " where _id >= " + minId + " AND _id <= " + maxId);
 
-        DbUtils.compactTable(CoreVideoDatabase.getInstance(), "video");
+        DbUtils.vacuum(CoreVideoDatabase.getInstance(), "video");
     }
 
     @NonNull
@@ -88,7 +88,7 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
     }
 
     @Override
-    public final Database getDatabase() {
+    public final Database getMeasurementDb() {
         return CoreVideoDatabase.getInstance();
     }
 
@@ -99,7 +99,7 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
     }
 
     @Override
-    public final Cursor getRecentRows() {
+    public final Cursor queryRows() {
         return CoreVideoDatabase.getInstance().getDatabase().rawQuery(
                 "select * from video order by _id desc limit 3000", null);
     }
@@ -126,11 +126,11 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
 
         IntensiveDataTransferReceiver.disable();
 
-        IntensiveDataTransferReceiver.stopMonitoring();
+        IntensiveDataTransferReceiver.getInstance().stopMonitoring();
 
         MeasurementInstruction backgroundInstruction =
                 new MeasurementInstruction(instruction);
-        backgroundInstruction.shouldSave = false;
+        backgroundInstruction.saveResults = false;
 
         this.coreMeasurement = new CoreMeasurement();
         if (Utils.isMultiSimMeasurement(coreMeasurement)) {
@@ -161,12 +161,12 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
         videoMeasurement = new VideoMeasurement(videoTest,
                 videoTestInstruction.videoTestUiListener);
 
-        videoMeasurement.completionListeners.add(new TestCompletionListener() {
+        videoMeasurement.listeners.add(new TestCompletionListener() {
             @Override
             public final void onComplete() {
                 // isRunning is cleared, rows are saved and the transfer is closed only when
                 // shouldSave is true. Otherwise all of these are skipped.
-                if (videoTestInstruction.shouldSave) {
+                if (videoTestInstruction.saveResults) {
 
                     isRunning = false;
 
@@ -181,8 +181,8 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
 
                             LocationMeasurementResult locationMeasurementResult = (LocationMeasurementResult)
                                     locationMeasurement.getResult();
-                            if (LocationMeasurementResult.getLastLocation() != null
-                                    && LocationMeasurementResult.getLastLocation().getLatitude() != 0) {
+                            if (LocationMeasurementResult.getLocation2() != null
+                                    && LocationMeasurementResult.getLocation2().getLatitude() != 0) {
                                 saveable.addSubResult(
                                         LocationMeasurementResult.class,
                                         locationMeasurementResult);
@@ -195,9 +195,9 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
                                 .add(publicIpMeasurement.getResult()), (byte) 0);
 
                         CoreVideoDatabase db = CoreVideoDatabase.getInstance();
-                        ContentValues values = SemiVariable.addContentValues(new ContentValues());
+                        ContentValues values = SemiVariable.fillValues(new ContentValues());
                         new StringBuilder("Measurement class ").append(result.getClass().getSimpleName());
-                        db.getDatabase().insert("video", null, result.putContentValues(values));
+                        db.getDatabase().insert("video", null, result.toContentValues(values));
                     }
 
 

@@ -44,7 +44,7 @@ public class CoreVideoMeasurementResult implements Saveable, SessionSaveable {
         str = str + ",";
         str = str + VideoMeasurementResult.getColumnNames(addSuffixes);
         str = str + ",";
-        return str + PublicIpMeasurementResult.getDbFields(addSuffixes);
+        return str + PublicIpMeasurementResult.getColumnNames(addSuffixes);
     }
 
     @NonNull
@@ -54,7 +54,7 @@ public class CoreVideoMeasurementResult implements Saveable, SessionSaveable {
                 i, i2, str, addSuffixes);
         dbFieldsForRange.addAll(VideoMeasurementResult.getColumnNamesForRange(
                 i, i2, str, addSuffixes));
-        dbFieldsForRange.addAll(PublicIpMeasurementResult.getDbFieldsForRange(
+        dbFieldsForRange.addAll(PublicIpMeasurementResult.getColumnNames(
                 i, i2, str, addSuffixes));
         return dbFieldsForRange;
     }
@@ -70,14 +70,14 @@ public class CoreVideoMeasurementResult implements Saveable, SessionSaveable {
      */
     @NonNull
     @Override
-    public final ContentValues putContentValues(@NonNull ContentValues contentValues) {
-        new StringBuilder("putContentValues() called with: contentValues = [").append(
+    public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
+        new StringBuilder("toContentValues() called with: contentValues = [").append(
                 contentValues).append("]");
 
         contentValues.put("name", this.name);
 
         for (Saveable saveable : this.savedValues.values()) {
-            saveable.putContentValues(contentValues);
+            saveable.toContentValues(contentValues);
         }
 
         return contentValues;
@@ -85,14 +85,14 @@ public class CoreVideoMeasurementResult implements Saveable, SessionSaveable {
 
     @NonNull
     @Override
-    public final ContentValues putSessionValues(@NonNull ContentValues contentValues,
+    public final ContentValues toSessionContentValues(@NonNull ContentValues contentValues,
                                                 MeasurementManager.SessionPoint sessionPoint) {
 
         contentValues.put("name", this.name);
 
         // Every sub-result must implement SessionSaveable, or the cast fails.
         for (Saveable sessionSaveable : this.savedValues.values()) {
-            ((SessionSaveable) sessionSaveable).putSessionValues(contentValues, sessionPoint);
+            ((SessionSaveable) sessionSaveable).toSessionContentValues(contentValues, sessionPoint);
         }
 
         return contentValues;

@@ -34,7 +34,7 @@ public class CoreVideoTestMeasurement extends CoreVideoMeasurement implements
             return;
         }
 
-        this.progressThreshold = ConfigManager.getInstance().currentConfig.getVideoProgressThreshold();
+        this.progressThreshold = ConfigManager.getInstance().config.getVideoProgressThreshold();
         this.videoTest.progressThreshold = this.progressThreshold;
         hasReportedProgress = false;
     }

@@ -35,10 +35,10 @@ public class CoreWifiScanMeasurement extends AbstractFinishListenable
      * The id range is not used; every wifi_scan row is deleted before the table is cleaned up.
      */
     @Override
-    public final void deleteWifiScanData(int fromId, int toId) {
+    public final void deleteRows(int fromId, int toId) {
         MeasurementDatabase measurementDatabase = MeasurementDatabase.getInstance();
-        DbUtils.execSql(MeasurementDatabase.database, "delete from wifi_scan");
-        DbUtils.cleanUpTable(measurementDatabase, "wifi_scan");
+        DbUtils.executeSql(MeasurementDatabase.database, "delete from wifi_scan");
+        DbUtils.vacuum(measurementDatabase, "wifi_scan");
     }
 
     /**
@@ -54,16 +54,16 @@ public class CoreWifiScanMeasurement extends AbstractFinishListenable
      * Only the core result is returned, and it is only available after perform() has run.
      */
     @Override
-    public final Saveable getSaveable() {
-        return this.coreMeasurement.getSaveable();
+    public final Saveable getResult() {
+        return this.coreMeasurement.getResult();
     }
 
     /**
      * Never less than 1000 ms, even if the core measurement asks for a shorter delay.
      */
     @Override
-    public final int getDelay() {
-        return Math.max(this.coreMeasurement.getDelay(), 1000);
+    public final int getDuration() {
+        return Math.max(this.coreMeasurement.getDuration(), 1000);
     }
 
     @NonNull
@@ -73,7 +73,7 @@ public class CoreWifiScanMeasurement extends AbstractFinishListenable
     }
 
     @Override
-    public final Database getDatabase() {
+    public final Database getMeasurementDb() {
         return MeasurementDatabase.getInstance();
     }
 
@@ -84,8 +84,8 @@ public class CoreWifiScanMeasurement extends AbstractFinishListenable
     }
 
     @Override
-    public final Cursor getCursor() {
-        return MeasurementDatabase.getInstance().getSqliteDatabase().rawQuery(this.joinQuery, null);
+    public final Cursor queryRows() {
+        return MeasurementDatabase.getInstance().getDatabase().rawQuery(this.joinQuery, null);
     }
 
     /**
@@ -99,7 +99,7 @@ public class CoreWifiScanMeasurement extends AbstractFinishListenable
         this.coreMeasurement.perform(instruction);
         // Listeners of this object are told when the core part finishes. The wifi scan does not
         // notify them.
-        this.coreMeasurement.addListener(new OnFinishListener() {
+        this.coreMeasurement.addFinishListener(new OnFinishListener() {
             @Override
             public final void onFinish() {
                 notifyListeners();

@@ -9,7 +9,7 @@ public class GeneralDbFields {
      * field is defined, still without session suffixes.
      */
     public static String getSaveableFieldList(DbUtils.AddSuffixes addSuffixes) {
-        return (addSuffixes == DbUtils.AddSuffixes.NO_SESSION_SUFFIXES) ? DbUtils.buildColumnDefinitions(new DbField[]{SaveableField.NAME}, addSuffixes) : DbUtils.buildColumnDefinitions(SaveableField.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
+        return (addSuffixes == DbUtils.AddSuffixes.NO_SESSION_SUFFIXES) ? DbUtils.columnDefinitions(new DbField[]{SaveableField.NAME}, addSuffixes) : DbUtils.columnDefinitions(SaveableField.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
     }
 
     public enum SaveableField implements DbField {
@@ -26,17 +26,17 @@ public class GeneralDbFields {
         }
 
         @Override
-        public final String getFieldName() {
+        public final String getName() {
             return name();
         }
 
         @Override
-        public final Class getFieldType() {
+        public final Class getType() {
             return this.type;
         }
 
         @Override
-        public final int getSortOrder() {
+        public final int getVersion() {
             return this.sortOrder;
         }
     }

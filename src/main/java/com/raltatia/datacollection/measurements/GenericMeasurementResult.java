@@ -67,7 +67,7 @@ public class GenericMeasurementResult implements Saveable, SessionSaveable {
 
     @NonNull
     @Override
-    public ScheduleManager.Event getScheduleEvent() {
+    public ScheduleManager.Event getEvent() {
         return ScheduleManager.Event.EMPTY;
     }
 

@@ -79,8 +79,8 @@ public class MeasurementDatabase implements MeasurementDb {
     static void aggregateDataUsage(@NonNull SQLiteDatabase db, int startId, int endId, String destTable, @NonNull Timeframe timeframe) {
         long timeSpan = timeframe == Timeframe.HOUR ? 3600000 : 86400000;
         String tempTableName = destTable + "_temp";
-        DbUtils.execSql(db, "drop table if exists " + tempTableName + ";");
-        DbUtils.execSql(db, "create table " + tempTableName + " as select _id, TIME, NETWORK_CONNECTION_TYPE, DIRECTION, MIN, MAX, TOTAL from " + destTable + ";");
+        DbUtils.executeSql(db, "drop table if exists " + tempTableName + ";");
+        DbUtils.executeSql(db, "create table " + tempTableName + " as select _id, TIME, NETWORK_CONNECTION_TYPE, DIRECTION, MIN, MAX, TOTAL from " + destTable + ";");
         Map<String, String> directionSuffixes = new HashMap<>();
         directionSuffixes.put(AggregateDataUsage.Direction.UPLOAD.name(), "TX");
         directionSuffixes.put(AggregateDataUsage.Direction.DOWNLOAD.name(), "RX");
@@ -94,15 +94,15 @@ public class MeasurementDatabase implements MeasurementDb {
                 // The bucket start is TIME rounded down to the span. With an hourly span of
                 // 3600000, TIME 7250000 gives 2 * 3600000 = 7200000. One insert runs for each of
                 // the four direction/network pairs, and network 0 reads the CELL counters.
-                DbUtils.execSql(db, "insert into " + tempTableName + " select null,  " + Math.round((double) timeSpan) + "*(cast(TIME/" + timeSpan + " as integer)),  " + networkTypeKey + " as NETWORK_CONNECTION_TYPE,  \"" + dirKey + "\" as DIRECTION,  min(DT_TOT_" + directionSuffixes.get(dirKey) + "_BYTES_" + connectionSuffixes.get(networkTypeKey) + "),  max(DT_TOT_" + directionSuffixes.get(dirKey) + "_BYTES_" + connectionSuffixes.get(networkTypeKey) + "),  null from composite_measurements where _id>=" + startId + " and _id<=" + endId + " group by 2,3,4;");
+                DbUtils.executeSql(db, "insert into " + tempTableName + " select null,  " + Math.round((double) timeSpan) + "*(cast(TIME/" + timeSpan + " as integer)),  " + networkTypeKey + " as NETWORK_CONNECTION_TYPE,  \"" + dirKey + "\" as DIRECTION,  min(DT_TOT_" + directionSuffixes.get(dirKey) + "_BYTES_" + connectionSuffixes.get(networkTypeKey) + "),  max(DT_TOT_" + directionSuffixes.get(dirKey) + "_BYTES_" + connectionSuffixes.get(networkTypeKey) + "),  null from composite_measurements where _id>=" + startId + " and _id<=" + endId + " group by 2,3,4;");
             }
         }
-        DbUtils.execSql(db, "delete from " + destTable + ";");
+        DbUtils.executeSql(db, "delete from " + destTable + ";");
         // TOTAL is MAX minus the previous bucket's MAX. If there is no previous bucket, or its MAX
         // is higher (the counter went down), MIN is used instead. Previous MAX 500 and current MAX
         // 800 give 300. The stored MIN becomes the previous MAX when one exists.
-        DbUtils.execSql(db, "insert into " + destTable + " (_id, TIME, NETWORK_CONNECTION_TYPE, DIRECTION, MIN, MAX, TOTAL) select null, bbb.TIME, bbb.NETWORK_CONNECTION_TYPE, bbb.DIRECTION, case when aaa.MAX is null then bbb.MIN else aaa.MAX end, bbb.MAX, bbb.MAX - (case when (aaa.MAX is null or (aaa.MAX>bbb.MAX)) then bbb.MIN else aaa.MAX end) from " + tempTableName + " bbb  left join  " + tempTableName + " aaa on bbb.time = aaa.time+" + timeSpan + " and bbb.DIRECTION = aaa.DIRECTION  and bbb.NETWORK_CONNECTION_TYPE = aaa.NETWORK_CONNECTION_TYPE  group by 2,3,4;");
-        DbUtils.execSql(db, "drop table " + tempTableName + ";");
+        DbUtils.executeSql(db, "insert into " + destTable + " (_id, TIME, NETWORK_CONNECTION_TYPE, DIRECTION, MIN, MAX, TOTAL) select null, bbb.TIME, bbb.NETWORK_CONNECTION_TYPE, bbb.DIRECTION, case when aaa.MAX is null then bbb.MIN else aaa.MAX end, bbb.MAX, bbb.MAX - (case when (aaa.MAX is null or (aaa.MAX>bbb.MAX)) then bbb.MIN else aaa.MAX end) from " + tempTableName + " bbb  left join  " + tempTableName + " aaa on bbb.time = aaa.time+" + timeSpan + " and bbb.DIRECTION = aaa.DIRECTION  and bbb.NETWORK_CONNECTION_TYPE = aaa.NETWORK_CONNECTION_TYPE  group by 2,3,4;");
+        DbUtils.executeSql(db, "drop table " + tempTableName + ";");
     }
 
     /**
@@ -118,8 +118,8 @@ public class MeasurementDatabase implements MeasurementDb {
         } else {
             currentTimeMillis -= 86400000;
         }
-        DbUtils.execSql(database, "delete from " + tableName + " where " + AggregateNetworkDatabaseDefinition.SaveableField.TIME + "< " + currentTimeMillis);
-        DbUtils.cleanUpAfterDelete(database, tableName);
+        DbUtils.executeSql(database, "delete from " + tableName + " where " + AggregateNetworkDatabaseDefinition.SaveableField.TIME + "< " + currentTimeMillis);
+        DbUtils.vacuum(database, tableName);
     }
 
     /**
@@ -130,14 +130,14 @@ public class MeasurementDatabase implements MeasurementDb {
     static void aggregateNetworkStats(@NonNull SQLiteDatabase db, int startId, int endId, String destTable, @NonNull Timeframe timeframe) {
         long timeSpan = timeframe == Timeframe.HOUR ? 3600000 : 86400000;
         String tempTableName = destTable + "_temp";
-        DbUtils.execSql(db, "drop table if exists " + tempTableName + ";");
-        DbUtils.execSql(db, "create table if not exists " + tempTableName + " as select _id, TIME, NETWORK_TYPE, NETWORK_TYPE_INT, SS_STATE, SS_ROAMING, SAMPLES from " + destTable + ";");
+        DbUtils.executeSql(db, "drop table if exists " + tempTableName + ";");
+        DbUtils.executeSql(db, "create table if not exists " + tempTableName + " as select _id, TIME, NETWORK_TYPE, NETWORK_TYPE_INT, SS_STATE, SS_ROAMING, SAMPLES from " + destTable + ";");
         // Rows taken while a call is in progress (CALL_STATE of 1 or more) are not counted. Rows
         // with a null CALL_STATE are kept.
-        DbUtils.execSql(db, "insert into " + tempTableName + " select null," + Math.round((double) timeSpan) + "*(cast(" + AggregateNetworkDatabaseDefinition.SaveableField.TIME + "/" + timeSpan + " as integer)), " + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE + ", " + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE_INT + ", " + AggregateNetworkDatabaseDefinition.SaveableField.SS_STATE + ", " + AggregateNetworkDatabaseDefinition.SaveableField.SS_ROAMING + ", count(*) from composite_measurements where _id>=" + startId + " and _id<=" + endId + " and (CALL_STATE<1 or CALL_STATE is null) group by 2,3,4,5,6;");
-        DbUtils.execSql(db, "delete from " + destTable + ";");
-        DbUtils.execSql(db, "insert into " + destTable + " (_id, TIME,NETWORK_TYPE,NETWORK_TYPE_INT,SS_STATE,SS_ROAMING,SAMPLES)  select null," + AggregateNetworkDatabaseDefinition.SaveableField.TIME + ", " + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE + ", " + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE_INT + ", " + AggregateNetworkDatabaseDefinition.SaveableField.SS_STATE + ", " + AggregateNetworkDatabaseDefinition.SaveableField.SS_ROAMING + ", sum(" + AggregateNetworkDatabaseDefinition.SaveableField.SAMPLES + ") from " + tempTableName + " group by 2,3,4,5,6;");
-        DbUtils.execSql(db, "drop table " + tempTableName + ";");
+        DbUtils.executeSql(db, "insert into " + tempTableName + " select null," + Math.round((double) timeSpan) + "*(cast(" + AggregateNetworkDatabaseDefinition.SaveableField.TIME + "/" + timeSpan + " as integer)), " + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE + ", " + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE_INT + ", " + AggregateNetworkDatabaseDefinition.SaveableField.SS_STATE + ", " + AggregateNetworkDatabaseDefinition.SaveableField.SS_ROAMING + ", count(*) from composite_measurements where _id>=" + startId + " and _id<=" + endId + " and (CALL_STATE<1 or CALL_STATE is null) group by 2,3,4,5,6;");
+        DbUtils.executeSql(db, "delete from " + destTable + ";");
+        DbUtils.executeSql(db, "insert into " + destTable + " (_id, TIME,NETWORK_TYPE,NETWORK_TYPE_INT,SS_STATE,SS_ROAMING,SAMPLES)  select null," + AggregateNetworkDatabaseDefinition.SaveableField.TIME + ", " + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE + ", " + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE_INT + ", " + AggregateNetworkDatabaseDefinition.SaveableField.SS_STATE + ", " + AggregateNetworkDatabaseDefinition.SaveableField.SS_ROAMING + ", sum(" + AggregateNetworkDatabaseDefinition.SaveableField.SAMPLES + ") from " + tempTableName + " group by 2,3,4,5,6;");
+        DbUtils.executeSql(db, "drop table " + tempTableName + ";");
     }
 
     @NonNull
@@ -165,13 +165,13 @@ public class MeasurementDatabase implements MeasurementDb {
         if (cursor.moveToFirst()) {
             do {
                 // Single quotes are doubled so the network type stays inside its string literal
-                DbUtils.execSql(database, "insert into " + tableName + " (" + AggregateNetworkDatabaseDefinition.SaveableField.TIME + "," + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE + "," + AggregateNetworkDatabaseDefinition.SaveableField.SS_STATE + "," + AggregateNetworkDatabaseDefinition.SaveableField.SS_ROAMING + "," + AggregateNetworkDatabaseDefinition.SaveableField.SAMPLES + ") values (" + cursor.getLong(0) + ",'" + String.valueOf(cursor.getString(1)).replace("'", "''") + "'," + cursor.getInt(2) + "," + cursor.getInt(3) + "," + cursor.getLong(4) + ")");
+                DbUtils.executeSql(database, "insert into " + tableName + " (" + AggregateNetworkDatabaseDefinition.SaveableField.TIME + "," + AggregateNetworkDatabaseDefinition.SaveableField.NETWORK_TYPE + "," + AggregateNetworkDatabaseDefinition.SaveableField.SS_STATE + "," + AggregateNetworkDatabaseDefinition.SaveableField.SS_ROAMING + "," + AggregateNetworkDatabaseDefinition.SaveableField.SAMPLES + ") values (" + cursor.getLong(0) + ",'" + String.valueOf(cursor.getString(1)).replace("'", "''") + "'," + cursor.getInt(2) + "," + cursor.getInt(3) + "," + cursor.getLong(4) + ")");
             } while (cursor.moveToNext());
         }
     }
 
     @Override
-    public final SQLiteDatabase getSqliteDatabase() {
+    public final SQLiteDatabase getDatabase() {
         return MeasurementDatabase.database;
     }
 
@@ -213,7 +213,7 @@ public class MeasurementDatabase implements MeasurementDb {
             statements.add("create table data_use_hour" + dataUseColumns);
             statements.add("create table data_use_day" + dataUseColumns);
             for (String statement : statements) {
-                DbUtils.execSql(db, statement);
+                DbUtils.executeSql(db, statement);
             }
         }
 
@@ -242,7 +242,7 @@ public class MeasurementDatabase implements MeasurementDb {
             } catch (SQLException e) {
                 String[] tableNames = new String[]{"wifi_scan", "cell_scan", "composite_measurements", "network_type_hour", "network_type_day", "data_use_hour", "data_use_day"};
                 for (String tableName : tableNames) {
-                    DbUtils.execSql(db, "drop table if exists " + tableName);
+                    DbUtils.executeSql(db, "drop table if exists " + tableName);
                 }
                 onCreate(db);
             }

@@ -55,7 +55,7 @@ public class UiMeasurement extends AbstractFinishListenable
             if (instruction == null) {
                 throw new IllegalStateException("Was perform not called?");
             }
-            GenericMeasurementResult.Builder resultBuilder = CoreMeasurementResult.newBuilder();
+            GenericMeasurementResult.Builder resultBuilder = CoreMeasurementResult.builder();
             for (SingleMeasurement singleMeasurement : measurements) {
                 // A sub-measurement that has not produced a result by the deadline is left out
                 // rather than added as null.

@@ -23,7 +23,7 @@ public class VideoMeasurementInstruction extends MeasurementInstruction {
 
     private VideoMeasurementInstruction(Measurement measurement, boolean isInSession, @NonNull VideoTestConfig config) {
         // The instruction's name is taken from config.name, so config must not be null.
-        super(config.name, measurement, null, isInSession);
+        super(config.routine, measurement, null, isInSession);
         this.config = config;
         this.payload = null;
         this.sampleIndices = null;

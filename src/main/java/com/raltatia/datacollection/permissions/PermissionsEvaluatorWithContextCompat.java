@@ -9,6 +9,6 @@ public class PermissionsEvaluatorWithContextCompat implements PermissionsEvaluat
 
     @Override
     public final int evaluatePermission(@NonNull String permission) {
-        return ContextCompat.checkSelfPermission(RaltaTiaNdcSdk.appContext, permission);
+        return ContextCompat.checkSelfPermission(RaltaTiaNdcSdk.context, permission);
     }
 }

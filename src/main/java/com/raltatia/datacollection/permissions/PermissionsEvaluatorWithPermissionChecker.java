@@ -9,6 +9,6 @@ public class PermissionsEvaluatorWithPermissionChecker implements PermissionsEva
 
     @Override
     public final int evaluatePermission(@NonNull String permission) {
-        return PermissionChecker.checkSelfPermission(RaltaTiaNdcSdk.appContext, permission);
+        return PermissionChecker.checkSelfPermission(RaltaTiaNdcSdk.context, permission);
     }
 }

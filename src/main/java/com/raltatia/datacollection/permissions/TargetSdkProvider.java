@@ -9,8 +9,8 @@ class TargetSdkProvider {
      * targetSdk stays -1 while appContext is null. Each construction overwrites the static value.
      */
     public TargetSdkProvider() {
-        if (RaltaTiaNdcSdk.appContext != null) {
-            targetSdk = RaltaTiaNdcSdk.appContext.getApplicationContext().getApplicationInfo().targetSdkVersion;
+        if (RaltaTiaNdcSdk.context != null) {
+            targetSdk = RaltaTiaNdcSdk.context.getApplicationContext().getApplicationInfo().targetSdkVersion;
         }
     }
 }

@@ -72,15 +72,15 @@ public class CollectionRoutineProcessor {
 
     @VisibleForTesting
     private boolean isCollectionEnabled() {
-        return getConfig().isCoreCollectionEnabled();
+        return getConfig().isCoreEnabled();
     }
 
     private int getPeriodicMin() {
-        return getConfig().getCoreMeasurementDelay();
+        return getConfig().getCoreDelayStandard();
     }
 
     private int getPeriodicMax() {
-        return getConfig().getCoreMeasurementInterval();
+        return getConfig().getCorePeriodStandard();
     }
 
     /**
@@ -112,7 +112,7 @@ public class CollectionRoutineProcessor {
                     int periodicMax = getPeriodicMax();
                     // Only the primary collector registers routines. Other installations are reset
                     // but still recorded as enabled.
-                    if (Installation.isPrimaryCollector(RaltaTiaNdcSdk.appContext)) {
+                    if (Installation.isPrimaryCollector(RaltaTiaNdcSdk.context)) {
                         if (isCollectionEnabled()) {
                             RoutineService.addRoutine(Routine.getBuilder().setName("screen_session").setMeasurementSchedule(new CoreMeasurementSession(), ScheduleBySession.getBuilder().setSession(Session.get(Event.SCREEN_ON)).build()).build());
                             RoutineService.addRoutine(Routine.getBuilder().setName("calls").setMeasurementSchedule(new CoreMeasurementSession(), ScheduleBySession.getBuilder().setSession(Session.get(Event.CALL_STARTED)).build()).build());
@@ -127,8 +127,8 @@ public class CollectionRoutineProcessor {
                             // collection on do not linger.
                             RoutineService.remove("screen_session", "calls", "power_session", "cells", "in_call", "wifi");
                         }
-                        if (getConfig().isSpeedTestEnabled()) {
-                            TimeBasedSchedule persistentConditions = new SchedulePeriodic(Event.DEVICE_BOOT, getConfig().getSpeedTestDelay(), getConfig().getSpeedTestInterval()).addCondition(Event.SCREEN_ON).addCondition(Event.CALL_ENDED).addCondition(Event.WIFI_DISCONNECTED).addCondition(Event.HAS_RECENT_LOCATION).addCondition(Event.INTENSIVE_DATA_TRANSFER_OFF);
+                        if (getConfig().isSpeedCellEnabled()) {
+                            TimeBasedSchedule persistentConditions = new SchedulePeriodic(Event.DEVICE_BOOT, getConfig().getSpeedCellDelay(), getConfig().getSpeedCellPeriod()).addTriggerEvent(Event.SCREEN_ON).addTriggerEvent(Event.CALL_ENDED).addTriggerEvent(Event.WIFI_DISCONNECTED).addTriggerEvent(Event.HAS_RECENT_LOCATION).addTriggerEvent(Event.INTENSIVE_DATA_TRANSFER_OFF);
                             // With core collection off, an unsaved location-only routine runs from
                             // screen-on. The speed schedule requires HAS_RECENT_LOCATION.
                             if (!isCollectionEnabled()) {
@@ -141,8 +141,8 @@ public class CollectionRoutineProcessor {
                             RoutineService.remove("speeds");
                             RoutineService.remove("location");
                         }
-                        if (getConfig().isOneShotSpeedTestEnabled()) {
-                            long oneShotDelay = getConfig().getOneShotSpeedTestDelay();
+                        if (getConfig().isSpeedOneshotEnabled()) {
+                            long oneShotDelay = getConfig().getSpeedOneshotDelayMs();
                             // A delay of zero or less adds nothing, and an already registered
                             // "speeds_oneshot" is left as it is.
                             if (oneShotDelay > 0) {
@@ -153,13 +153,13 @@ public class CollectionRoutineProcessor {
                                 enabled = false;
                             }
                             if (enabled) {
-                                RoutineService.addRoutine(Routine.getBuilder().setName("speeds_oneshot").setMeasurementSchedule(new CoreSpeedMeasurement(), new ScheduleOneShot(Event.DEVICE_BOOT, oneShotDelay).addCondition(Event.SCREEN_ON).addCondition(Event.CALL_ENDED).addCondition(Event.WIFI_DISCONNECTED).addCondition(Event.HAS_RECENT_LOCATION).addCondition(Event.INTENSIVE_DATA_TRANSFER_OFF)).build());
+                                RoutineService.addRoutine(Routine.getBuilder().setName("speeds_oneshot").setMeasurementSchedule(new CoreSpeedMeasurement(), new ScheduleOneShot(Event.DEVICE_BOOT, oneShotDelay).addTriggerEvent(Event.SCREEN_ON).addTriggerEvent(Event.CALL_ENDED).addTriggerEvent(Event.WIFI_DISCONNECTED).addTriggerEvent(Event.HAS_RECENT_LOCATION).addTriggerEvent(Event.INTENSIVE_DATA_TRANSFER_OFF)).build());
                             }
                         } else {
                             RoutineService.remove("speeds_oneshot");
                         }
-                        if (getConfig().isWifiSpeedTestEnabled()) {
-                            RoutineService.addRoutine(Routine.getBuilder().setName("speeds_wifi").setMeasurementSchedule(new CoreSpeedMeasurement(), new SchedulePeriodic(Event.DEVICE_BOOT, getConfig().getWifiSpeedTestDelay(), getConfig().getWifiSpeedTestInterval()).addCondition(Event.SCREEN_ON).addCondition(Event.WIFI_CONNECTED).addCondition(Event.INTENSIVE_DATA_TRANSFER_OFF)).build());
+                        if (getConfig().isSpeedWifiEnabled()) {
+                            RoutineService.addRoutine(Routine.getBuilder().setName("speeds_wifi").setMeasurementSchedule(new CoreSpeedMeasurement(), new SchedulePeriodic(Event.DEVICE_BOOT, getConfig().getSpeedWifiDelay(), getConfig().getSpeedWifiPeriod()).addTriggerEvent(Event.SCREEN_ON).addTriggerEvent(Event.WIFI_CONNECTED).addTriggerEvent(Event.INTENSIVE_DATA_TRANSFER_OFF)).build());
                         } else {
                             RoutineService.remove("speeds_wifi");
                         }

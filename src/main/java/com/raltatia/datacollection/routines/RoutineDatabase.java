@@ -206,7 +206,7 @@ public class RoutineDatabase implements Database {
     DbUtils.executeSql(db, "delete from routines where " + Field.NAME + " = '" + routine.name + "';");
     ContentValues base = new ContentValues();
     base.put(Field.NAME.name(), routine.name);
-    base.put(Field.SAVE.name(), routine.savedToDisk);
+    base.put(Field.SAVE.name(), routine.save);
 
     Schedule schedule = routine.schedule;
     if (routine.schedule instanceof ScheduleByEvent) {
@@ -215,8 +215,8 @@ public class RoutineDatabase implements Database {
       TimeBasedSchedule timeBasedSchedule = (TimeBasedSchedule) schedule;
 
       ContentValues values = new ContentValues(base);
-      values.put(Field.EVENT.name(), timeBasedSchedule.test.name());
-      values.put(Field.PDC_DELAY.name(), timeBasedSchedule.pdcDelay);
+      values.put(Field.EVENT.name(), timeBasedSchedule.event.name());
+      values.put(Field.PDC_DELAY.name(), timeBasedSchedule.period);
 
       ScheduleManager.Event scheduleType = schedule instanceof ScheduleOneShot ?
           ScheduleManager.Event.ONE_SHOT : ScheduleManager.Event.PERIODIC;
@@ -224,14 +224,14 @@ public class RoutineDatabase implements Database {
 
       // Every time-based schedule that is not one-shot is cast to SchedulePeriodic here.
       if (!(schedule instanceof ScheduleOneShot)) {
-        values.put(Field.PDC_PERIOD.name(), ((SchedulePeriodic) schedule).pdcPeriod);
+        values.put(Field.PDC_PERIOD.name(), ((SchedulePeriodic) schedule).period2);
       }
 
       db.insert("routines", null, values);
 
       // The per-event rows carry IS_WAITING = 0, which makes them the only rows setWaiting and
       // getEventsByRoutine act on.
-      insertForEvents(base, timeBasedSchedule.forEvents);
+      insertForEvents(base, timeBasedSchedule.triggerEvents);
       insertScheduleRow(routine, base, scheduleType.name());
     } else if (routine.schedule instanceof ScheduleBySession) {
       ScheduleBySession scheduleBySession = (ScheduleBySession) schedule;
@@ -260,7 +260,7 @@ public class RoutineDatabase implements Database {
 
   @VisibleForTesting
   private static void insertEventRows(@NonNull Routine routine, @NonNull ScheduleByEvent schedule, ContentValues base) {
-    for (ScheduleManager.Event event : schedule.events) {
+    for (ScheduleManager.Event event : schedule.measurementEvents) {
       ContentValues values = new ContentValues(base);
       values.put(Field.EVENT.name(), ScheduleManager.Event.REFRESH_BASE_ROUTINES.name());
       values.put(Field.SCHEDULE.name(), event.name());
@@ -593,11 +593,11 @@ public class RoutineDatabase implements Database {
 
     @NonNull
     public static List<String> getUpgradeStatements(int newVersion, int oldVersion, final String tableName) {
-      return DbUtils.getUpgradeStatements(newVersion, oldVersion, tableName, Field.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
+      return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, Field.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
     }
 
     @Override
-    public final String getColumnName() {
+    public final String getName() {
       return name();
     }
 
@@ -638,7 +638,7 @@ public class RoutineDatabase implements Database {
     public void onCreate(@NonNull SQLiteDatabase db) {
       String tableCreationQuery =
           "create table routines (_id INTEGER PRIMARY KEY AUTOINCREMENT," +
-              DbUtils.getColumnDefinitions(Field.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES) + " )";
+              DbUtils.columnDefinitions(Field.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES) + " )";
       DbUtils.executeSql(db, tableCreationQuery);
     }
 

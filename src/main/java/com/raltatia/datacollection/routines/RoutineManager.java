@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -94,7 +95,7 @@ public class RoutineManager implements RoutineManagerInterface {
         List<MeasurementInstruction> contMeasurementInstructions;
         contMeasurementInstructions = RoutineDatabase.getInstructionsByInterrupted(status);
         for (MeasurementInstruction instruction : contMeasurementInstructions) {
-            List<ContinuousMonitor> monitors = ((HasRequiredListeners) instruction.measurement).getRequiredListeners();
+            Set<ContinuousMonitor> monitors = ((HasRequiredListeners) instruction.measurement).getRequiredListeners();
             for (ContinuousMonitor monitor : monitors) {
                 if (status == RoutineDatabase.InterruptedState.NOT_INTERRUPTED) {
                     monitor.start();
@@ -223,7 +224,7 @@ public class RoutineManager implements RoutineManagerInterface {
         for (MeasurementInstruction instruction : instructions) {
             // -1 is written into each cached instruction before it starts, so each run begins from
             // the same timestamp value.
-            instruction.timestamp = -1L;
+            instruction.startTime = -1L;
             MeasurementManager.start(instruction);
         }
     }
@@ -360,7 +361,7 @@ public class RoutineManager implements RoutineManagerInterface {
     @VisibleForTesting
     private static void triggerEventHandlers() {
         for (ScheduleManager.Event event : RoutineDatabase.getWaitingEvents()) {
-            event.startListening();
+            event.startMonitoring();
         }
     }
 
@@ -404,8 +405,8 @@ public class RoutineManager implements RoutineManagerInterface {
                 //and we can only really update two things: period, delay
                 //and we can only really do it for periodic routines
                 ContentValues values = new ContentValues(2);
-                values.put(RoutineDatabase.Field.PDC_DELAY.name(), ((SchedulePeriodic) schedule).delay);
-                values.put(RoutineDatabase.Field.PDC_PERIOD.name(), ((SchedulePeriodic) schedule).period);
+                values.put(RoutineDatabase.Field.PDC_DELAY.name(), ((SchedulePeriodic) schedule).period);
+                values.put(RoutineDatabase.Field.PDC_PERIOD.name(), ((SchedulePeriodic) schedule).period2);
                 String whereClause = RoutineDatabase.Field.NAME.name() + "=?" + " AND " +
                         RoutineDatabase.Field.PDC_PERIOD + ">0";
 
@@ -437,7 +438,7 @@ public class RoutineManager implements RoutineManagerInterface {
         if (event == ScheduleManager.Event.REFRESH_BASE_ROUTINES) {
             clearExpiredRoutines();
             for (ScheduleManager.Event event1 : ScheduleManager.Event.listenerEvents()) {
-                event1.stopListening();
+                event1.stopMonitoring();
             }
 
             triggerEventHandlers();
@@ -524,7 +525,7 @@ public class RoutineManager implements RoutineManagerInterface {
         for (ScheduleManager.Event event : cachedEvents) {
             if (!ScheduleManager.isEventActive(event)) {
                 RoutineDatabase.setWaiting(routineName, event, true);
-                event.startListening();
+                event.startMonitoring();
                 return;
             }
         }

@@ -26,7 +26,7 @@ public class RoutineManagerDecorator implements RoutineManagerInterface {
 
     @Override
     public final void resetRoutines() {
-        runner.submit(new RoutineTask(RaltaTiaNdcSdk.context) {
+        runner.execute(new RoutineTask(RaltaTiaNdcSdk.context) {
             @Override
             public final void perform() {
                 delegate.resetRoutines();
@@ -36,7 +36,7 @@ public class RoutineManagerDecorator implements RoutineManagerInterface {
 
     @Override
     public final void updateRoutine(final Routine routine) {
-        runner.submit(new RoutineTask(RaltaTiaNdcSdk.context) {
+        runner.execute(new RoutineTask(RaltaTiaNdcSdk.context) {
             @Override
             public final void perform() {
                 delegate.updateRoutine(routine);
@@ -46,7 +46,7 @@ public class RoutineManagerDecorator implements RoutineManagerInterface {
 
     @Override
     public final void performTasksForEvent(final ScheduleManager.Event event, final String routineName) {
-        runner.submit(new RoutineTask(RaltaTiaNdcSdk.context) {
+        runner.execute(new RoutineTask(RaltaTiaNdcSdk.context) {
             @Override
             final void perform() {
                 delegate.performTasksForEvent(event, routineName);
@@ -56,7 +56,7 @@ public class RoutineManagerDecorator implements RoutineManagerInterface {
 
     @Override
     public final void deleteRoutine(final String routineName) {
-        runner.submit(new RoutineTask(RaltaTiaNdcSdk.context) {
+        runner.execute(new RoutineTask(RaltaTiaNdcSdk.context) {
             @Override
             public final void perform() {
                 delegate.deleteRoutine(routineName);
@@ -66,7 +66,7 @@ public class RoutineManagerDecorator implements RoutineManagerInterface {
 
     @Override
     public final void deleteRoutines(final List<String> routineNames) {
-        runner.submit(new RoutineTask(RaltaTiaNdcSdk.context) {
+        runner.execute(new RoutineTask(RaltaTiaNdcSdk.context) {
             @Override
             final void perform() {
                 delegate.deleteRoutines(routineNames);
@@ -76,7 +76,7 @@ public class RoutineManagerDecorator implements RoutineManagerInterface {
 
     @Override
     public final void scheduleReceivers() {
-        runner.submit(new RoutineTask(RaltaTiaNdcSdk.context) {
+        runner.execute(new RoutineTask(RaltaTiaNdcSdk.context) {
             @Override
             final void perform() {
                 delegate.scheduleReceivers();
@@ -86,7 +86,7 @@ public class RoutineManagerDecorator implements RoutineManagerInterface {
 
     @Override
     public final void cancelJobs() {
-        runner.submit(new RoutineTask(RaltaTiaNdcSdk.context) {
+        runner.execute(new RoutineTask(RaltaTiaNdcSdk.context) {
             @Override
             final void perform() {
                 delegate.cancelJobs();

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class RoutineManagerHelper
 {
-    static final String EXTRA_ACTION_NAME = "extras_action_name";
+    public static final String EXTRA_ACTION_NAME = "extras_action_name";
     private static final String EXTRA_ROUTINE_NAME = "extras_routine_name";
     private static final String EXTRA_ROUTINE = "extras_routine";
     static final String EXTRA_EVENT = "extras_event";
@@ -95,26 +95,26 @@ public class RoutineManagerHelper
                 // list order, and an empty list does nothing.
                 for (String routine : routines)
                 {
-                    decorator.handleEvent(event, routine);
+                    decorator.performTasksForEvent(event, routine);
                 }
                 break;
             case ACTION_ADD_ROUTINE:
                 Routine routine = (Routine) bundle.getSerializable(EXTRA_ROUTINE);
-                decorator.addRoutine(routine);
+                decorator.updateRoutine(routine);
                 break;
             case ACTION_DELETE_ROUTINE:
                 ArrayList<String> routinesToDelete =
                         bundle.getStringArrayList(EXTRA_ROUTINE_NAME);
-                decorator.removeRoutines(routinesToDelete);
+                decorator.deleteRoutines(routinesToDelete);
                 break;
             case ACTION_DELETE_ALL:
-                decorator.deleteAll();
+                decorator.resetRoutines();
                 break;
             case ACTION_CANCEL_ALL_JOBS:
                 decorator.cancelJobs();
                 break;
             case ACTION_CANCEL_ALL_ALARMS:
-                decorator.cancelAlarms();
+                decorator.scheduleReceivers();
                 break;
             default:
                 break;

@@ -9,17 +9,17 @@ import java.util.List;
  */
 public interface RoutineManagerInterface
 {
-    void deleteAll();
+    void resetRoutines();
 
-    void addRoutine(Routine routine);
+    void updateRoutine(Routine routine);
 
-    void handleEvent(ScheduleManager.Event event, String routineName);
+    void performTasksForEvent(ScheduleManager.Event event, String routineName);
 
-    void removeRoutine(String routineName);
+    void deleteRoutine(String routineName);
 
-    void removeRoutines(List<String> allRoutineNames);
+    void deleteRoutines(List<String> allRoutineNames);
 
-    void cancelAlarms();
+    void scheduleReceivers();
 
     void cancelJobs();
 }

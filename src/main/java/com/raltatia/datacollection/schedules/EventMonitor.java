@@ -9,7 +9,7 @@ public interface EventMonitor
     /**
      * Event.start reaches this only for events whose monitor is not null.
      */
-    void start();
+    void startMonitoring();
 
-    void stop();
+    void stopMonitoring();
 }

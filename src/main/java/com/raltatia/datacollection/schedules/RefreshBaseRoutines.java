@@ -10,13 +10,13 @@ public class RefreshBaseRoutines implements EventMonitor
      * This is the monitor class of REFRESH_BASE_ROUTINES, and it has nothing to register.
      */
     @Override
-    public final void start()
+    public final void startMonitoring()
     {
         // Intentionally empty
     }
 
     @Override
-    public final void stop()
+    public final void stopMonitoring()
     {
         // Intentionally empty
     }

@@ -34,7 +34,9 @@ import com.raltatia.datacollection.schedules.timebased.AlarmDatabase;
 import com.raltatia.datacollection.schedules.timebased.OneShotReceiver;
 import com.raltatia.datacollection.schedules.timebased.PeriodicReceiver;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -53,7 +55,7 @@ public class ScheduleManager
      *
      * @param instruction The {@link MonitorInstruction} that names the events to monitor.
      */
-    public static void schedule(@NonNull MonitorInstruction instruction)
+    public static void startMonitor(@NonNull MonitorInstruction instruction)
     {
 
         // Dispatch is by instruction class, checked in this order. Only instructions that are
@@ -91,10 +93,10 @@ public class ScheduleManager
             // A stored alarm time is reused so that scheduling again keeps the original phase
             // instead of restarting from now.
             AlarmDatabase database = AlarmDatabase.getInstance();
-            long alarmTime = AlarmDatabase.getAlarmTime(periodicInstruction.name);
+            long alarmTime = AlarmDatabase.getLastCreateTime(periodicInstruction.name);
             if (alarmTime > 0L)
             {
-                long now = receiver.timeSource.currentTimeMillis();
+                long now = receiver.timeSource.now();
                 // Example: period 3600000, stored 1000, now 8000000 gives (7999000 / 3600000 + 1)
                 // * 3600000 + 1000 = 10801000, the first slot strictly after now. A stored time
                 // equal to now is kept.
@@ -108,10 +110,10 @@ public class ScheduleManager
             {
                 // A stored value of zero or less means no alarm yet, so the first alarm fires
                 // delay ms from now.
-                alarmTime = periodicInstruction.delay + receiver.timeSource.currentTimeMillis();
+                alarmTime = periodicInstruction.delay + receiver.timeSource.now();
             }
             // The time is saved before the alarm is set, so the next schedule call finds it.
-            database.setAlarmTime(periodicInstruction.name, alarmTime);
+            database.replaceAlarm(periodicInstruction.name, alarmTime);
             PeriodicReceiver.setAlarm(periodicInstruction, alarmTime);
             return;
         }
@@ -127,8 +129,8 @@ public class ScheduleManager
                 String name = oneShotInstruction.name;
                 Intent intent = OneShotReceiver.createIntent(name);
                 AlarmDatabase database = AlarmDatabase.getInstance();
-                long now = receiver.timeSource.currentTimeMillis();
-                long alarmTime = AlarmDatabase.getAlarmTime(name);
+                long now = receiver.timeSource.now();
+                long alarmTime = AlarmDatabase.getLastCreateTime(name);
                 // Zero or less means nothing is stored. A stored time at or before now is
                 // cancelled and marked completed here without being fired.
                 if (alarmTime <= 0L)
@@ -140,13 +142,13 @@ public class ScheduleManager
                     OneShotReceiver.complete(name);
                     return;
                 }
-                database.setAlarmTime(name, alarmTime);
+                database.replaceAlarm(name, alarmTime);
                 OneShotReceiver.setAlarm(intent, alarmTime);
             }
             return;
         }
         // Monitor the rest of events
-        instruction.monitor.start();
+        instruction.monitor.startMonitoring();
 
     }
 
@@ -156,11 +158,11 @@ public class ScheduleManager
      * @param event The name of the {@link ScheduleManager.Event}.
      * @return Does the event hold.
      */
-    public static boolean isEventSatisfied(String event)
+    public static boolean isEventNameActive(String event)
     {
         // valueOf throws for an unknown name and for null, so a null string never reaches the null
         // branch below.
-        return isEventSatisfied(ScheduleManager.Event.valueOf(event));
+        return isEventActive(ScheduleManager.Event.valueOf(event));
     }
 
     /**
@@ -169,7 +171,7 @@ public class ScheduleManager
      * @param event The {@link ScheduleManager.Event}.
      * @return Does the event hold.
      */
-    public static boolean isEventSatisfied(@Nullable Event event)
+    public static boolean isEventActive(@Nullable Event event)
     {
         // No event counts as always holding, while EMPTY never holds.
         if (event == null)
@@ -185,7 +187,7 @@ public class ScheduleManager
         SingleMeasurement m = event.measurement;
 
         // Run a measurement quickly to check if the event holds
-        m.perform(MeasurementInstruction.getDefault());
+        m.perform(MeasurementInstruction.empty());
 
         ScheduleManager.Event holdingEvent = m.getResult().getEvent();
 
@@ -199,7 +201,7 @@ public class ScheduleManager
      *
      * @param instruction The {@link MonitorInstruction} whose monitoring should end.
      */
-    public static void unschedule(@NonNull MonitorInstruction instruction)
+    public static void stopMonitor(@NonNull MonitorInstruction instruction)
     {
         // The 60000 threshold must match the one in schedule. Otherwise the cancel goes to the
         // wrong mechanism and the timer or alarm keeps running.
@@ -234,7 +236,7 @@ public class ScheduleManager
                     OneShotReceiver.createIntent(((OneShotMonitorInstruction) instruction).name));
             return;
         }
-        instruction.monitor.stop();
+        instruction.monitor.stopMonitoring();
     }
 
 
@@ -330,6 +332,23 @@ public class ScheduleManager
             monitorClass = cls;
         }
 
+
+        /**
+         * The events whose monitors listen for something: all but EMPTY and the time-based ones.
+         */
+        @NonNull
+        public static List<Event> listenerEvents()
+        {
+            List<Event> events = new ArrayList<>();
+            for (Event event : Event.values())
+            {
+                if (event != EMPTY && !event.isTimeBased())
+                {
+                    events.add(event);
+                }
+            }
+            return events;
+        }
 
         @NonNull
         public static Set<Event> getManifestEvents()
@@ -467,7 +486,7 @@ public class ScheduleManager
          * nothing.
          */
         @Override
-        public final void start()
+        public final void startMonitoring()
         {
             // Lazy init receiver
             initMonitor();
@@ -478,11 +497,11 @@ public class ScheduleManager
                 return;
             }
 
-            monitor.start();
+            monitor.startMonitoring();
         }
 
         @Override
-        public final void stop()
+        public final void stopMonitoring()
         {
 
             // PERIODIC is stopped through unschedule's timer and alarm cancel, not through a
@@ -493,7 +512,7 @@ public class ScheduleManager
             }
 
             initMonitor();
-            monitor.stop();
+            monitor.stopMonitoring();
         }
 
         /**

@@ -18,6 +18,7 @@ public class TimeBasedSchedule extends Schedule
     public final List<ScheduleManager.Event> triggerEvents = new ArrayList<>();
     public final long period;
     public final ScheduleManager.Event event;
+    public String routineName;
 
     /**
      * Event and period are stored as given, with no checks.

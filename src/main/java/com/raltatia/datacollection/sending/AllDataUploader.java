@@ -58,7 +58,7 @@ public class AllDataUploader {
             if (measurementClasses == null) {
                 measurementClasses = new ArrayList();
                 for (MeasurementManager.MeasurementClass measurementClass : MeasurementManager.MeasurementClass.values()) {
-                    if (!(measurementClass == MeasurementManager.MeasurementClass.EMPTY || measurementClass == MeasurementManager.MeasurementClass.DAILY || !HasDbTable.class.isAssignableFrom(measurementClass.measurementType))) {
+                    if (!(measurementClass == MeasurementManager.MeasurementClass.EMPTY || measurementClass == MeasurementManager.MeasurementClass.DAILY || !HasDbTable.class.isAssignableFrom(measurementClass.measurementClass))) {
                         measurementClasses.add(measurementClass);
                     }
                 }
@@ -126,7 +126,7 @@ public class AllDataUploader {
                 Timer timer = new Timer();
                 // The timer clears the in-memory send time 10 seconds later, so the next check
                 // reloads it from the database.
-                timer.schedule(new SendingConfig$1(instance, timer), 10000);
+                timer.schedule(new ResetTask(instance, timer), 10000);
             }
         }
         if (sendDue && !UploadTask.running) {
@@ -139,7 +139,7 @@ public class AllDataUploader {
             new Thread(new DailyDataSender$1(dailyDataSender, rowInserter)).start();
             ConfigRepositoryImpl configRepositoryImpl = new ConfigRepositoryImpl(RaltaTiaNdcSdk.context, Exceptions.forProcessor(new ExceptionsProcessor()), new NetworkConfigImpl());
             // The SDK is re-initialised only when the config download returns 1.
-            if (Integer.valueOf(new RemoteConfigDownloader(RaltaTiaNdcSdk.context, configRepositoryImpl).downloadConfig()).intValue() != 1) {
+            if (Integer.valueOf(new RemoteConfigDownloader(RaltaTiaNdcSdk.context, configRepositoryImpl).refreshConfig()).intValue() != 1) {
                 configChanged = false;
             }
             if (configChanged) {

@@ -30,7 +30,7 @@ class DailyDataSender$1 implements Runnable {
 
     @Override
     public void run() {
-        JSONObject payload = PayloadUtils.getDailyPayload();
+        JSONObject payload = ReportWriter.buildJsonReport();
         // If encoding fails, an empty body is still signed and posted.
         byte[] body = new byte[0];
         try {
@@ -39,7 +39,7 @@ class DailyDataSender$1 implements Runnable {
         }
         Request.Builder builder = new Request.Builder().url(SendingConfig.getInstance().getEndpointUrl(MeasurementManager.MeasurementClass.DAILY));
         builder = builder.addHeader("Accept", "*/*").addHeader("X-CLIENT-ID", ConfigManager.getInstance().getClientId()).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body));
-        NetworkUtils.signRequest(body, builder, ConfigManager.getInstance().getClientSecret());
+        NetworkUtils.addHmacHeaders(body, builder, ConfigManager.getInstance().getClientSecret());
         this.inserter.bytes = body.length;
         long currentTimeMillis = System.currentTimeMillis();
         Response response = null;

@@ -195,62 +195,62 @@ class ReportWriter {
             try {
                 String fieldName = accountingField.name();
                 Object value;
-                if (accountingFields.storedFields.contains(accountingField)) {
+                if (accountingFields.accountingFields.contains(accountingField)) {
                     // Stored fields are read from preferences and default to an empty string when
                     // never saved.
                     value = PreferenceManager.getPreferences().getString(accountingField.name(), "");
                 } else {
                     switch (accountingField) {
                         case PM_READ_PHONE_STATE:
-                            value = accountingFields.getPermissionFlag("android.permission.READ_PHONE_STATE");
+                            value = accountingFields.getPermissionValue("android.permission.READ_PHONE_STATE");
                             break;
                         case PM_ACCESS_FINE_LOCATION:
-                            value = accountingFields.getPermissionFlag("android.permission.ACCESS_FINE_LOCATION");
+                            value = accountingFields.getPermissionValue("android.permission.ACCESS_FINE_LOCATION");
                             break;
                         case PM_ACCESS_COARSE_LOCATION:
-                            value = accountingFields.getPermissionFlag("android.permission.ACCESS_COARSE_LOCATION");
+                            value = accountingFields.getPermissionValue("android.permission.ACCESS_COARSE_LOCATION");
                             break;
                         case IS_NETWORK_ROAMING:
-                            value = AccountingFields.toFlag(AccountingFields.isNetworkRoaming());
+                            value = AccountingFields.booleanToInteger(AccountingFields.isNetworkRoaming());
                             break;
                         case IS_CORE_ENABLED:
-                            value = AccountingFields.toFlag(Boolean.valueOf(ConfigManager.getInstance().config.isCoreEnabled()));
+                            value = AccountingFields.booleanToInteger(Boolean.valueOf(ConfigManager.getInstance().config.isCoreEnabled()));
                             break;
                         case IS_SPEED_CELL_ENABLED:
-                            value = AccountingFields.toFlag(Boolean.valueOf(ConfigManager.getInstance().config.isSpeedCellEnabled()));
+                            value = AccountingFields.booleanToInteger(Boolean.valueOf(ConfigManager.getInstance().config.isSpeedCellEnabled()));
                             break;
                         case IS_SPEED_WIFI_ENABLED:
-                            value = AccountingFields.toFlag(Boolean.valueOf(ConfigManager.getInstance().config.isSpeedWifiEnabled()));
+                            value = AccountingFields.booleanToInteger(Boolean.valueOf(ConfigManager.getInstance().config.isSpeedWifiEnabled()));
                             break;
                         case TOS_NETWORK_NAME:
                             // Network names are loaded only while the cached value is still null.
                             // A null after loading leaves the key out.
                             if (accountingFields.networkName == null) {
-                                accountingFields.loadNetworkNames();
+                                accountingFields.updateOperatorNames();
                             }
                             value = accountingFields.networkName;
                             break;
                         case TOS_NETWORK_NAME_SIM:
-                            if (accountingFields.simNetworkName == null) {
-                                accountingFields.loadNetworkNames();
+                            if (accountingFields.simOperatorName == null) {
+                                accountingFields.updateOperatorNames();
                             }
-                            value = accountingFields.simNetworkName;
+                            value = accountingFields.simOperatorName;
                             break;
                         case TOS_SB_NETWORK_ID:
-                            value = accountingFields.getSbNetworkId();
+                            value = accountingFields.getMccMnc();
                             break;
                         case TOS_LATITUDE:
                             // With no TOS location the value stays null, so the coordinate key is
                             // omitted.
-                            if (accountingFields.getTosLocation() != null) {
-                                value = LocationMeasurementResult.getLastKnownLocation().getLatitude();
+                            if (accountingFields.getLocationResult() != null) {
+                                value = LocationMeasurementResult.getLocation2().getLatitude();
                                 break;
                             }
                             value = null;
                             break;
                         case TOS_LONGITUDE:
-                            if (accountingFields.getTosLocation() != null) {
-                                value = LocationMeasurementResult.getLastKnownLocation().getLongitude();
+                            if (accountingFields.getLocationResult() != null) {
+                                value = LocationMeasurementResult.getLocation2().getLongitude();
                                 break;
                             }
                             value = null;

@@ -95,8 +95,8 @@ public class SendSingleDatabase {
                 boolean isCoreClass = measurementClass == MeasurementManager.MeasurementClass.CORE
                         || measurementClass == MeasurementManager.MeasurementClass.CORE_X_SPEED;
                 if (isCoreClass
-                        && PermissionsManager.getInstance().hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")
-                        && RaltaTiaNdcSdk.isDbExportEnabled()) {
+                        && PermissionsManager.getInstance().isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE")
+                        && RaltaTiaNdcSdk.isAutoExportEnabled()) {
                     DbExporter exporter = new DbExporter(RaltaTiaNdcSdk.context, tableName);
                     try {
                         exporter.export(cursor);
@@ -104,40 +104,40 @@ public class SendSingleDatabase {
                     }
                 }
                 boolean isSession = db instanceof SessionMeasurementDatabase;
-                long[] idRange = PayloadUtils.getColumnRange(cursor, "_id");
-                inserter.minIdPresent = idRange[0];
-                inserter.maxIdPresent = idRange[1];
+                long[] idRange = ReportWriter.getFirstAndLastLongs(cursor, "_id");
+                inserter.minId = idRange[0];
+                inserter.maxId = idRange[1];
                 String timeColumn = TimeMeasurementResult.SaveableField.TIME.name();
                 if (isSession) {
                     // Session tables store their time under the start-point suffix, not the plain
                     // TIME column.
-                    timeColumn = timeColumn.concat(MeasurementManager.SessionPoint.START.suffix);
+                    timeColumn = timeColumn.concat(MeasurementManager.SessionPoint.START.value);
                 }
-                long[] timeRange = PayloadUtils.getColumnRange(cursor, timeColumn);
+                long[] timeRange = ReportWriter.getFirstAndLastLongs(cursor, timeColumn);
                 // The first element is saved as maxTime and the second as minTime, the reverse of
                 // the id range order.
                 inserter.maxTime = timeRange[0];
                 inserter.minTime = timeRange[1];
                 try {
-                    byte[] body = PayloadUtils.toCompressedJson(cursor);
+                    byte[] body = ReportWriter.buildGzippedBytes(cursor);
                     String url = SendingConfig.getInstance().getEndpointUrl(measurementClass);
                     Request.Builder builder = new Request.Builder().url(url)
                             .header("Content-Encoding", "gzip").header("Accept", "*/*")
                             .addHeader("X-CLIENT-ID", ConfigManager.getInstance().getClientId())
                             .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body));
-                    NetworkUtils.signRequest(body, builder, ConfigManager.getInstance().getClientSecret());
+                    NetworkUtils.addHmacHeaders(body, builder, ConfigManager.getInstance().getClientSecret());
                     Request request = builder.build();
                     inserter.bytes = body.length;
                     long startTime = System.currentTimeMillis();
                     Response response = RaltaTiaNdcSdk.getHttpClient().newCall(request).execute();
                     long duration = System.currentTimeMillis() - startTime;
-                    inserter.rowCounts.add(Integer.valueOf(count));
+                    inserter.rowsArray.add(Integer.valueOf(count));
                     inserter.addResponseCode(response.code());
                     new StringBuilder("response.code(): ").append(response.code());
                     // Rows are deleted only after a successful response, so failed batches are
                     // sent again on the next pass.
                     if (response.isSuccessful() && db != null && table != null) {
-                        table.deleteRows((int) inserter.maxIdPresent, (int) inserter.minIdPresent);
+                        table.deleteRows((int) inserter.minId, (int) inserter.maxId);
                         failureCount = 0;
                     } else {
                         failureCount++;

@@ -122,7 +122,7 @@ public class SendingConfig {
         // Every remaining event must be active; an empty list allows the send.
         final Iterator<ScheduleManager.Event> iterator = this.events.iterator();
         while (iterator.hasNext()) {
-            if (!ScheduleManager.isEventActive(iterator.next().name())) {
+            if (!ScheduleManager.isEventNameActive(iterator.next().name())) {
                 return false;
             }
         }
@@ -156,7 +156,7 @@ public class SendingConfig {
             if (this.cachedSetting < 0) {
                 int savedSetting = PreferenceManager.getPreferences().getInt("sending_preference", -1);
                 if (savedSetting == -1) {
-                    savedSetting = PreferenceManager.getDefaultSendingPreference();
+                    savedSetting = PreferenceManager.loadSendingPreference();
                 }
                 this.cachedSetting = savedSetting;
             }

@@ -27,7 +27,7 @@ public class SendingDatabase implements Database {
     private SendingDatabase() {
         // The helper is static and is replaced on each construction, but construction happens only
         // once via getInstance.
-        helper = new DatabaseHelper(RaltaTiaNdcSdk.appContext);
+        helper = new DatabaseHelper(RaltaTiaNdcSdk.context);
     }
 
     /**
@@ -128,7 +128,7 @@ public class SendingDatabase implements Database {
          * database if it was not yet open.
          */
         final void insert() {
-            DbUtils.trimTable(SendingDatabase.getInstance(), "sending", 1000L);
+            DbUtils.trimRows(SendingDatabase.getInstance(), "sending", 1000L);
             final ContentValues contentValues = new ContentValues();
             contentValues.put(SendingColumn.TABLE_NAME.name(), this.tableName);
             contentValues.put(SendingColumn.TIME.name(), this.time);
@@ -159,7 +159,7 @@ public class SendingDatabase implements Database {
         
         @Override
         public void onCreate(@NonNull final SQLiteDatabase sqLiteDatabase) {
-            DbUtils.execSql(sqLiteDatabase, "create table " + "sending" + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + DbUtils.getColumnDefinitions(SendingColumn.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES) + " )");
+            DbUtils.executeSql(sqLiteDatabase, "create table " + "sending" + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + DbUtils.columnDefinitions(SendingColumn.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES) + " )");
         }
         
         @Override
@@ -173,7 +173,7 @@ public class SendingDatabase implements Database {
             // to DbUtils.getUpgradeStatements.
             final Iterator<String> iterator = SendingColumn.getUpgradeSql(n2, n, "sending").iterator();
             while (iterator.hasNext()) {
-                DbUtils.execSql(sqLiteDatabase, iterator.next());
+                DbUtils.executeSql(sqLiteDatabase, iterator.next());
             }
         }
     }
@@ -208,7 +208,7 @@ public class SendingDatabase implements Database {
         
         @NonNull
         public static List<String> getUpgradeSql(final int n, final int n2, final String s) {
-            return DbUtils.getUpgradeStatements(n, n2, s, values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
+            return DbUtils.alterTableStatements(n, n2, s, values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
         }
         
         @Override
@@ -222,7 +222,7 @@ public class SendingDatabase implements Database {
         }
         
         @Override
-        public final int getLength() {
+        public final int getVersion() {
             return this.length;
         }
     }

@@ -51,7 +51,7 @@ public class ConnectionInfo {
      * active network, else the platform type.
      */
     public final int getActiveNetworkType() {
-        if (!PermissionsManager.getInstance().hasPermission(Manifest.permission.ACCESS_NETWORK_STATE)) {
+        if (!PermissionsManager.getInstance().isPermissionGranted(Manifest.permission.ACCESS_NETWORK_STATE)) {
             return -2;
         }
 

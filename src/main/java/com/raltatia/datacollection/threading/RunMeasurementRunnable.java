@@ -33,7 +33,7 @@ public class RunMeasurementRunnable implements Runnable {
 
         // prepare runs before perform so the measurement is set up first.
         instruction.measurement.prepare();
-        Long.valueOf(instruction.timestamp);
+        Long.valueOf(instruction.startTime);
 
         final Measurement measurement = instruction.measurement;
         // Multi-SIM measurements take their own entry point with no extra argument.
@@ -45,11 +45,11 @@ public class RunMeasurementRunnable implements Runnable {
 
         // keep this thread's looper running until the measurement reports it is finished
         final Looper myLooper = Looper.myLooper();
-        ((FinishListenable) measurement).addOnFinishListener(new OnFinishListener() {
+        ((FinishListenable) measurement).addFinishListener(new OnFinishListener() {
 
             @Override
             public final void onFinish() {
-                ((FinishListenable) measurement).removeOnFinishListener(this);
+                ((FinishListenable) measurement).removeFinishListener(this);
 
                 // Never quit the main looper, in case this runs on the main thread.
                 if (myLooper != null && myLooper != Looper.getMainLooper()) {

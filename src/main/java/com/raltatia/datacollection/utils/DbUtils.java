@@ -176,6 +176,26 @@ public class DbUtils {
     }
   }
 
+  /**
+   * Deletes every row of the table; errors are swallowed by executeSql.
+   */
+  public static void resetTable(@NonNull SQLiteDatabase db, String tableName) {
+    executeSql(db, "delete from " + tableName);
+  }
+
+  /**
+   * The table's row count, 0 when the count fails.
+   */
+  public static long logRowCount(@NonNull Database database, String tableName) {
+    try {
+      long rows = database.getDatabase().compileStatement("select count(*) from " + tableName).simpleQueryForLong();
+      new StringBuilder(tableName).append(" rows: ").append(rows);
+      return rows;
+    } catch (Exception e) {
+      return 0;
+    }
+  }
+
   private enum ColumnType {
     TEXT, INTEGER, REAL, NUMERIC
   }

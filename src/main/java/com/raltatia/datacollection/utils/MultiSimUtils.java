@@ -55,12 +55,12 @@ public class MultiSimUtils {
 
     int subscriptionsCount;
 
-    if (RaltaTiaNdcSdk.appContext == null) {
+    if (RaltaTiaNdcSdk.context == null) {
       return telephonyManagers;
     }
 
     TelephonyManager firstTelephonyManager =
-      (TelephonyManager) RaltaTiaNdcSdk.appContext.getSystemService(Context.TELEPHONY_SERVICE);
+      (TelephonyManager) RaltaTiaNdcSdk.context.getSystemService(Context.TELEPHONY_SERVICE);
     if (firstTelephonyManager == null) {
       return telephonyManagers;
     }
@@ -68,7 +68,7 @@ public class MultiSimUtils {
     // The default manager is always first, even when no further SIMs can be read.
     telephonyManagers.add(firstTelephonyManager);
 
-    if (!permissionsManager.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+    if (!permissionsManager.isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) {
       return telephonyManagers;
     }
 
@@ -136,7 +136,7 @@ public class MultiSimUtils {
   @Nullable
   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
   public final SubscriptionInfo findSubscriptionInfo(@NonNull TelephonyManager telephonyManager) {
-    if (!permissionsManager.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+    if (!permissionsManager.isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) {
       return null;
     }
 

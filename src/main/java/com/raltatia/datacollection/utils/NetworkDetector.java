@@ -46,7 +46,7 @@ public class NetworkDetector {
 
   @VisibleForTesting
   private static boolean hasNetworkStatePermission() {
-    return PermissionsManager.getInstance().getPermissionStatus(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
+    return PermissionsManager.getInstance().evaluatePermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
   }
 
   /**

@@ -64,7 +64,7 @@ public class NetworkUtils {
             byte[] bytes = ByteString.decodeHex(secretKey).toByteArray();
             SecretKey phoneIdKey = new SecretKeySpec(bytes, "HmacSHA256");
             mac.init(phoneIdKey);
-            char[] chars = Utils.toHexChars(mac.doFinal(content));
+            char[] chars = Utils.bytesToHex(mac.doFinal(content));
 
             return new String(chars);
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
@@ -81,6 +81,19 @@ public class NetworkUtils {
         request.addHeader("X-hmac", hmacSha256Hex);
         request.addHeader("X-hmac-version", "2");
 
+    }
+
+    /**
+     * The bytes as text in the named charset; an empty or unknown name uses the platform default.
+     */
+    public static String bytesToString(byte[] bytes, String charsetName) {
+        if (charsetName != null && !charsetName.isEmpty()) {
+            try {
+                return new String(bytes, charsetName);
+            } catch (java.io.UnsupportedEncodingException ignored) {
+            }
+        }
+        return new String(bytes);
     }
 
     public static boolean isSuccessCode(int statusCode) {

@@ -86,10 +86,10 @@ public class PreferenceManager {
   }
 
   /**
-   * Requires RaltaTiaNdcSdk.appContext to be set; otherwise this throws NullPointerException.
+   * Requires RaltaTiaNdcSdk.context to be set; otherwise this throws NullPointerException.
    */
   public static SharedPreferences getPreferences() {
-    return RaltaTiaNdcSdk.appContext.getSharedPreferences("oscontribution", Context.MODE_PRIVATE);
+    return RaltaTiaNdcSdk.context.getSharedPreferences("oscontribution", Context.MODE_PRIVATE);
   }
 
   public static void setUsingJobScheduler(boolean isUsingJobSchedulerSend) {

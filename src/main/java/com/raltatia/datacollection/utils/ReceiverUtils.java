@@ -13,8 +13,8 @@ public class ReceiverUtils {
    * keeps the running process alive. Requires appContext to be set.
    */
   public static void disableReceiver(@NonNull BroadcastReceiver broadcastReceiver) {
-    ComponentName receiver = new ComponentName(RaltaTiaNdcSdk.appContext, broadcastReceiver.getClass());
-    PackageManager pm = RaltaTiaNdcSdk.appContext.getPackageManager();
+    ComponentName receiver = new ComponentName(RaltaTiaNdcSdk.context, broadcastReceiver.getClass());
+    PackageManager pm = RaltaTiaNdcSdk.context.getPackageManager();
     pm.setComponentEnabledSetting(receiver,
       PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
       PackageManager.DONT_KILL_APP);
@@ -24,8 +24,8 @@ public class ReceiverUtils {
    * Same persistence and appContext requirement as disableReceiver.
    */
   public static void enableReceiver(@NonNull BroadcastReceiver broadcastReceiver) {
-    ComponentName receiver = new ComponentName(RaltaTiaNdcSdk.appContext, broadcastReceiver.getClass());
-    PackageManager pm = RaltaTiaNdcSdk.appContext.getPackageManager();
+    ComponentName receiver = new ComponentName(RaltaTiaNdcSdk.context, broadcastReceiver.getClass());
+    PackageManager pm = RaltaTiaNdcSdk.context.getPackageManager();
     pm.setComponentEnabledSetting(receiver,
       PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
       PackageManager.DONT_KILL_APP);

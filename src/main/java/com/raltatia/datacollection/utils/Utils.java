@@ -146,7 +146,7 @@ public class Utils {
      * Needs both API level 26 or higher and the remote config flag to be on.
      */
     public static boolean isFeatureEnabled() {
-        return Build.VERSION.SDK_INT >= 26 && ConfigManager.getInstance().config.isFeatureEnabled();
+        return Build.VERSION.SDK_INT >= 26 && ConfigManager.getInstance().config.isJobSchedulerEnabled();
     }
 
     /**
@@ -183,10 +183,10 @@ public class Utils {
         Exceptions exceptions = Exceptions.forProcessor(new ExceptionsProcessor());
         // Registers the processor only when no handler is set yet, so calling this again does not
         // register it twice.
-        if (exceptions.handler == null) {
-            exceptions.register(exceptions.processor);
+        if (exceptions.fourth == null) {
+            exceptions.load(exceptions.processor);
         }
-        CrashCatcher.register(CrashReporter.getInstance());
+        CrashCatcher.getInstance(CrashReporter.getInstance());
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.List;
 public class AggregateDataUsageDbDef {
 
     public static String getColumnDefinitions(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.buildColumnDefinitions(SaveableField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
     }
 
     @NonNull
@@ -32,7 +32,7 @@ public class AggregateDataUsageDbDef {
             addSuffixes = DbUtils.AddSuffixes.NO_SESSION_SUFFIXES;
             // The hand-built table gets its own autoincrement _id key ahead of the field columns.
             String columnDefinitions = " (_id INTEGER PRIMARY KEY AUTOINCREMENT," +
-                    DbUtils.buildColumnDefinitions(SaveableField.values(), addSuffixes) + " )";
+                    DbUtils.columnDefinitions(SaveableField.values(), addSuffixes) + " )";
             String creationStatement = "CREATE TABLE " + tableName + columnDefinitions;
             List<String> result = new ArrayList<>();
             result.add(creationStatement);
@@ -41,7 +41,7 @@ public class AggregateDataUsageDbDef {
         else {
             // From the cutoff on, the shared builder decides the statements from the old and new
             // versions.
-            return DbUtils.buildCreateTableStatements(oldAvailableVersion, newAvailableVersion, tableName, SaveableField.values(), addSuffixes);
+            return DbUtils.alterTableStatements(oldAvailableVersion, newAvailableVersion, tableName, SaveableField.values(), addSuffixes);
         }
     }
 
@@ -63,17 +63,17 @@ public class AggregateDataUsageDbDef {
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return this.name();
         }
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 
         @Override
-        public final int getMinApiLevel() {
+        public final int getVersion() {
             return minApiLevel;
         }
     }

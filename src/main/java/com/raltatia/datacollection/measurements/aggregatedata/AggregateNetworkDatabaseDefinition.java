@@ -33,23 +33,23 @@ public class AggregateNetworkDatabaseDefinition {
         }
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return this.name();
         }
 
         @Override
-        public final int getMinApiLevel() {
+        public final int getVersion() {
             return minApiLevel;
         }
     }
 
     public static String getColumnDefinitions(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.buildColumnDefinitions(SaveableField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
     }
 
     @NonNull
@@ -58,7 +58,7 @@ public class AggregateNetworkDatabaseDefinition {
                                                      String tableName, DbUtils.AddSuffixes addSuffixes) {
         // The old and new versions go to the builder so that it can apply the per-field minimum
         // levels.
-        return DbUtils.buildCreateTableStatements(oldAvailableVersion, newAvailableVersion, tableName, SaveableField.values(), addSuffixes);
+        return DbUtils.alterTableStatements(oldAvailableVersion, newAvailableVersion, tableName, SaveableField.values(), addSuffixes);
 
     }
 }

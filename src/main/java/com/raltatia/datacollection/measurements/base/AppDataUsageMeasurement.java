@@ -40,7 +40,7 @@ public class AppDataUsageMeasurement extends AbstractFinishListenable implements
     }
 
     @Override
-    public final int getPriority() {
+    public final int getDuration() {
         // A longer delay gives a larger priority value, for example a delay of 500 gives 600.
         return 100 + delay;
     }

@@ -25,7 +25,7 @@ public class BatteryMeasurement extends AbstractFinishListenable implements Sing
     }
 
     @Override
-    public final int getPriority() {
+    public final int getDuration() {
         return 0;
     }
 

@@ -31,7 +31,7 @@ public class BatteryMeasurementResult implements Saveable, SessionSaveable {
     protected boolean present;
 
     public static String getColumnDefinitions(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.buildColumnDefinitions(SaveableField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
     }
 
 
@@ -39,7 +39,7 @@ public class BatteryMeasurementResult implements Saveable, SessionSaveable {
     public static List<String> createTableStatements(int oldAvailableVersion,
                                                      int newAvailableVersion,
                                                      String tableName, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.buildCreateTableStatements(oldAvailableVersion, newAvailableVersion, tableName, SaveableField.values(), addSuffixes);
+        return DbUtils.alterTableStatements(oldAvailableVersion, newAvailableVersion, tableName, SaveableField.values(), addSuffixes);
     }
 
 
@@ -48,7 +48,7 @@ public class BatteryMeasurementResult implements Saveable, SessionSaveable {
     public final ContentValues toContentValues(@NonNull ContentValues values) {
         for (DbField field : SaveableField.values()) {
             final Object value = this.getFieldValue(field);
-            DbUtils.putValue(values, field.getColumnName(), value);
+            DbUtils.putValue(values, field.getName(), value);
         }
 
         return values;
@@ -89,17 +89,17 @@ public class BatteryMeasurementResult implements Saveable, SessionSaveable {
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return this.name();
         }
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 
         @Override
-        public final int getMinApiLevel() {
+        public final int getVersion() {
             return minApiLevel;
         }
 
@@ -111,7 +111,7 @@ public class BatteryMeasurementResult implements Saveable, SessionSaveable {
                                                       @NonNull MeasurementManager.SessionPoint sessionPoint) {
         for (DbField field : SaveableField.values()) {
             final Object value = this.getFieldValue(field);
-            DbUtils.putValue(values, field.getColumnName() + sessionPoint.value, value);
+            DbUtils.putValue(values, field.getName() + sessionPoint.value, value);
         }
 
         return values;

@@ -38,7 +38,7 @@ public class CallInOutMeasurement extends AbstractFinishListenable implements Mu
     }
 
     @Override
-    public final void setSimManagers(MeasurementInstruction instruction, @NonNull List<TelephonyManager> telephonyManager) {
+    public final void performMultiSim(MeasurementInstruction instruction, @NonNull List<TelephonyManager> telephonyManager) {
         simResults.clear();
         for (TelephonyManager manager : telephonyManager) {
             // Each SIM is mapped to a CellInfoMeasurementResult, not a call result.
@@ -60,7 +60,7 @@ public class CallInOutMeasurement extends AbstractFinishListenable implements Mu
     }
 
     @Override
-    public final int getPriority() {
+    public final int getDuration() {
         return 0;
     }
 
@@ -72,7 +72,7 @@ public class CallInOutMeasurement extends AbstractFinishListenable implements Mu
 
     @Override
     @NonNull
-    public final Map<TelephonyManager, Saveable> getSimResults() {
+    public final Map<TelephonyManager, Saveable> getSaveablesPerSim() {
         return simResults;
     }
 

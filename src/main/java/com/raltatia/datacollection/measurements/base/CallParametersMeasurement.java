@@ -38,7 +38,7 @@ public class CallParametersMeasurement extends AbstractFinishListenable implemen
     }
 
     @Override
-    public final int getPriority() {
+    public final int getDuration() {
         return 0;
     }
 
@@ -51,6 +51,6 @@ public class CallParametersMeasurement extends AbstractFinishListenable implemen
     @Override
     public void perform(MeasurementInstruction instruction) {
         // Builds the result at the moment of the call from the state that create() reads.
-        result = CallParametersMeasurementResult.create();
+        result = CallParametersMeasurementResult.getInstance();
     }
 }

@@ -50,32 +50,32 @@ public class CallParametersMeasurementResult implements Saveable, SessionSaveabl
 
     @NonNull
     @Override
-    public final ScheduleManager.Event getScheduleEvent() {
+    public final ScheduleManager.Event getEvent() {
         return ScheduleManager.Event.EMPTY;
     }
 
     @NonNull
     @Override
-    public final ContentValues fillValues(@NonNull ContentValues contentValues) {
+    public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
         // Writes one column per SaveableField constant, named after the constant, so the set of
         // values always matches the columns defined from the same enum.
         SaveableField[] values = SaveableField.values();
         for (SaveableField field : values) {
             Object value = getFieldValue(field);
-            DbUtils.putValue(contentValues, field.getColumnName(), value);
+            DbUtils.putValue(contentValues, field.getName(), value);
         }
         return contentValues;
     }
 
     @NonNull
     @Override
-    public final ContentValues fillValuesForSession(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint sessionPoint) {
+    public final ContentValues toSessionContentValues(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint sessionPoint) {
         SaveableField[] values = SaveableField.values();
         for (SaveableField field : values) {
             Object value = getFieldValue(field);
             // Appends the session point suffix to each column name, so the same field can be
             // stored once per session point in one row.
-            DbUtils.putValue(contentValues, field.getColumnName() + sessionPoint.suffix, value);
+            DbUtils.putValue(contentValues, field.getName() + sessionPoint.value, value);
         }
         return contentValues;
     }
@@ -121,19 +121,19 @@ public class CallParametersMeasurementResult implements Saveable, SessionSaveabl
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             // The column name is the constant name, so renaming a constant renames its database
             // column.
             return name();
         }
 
         @Override
-        public final Class getValueType() {
+        public final Class getType() {
             return valueType;
         }
 
         @Override
-        public final int getTypeCode() {
+        public final int getVersion() {
             return typeCode;
         }
     }

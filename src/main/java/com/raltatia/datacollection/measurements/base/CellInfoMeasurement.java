@@ -61,7 +61,7 @@ public class CellInfoMeasurement extends AbstractFinishListenable
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static boolean fillCellInfo(@NonNull TelephonyManager telephonyManager,
                                         @NonNull CellInfoMeasurementResult cellInfoResult) {
-        if (!PermissionsManager.getInstance().hasLocationPermission()) {
+        if (!PermissionsManager.getInstance().isLocationPermissionGranted()) {
             return false;
         }
 
@@ -83,7 +83,7 @@ public class CellInfoMeasurement extends AbstractFinishListenable
         int mcc = -1;
         int mnc = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            SubscriptionManager subscriptionManager = (SubscriptionManager) RaltaTiaNdcSdk.appContext.getSystemService(
+            SubscriptionManager subscriptionManager = (SubscriptionManager) RaltaTiaNdcSdk.context.getSystemService(
                     Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             MultiSimUtils multiSimUtils = new MultiSimUtils(cellInfoResult.permissionsManager, subscriptionManager);
             SubscriptionInfo subscriptionInfo = multiSimUtils.findSubscriptionInfo(cellInfoResult.telephonyManager);
@@ -224,13 +224,13 @@ public class CellInfoMeasurement extends AbstractFinishListenable
     @Nullable
     private static TelephonyManager getDefaultTelephonyManager() {
         if (defaultTelephonyManager == null) {
-            defaultTelephonyManager = (TelephonyManager) RaltaTiaNdcSdk.appContext.getSystemService(Context.TELEPHONY_SERVICE);
+            defaultTelephonyManager = (TelephonyManager) RaltaTiaNdcSdk.context.getSystemService(Context.TELEPHONY_SERVICE);
         }
         return defaultTelephonyManager;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getDuration() {
         return 0;
     }
 
@@ -245,13 +245,13 @@ public class CellInfoMeasurement extends AbstractFinishListenable
      */
     @NonNull
     @Override
-    public final Map<TelephonyManager, Saveable> getResults() {
+    public final Map<TelephonyManager, Saveable> getSaveablesPerSim() {
         notifyListeners();
         return resultsByManager;
     }
 
     @Override
-    public final void prepareMeasurements(MeasurementInstruction instruction,
+    public final void performMultiSim(MeasurementInstruction instruction,
                                           @NonNull List<TelephonyManager> targetManagers) {
         // Drops entries from the previous run, so managers not in targetManagers no longer have
         // results.
@@ -281,7 +281,7 @@ public class CellInfoMeasurement extends AbstractFinishListenable
 
     @Nullable
     @Override
-    public final Saveable getSaveable() {
+    public final Saveable getResult() {
         // When perform has not run, this falls back to the multi-SIM result stored under the
         // cached default manager. It returns null if that manager was not among the targets.
         if (cellInfoResult == null && !resultsByManager.isEmpty()) {

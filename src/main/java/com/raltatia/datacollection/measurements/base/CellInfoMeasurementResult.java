@@ -223,12 +223,12 @@ public class CellInfoMeasurementResult
         }
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 
         @Override
-        public final int getMinVersion() {
+        public final int getVersion() {
             return minVersion;
         }
     }
@@ -243,7 +243,7 @@ public class CellInfoMeasurementResult
         permissionsManager = PermissionsManager.getInstance();
         // getCellLocation needs location permission. If it throws, cellLocation stays null, both
         // cell-type flags stay false, and all GSM and CDMA location columns are saved as null.
-        if (permissionsManager.hasLocationPermission()) {
+        if (permissionsManager.isLocationPermissionGranted()) {
             try {
                 cellLocation = telephonyManager.getCellLocation();
             } catch (SecurityException ex) {
@@ -256,7 +256,7 @@ public class CellInfoMeasurementResult
         // getVoiceNetworkType is called by reflection. Without READ_PHONE_STATE the value is 0; if
         // the reflective call fails, it is null. This lets readers tell "no permission" apart from
         // "unavailable".
-        if (permissionsManager.hasPermission("android.permission.READ_PHONE_STATE")) {
+        if (permissionsManager.isPermissionGranted("android.permission.READ_PHONE_STATE")) {
             voiceNetworkTypeInt = invokeIntMethod(telephonyManager, "getVoiceNetworkType");
         } else {
             voiceNetworkTypeInt = 0;
@@ -336,7 +336,7 @@ public class CellInfoMeasurementResult
     }
 
     public static String getColumnNames(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumnString(SaveableField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
     }
 
     @NonNull
@@ -344,7 +344,7 @@ public class CellInfoMeasurementResult
             int prefixMin, int prefixMax,
             String tableName, DbUtils.AddSuffixes addSuffixes) {
 
-        return DbUtils.getColumnList(
+        return DbUtils.alterTableStatements(
                 prefixMin, prefixMax, tableName,
                 SaveableField.values(), addSuffixes
         );
@@ -384,7 +384,7 @@ public class CellInfoMeasurementResult
         // several session points can share one row.
         for (SaveableField field : SaveableField.values()) {
             DbUtils.putValue(
-                    contentValues, field.getName() + sessionPoint.suffix,
+                    contentValues, field.getName() + sessionPoint.value,
                     getFieldValue(field)
             );
         }
@@ -394,7 +394,7 @@ public class CellInfoMeasurementResult
 
     @Override
     @NonNull
-    public final ScheduleManager.Event getScheduleEvent() {
+    public final ScheduleManager.Event getEvent() {
         return ScheduleManager.Event.EMPTY;
     }
 

@@ -92,7 +92,7 @@ public class CellScanMeasurement
     }
 
     @Override
-    public final int getPriority() {
+    public final int getDuration() {
         return 0;
     }
 
@@ -135,7 +135,7 @@ public class CellScanMeasurement
         results = new CopyOnWriteArrayList<>();
 
         final boolean hasPermissionsRequiredToScan =
-                PermissionsManager.getInstance().hasLocationPermission();
+                PermissionsManager.getInstance().isLocationPermissionGranted();
 
         // Without location permission the scan is skipped, but listeners are still notified and an
         // empty list may be saved.
@@ -151,7 +151,7 @@ public class CellScanMeasurement
         // the instruction asks for it.
         notifyMeasurementListeners();
 
-        if (instruction.saveToDatabase) {
+        if (instruction.saveResults) {
             final MeasurementDatabase database = MeasurementDatabase.getInstance();
             notifyListeners();
             database.insertCellScans(results);

@@ -28,7 +28,7 @@ public class CurrentWifiMeasurement extends AbstractFinishListenable
     private CurrentWifiMeasurementResult lastResult;
 
     @Override
-    public final int getPriority() {
+    public final int getDuration() {
         return 0;
     }
 
@@ -56,7 +56,7 @@ public class CurrentWifiMeasurement extends AbstractFinishListenable
     private static void saveLastWifiConnection(@Nullable String lastBssid) {
         if (lastBssid == null) lastBssid = "";
 
-        PreferenceManager.getSharedPreferences()
+        PreferenceManager.getPreferences()
                 .edit()
                 .putString("pref_last_wifi_connection", lastBssid)
                 .apply();
@@ -64,7 +64,7 @@ public class CurrentWifiMeasurement extends AbstractFinishListenable
 
     @Override
     public void perform(MeasurementInstruction instruction) {
-        if (PermissionsManager.getInstance().canReadWifiInfo()) {
+        if (PermissionsManager.getInstance().canScanForWifiNetworks()) {
             WifiManager wifiManager = (WifiManager)
                     RaltaTiaNdcSdk.context
                             .getApplicationContext()
@@ -86,7 +86,7 @@ public class CurrentWifiMeasurement extends AbstractFinishListenable
 
             // A newly connected access point triggers a fresh wifi scan
             if (validBssid && !connectedBssid.equals(
-                    PreferenceManager.getSharedPreferences().getString("pref_last_wifi_connection", ""))) {
+                    PreferenceManager.getPreferences().getString("pref_last_wifi_connection", ""))) {
                 WifiScanMeasurement.reset();
                 WifiScanMeasurement.scan(wifiManager);
 

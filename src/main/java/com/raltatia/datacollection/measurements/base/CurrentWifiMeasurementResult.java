@@ -55,12 +55,12 @@ public class CurrentWifiMeasurementResult
     }
 
     public static String getFieldNames(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getFieldNames(SaveableField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
     }
 
     @NonNull
     public static List<String> getFieldNames(int measurementGroupId, int startToCount, String dbVersionSuffix, DbUtils.AddSuffixes addNetworkTypeSuffixes) {
-        return DbUtils.getFieldNames(measurementGroupId, startToCount, dbVersionSuffix, SaveableField.values(), addNetworkTypeSuffixes);
+        return DbUtils.alterTableStatements(measurementGroupId, startToCount, dbVersionSuffix, SaveableField.values(), addNetworkTypeSuffixes);
     }
 
     /**
@@ -74,7 +74,7 @@ public class CurrentWifiMeasurementResult
 
         for (int i = 0; i < len; ++i) {
             SaveableField field = variousInfo[i];
-            DbUtils.putValue(contentValues, field.getColumnName(), getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName(), getFieldValue(field));
         }
 
         return contentValues;
@@ -91,7 +91,7 @@ public class CurrentWifiMeasurementResult
         for (SaveableField currentWifiInfoField : SaveableField.values()) {
             DbUtils.putValue(
                     contentValues,
-                    currentWifiInfoField.getColumnName() + sessionPoint.value,
+                    currentWifiInfoField.getName() + sessionPoint.value,
                     getFieldValue(currentWifiInfoField));
         }
         return contentValues;
@@ -115,7 +115,7 @@ public class CurrentWifiMeasurementResult
         List<ScanResult> scanResults = null;
         // Without scan-result permission, or if the platform throws SecurityException, the list
         // stays null and all scan-based fields read as null.
-        if (PermissionsManager.getInstance().canReadScanResults()) {
+        if (PermissionsManager.getInstance().canScanForWifiNetworks()) {
             try {
                 scanResults = wifiManager.getScanResults();
             } catch (SecurityException se) {
@@ -319,17 +319,17 @@ public class CurrentWifiMeasurementResult
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return name();
         }
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 
         @Override
-        public final int getSchemaId() {
+        public final int getVersion() {
             return schemaId;
         }
     }

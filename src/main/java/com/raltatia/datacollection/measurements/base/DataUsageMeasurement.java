@@ -43,13 +43,13 @@ public class DataUsageMeasurement extends AbstractFinishListenable implements Si
    * timer has not fired yet.
    */
   @Override
-  public final Saveable getSaveable() {
+  public final Saveable getResult() {
     notifyListeners();
     return result;
   }
 
   @Override
-  public final int getPriority() {
+  public final int getDuration() {
     // The delay is added to the base value of 100, so a longer sampling window gives a higher
     // number.
     return 100 + delay;

@@ -62,7 +62,7 @@ public class DataUsageMeasurementResult implements Saveable, SessionSaveable {
 
   public static String
   getFieldNames(DbUtils.AddSuffixes addNetworkTypeSuffixes) {
-    return DbUtils.getFieldNames(SaveableField.values(), addNetworkTypeSuffixes);
+    return DbUtils.columnDefinitions(SaveableField.values(), addNetworkTypeSuffixes);
   }
 
   @NonNull public static List<String>
@@ -70,7 +70,7 @@ public class DataUsageMeasurementResult implements Saveable, SessionSaveable {
                 int startToCount,
                 String dbVersionSuffix,
                 DbUtils.AddSuffixes addNetworkTypeSuffixes) {
-    return DbUtils.getFieldNames(measurementGroupId,
+    return DbUtils.alterTableStatements(measurementGroupId,
         startToCount, dbVersionSuffix, SaveableField.values(), addNetworkTypeSuffixes);
   }
 
@@ -82,7 +82,7 @@ public class DataUsageMeasurementResult implements Saveable, SessionSaveable {
     SaveableField[] saveableFields = SaveableField.values();
     for (SaveableField saveableField : saveableFields) {
       Object v = getFieldValue(saveableField);
-      DbUtils.putValue(cv, saveableField.getColumnName(), v);
+      DbUtils.putValue(cv, saveableField.getName(), v);
     }
 
     return cv;
@@ -96,7 +96,7 @@ public class DataUsageMeasurementResult implements Saveable, SessionSaveable {
                                                             @NonNull MeasurementManager.SessionPoint sp) {
     for (SaveableField dtSaveableFields : SaveableField.values()) {
       DbUtils.putValue(cv,
-          dtSaveableFields.getColumnName() + sp.value,
+          dtSaveableFields.getName() + sp.value,
           getFieldValue(dtSaveableFields));
     }
     return cv;
@@ -205,17 +205,17 @@ public class DataUsageMeasurementResult implements Saveable, SessionSaveable {
     }
 
     @Override
-    public final String getColumnName() {
+    public final String getName() {
       return name();
     }
 
     @Override
-    public final Class getValueClass() {
+    public final Class getType() {
       return valueClass;
     }
 
     @Override
-    public final int getSchemaId() {
+    public final int getVersion() {
       return schemaId;
     }
   }

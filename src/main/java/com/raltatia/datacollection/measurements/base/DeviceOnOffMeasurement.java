@@ -19,7 +19,7 @@ public class DeviceOnOffMeasurement extends AbstractFinishListenable implements 
   }
 
   @Override
-  public final Saveable getSaveable() {
+  public final Saveable getResult() {
     notifyListeners();
     return result;
   }
@@ -28,7 +28,7 @@ public class DeviceOnOffMeasurement extends AbstractFinishListenable implements 
    * Fixed priority of 0, compared with 100 plus the delay for the data usage measurement.
    */
   @Override
-  public final int getPriority() {
+  public final int getDuration() {
     return 0;
   }
 

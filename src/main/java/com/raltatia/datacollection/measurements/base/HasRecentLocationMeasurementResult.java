@@ -12,7 +12,7 @@ import com.raltatia.datacollection.schedules.ScheduleManager;
 public class HasRecentLocationMeasurementResult implements Saveable {
 
     @Override
-    public final ContentValues getContentValues(ContentValues contentValues) {
+    public final ContentValues toContentValues(ContentValues contentValues) {
         return contentValues;
     }
 

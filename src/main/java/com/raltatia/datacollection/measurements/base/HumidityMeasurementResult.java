@@ -10,12 +10,12 @@ import java.util.List;
 public class HumidityMeasurementResult extends SensorMeasurementResult {
 
     public static String getColumnNames(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumnNames(HumidityDbField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(HumidityDbField.values(), addSuffixes);
     }
 
     @NonNull
     public static List<String> getColumnNames(int testerGroup, int simulatedNetworkType, String simulatedConnectionType, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumnNames(testerGroup, simulatedNetworkType, simulatedConnectionType, HumidityDbField.values(), addSuffixes);
+        return DbUtils.alterTableStatements(testerGroup, simulatedNetworkType, simulatedConnectionType, HumidityDbField.values(), addSuffixes);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class HumidityMeasurementResult extends SensorMeasurementResult {
         }
 
         @Override
-        public final int getInterval() {
+        public final int getVersion() {
             return interval;
         }
     }

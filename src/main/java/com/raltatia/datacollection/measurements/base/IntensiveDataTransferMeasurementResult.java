@@ -20,13 +20,13 @@ public class IntensiveDataTransferMeasurementResult implements Saveable, Session
      */
     @Override
     @Nullable
-    public final ContentValues getContentValues(ContentValues contentValues) {
+    public final ContentValues toContentValues(ContentValues contentValues) {
         return null;
     }
 
     @Override
     @Nullable
-    public final ContentValues getSessionContentValues(ContentValues previousSessionContentValues, MeasurementManager.SessionPoint sessionPoint) {
+    public final ContentValues toSessionContentValues(ContentValues previousSessionContentValues, MeasurementManager.SessionPoint sessionPoint) {
         return null;
     }
 

@@ -10,12 +10,12 @@ import java.util.List;
 public class LightMeasurementResult extends SensorMeasurementResult {
 
     public static String getColumnNames(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumnNames(LightSaveableField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(LightSaveableField.values(), addSuffixes);
     }
 
     @NonNull
     public static List<String> getColumnNames(int testerGroup, int simulatedNetworkType, String simulatedConnectionType, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumnNames(testerGroup, simulatedNetworkType, simulatedConnectionType, LightSaveableField.values(), addSuffixes);
+        return DbUtils.alterTableStatements(testerGroup, simulatedNetworkType, simulatedConnectionType, LightSaveableField.values(), addSuffixes);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class LightMeasurementResult extends SensorMeasurementResult {
         }
 
         @Override
-        public final int getInterval() {
+        public final int getVersion() {
             return interval;
         }
     }

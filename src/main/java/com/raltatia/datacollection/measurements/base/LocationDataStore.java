@@ -264,7 +264,7 @@ public class LocationDataStore implements
             return;
         }
 
-        if (!PermissionsManager.getInstance().hasLocationPermission()) {
+        if (!PermissionsManager.getInstance().isLocationPermissionGranted()) {
             clientConnecting.set(false);
             return;
         }
@@ -315,7 +315,7 @@ public class LocationDataStore implements
         // The location info will only be available if the ACCESS_FINE_LOCATION
         // permission is granted. This function will have no effect if that's
         // not the case.
-        if (!PermissionsManager.getInstance().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionsManager.getInstance().isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
         } else {
 
             LocationSettingsRequest locationSettingsRequest =
@@ -353,7 +353,7 @@ public class LocationDataStore implements
             if (isRecentLocation(lastLocation)) {
                 onLocationChanged(lastLocation);
             } else {
-                if (PermissionsManager.getInstance().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (PermissionsManager.getInstance().isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     if (this.googleApiClient != null && this.googleApiClient.isConnected()) {
                         // Which provider to listen to?
                         LocationRequest locationRequest;

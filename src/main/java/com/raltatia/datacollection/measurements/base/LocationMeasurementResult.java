@@ -57,7 +57,7 @@ public class LocationMeasurementResult implements Saveable, SessionSaveable, Ser
             case LOC_PROVIDER:
                 return location.getProvider();
             case LOC_MOCKING_ENABLED:
-                return LocationDataStore.getInstance().settings.mockingEnabled.get();
+                return LocationDataStore.getInstance().settings.mockLocationEnabled.get();
             case LOC_SAT:
                 Bundle extras = location.getExtras();
                 // Null when there are no extras; -1 when extras exist but carry no "satellites"
@@ -95,12 +95,12 @@ public class LocationMeasurementResult implements Saveable, SessionSaveable, Ser
         }
 
         @Override
-        public final Class getValueType() {
+        public final Class getType() {
             return valueType;
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return this.name();
         }
 
@@ -130,20 +130,28 @@ public class LocationMeasurementResult implements Saveable, SessionSaveable, Ser
     @Override
     public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
         for (DbField field : SaveableField.values()) {
-            DbUtils.putValue(contentValues, field.getColumnName(), getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName(), getFieldValue(field));
         }
         return contentValues;
     }
 
     @NonNull
     @Override
-    public final ContentValues toContentValues(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint point) {
+    public final ContentValues toSessionContentValues(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint point) {
         for (DbField field : SaveableField.values()) {
             // Session columns are the field name with the session point's value appended, so one
             // row can hold several points.
-            DbUtils.putValue(contentValues, field.getColumnName() + point.value, getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName() + point.value, getFieldValue(field));
         }
         return contentValues;
+    }
+
+    /**
+     * Every value is read from LocationDataStore when the result is saved, so there is nothing to
+     * copy here; this only makes sure the store exists.
+     */
+    static void update() {
+        LocationDataStore.getInstance();
     }
 
     public static Location getLocation2() {

@@ -1,9 +1,9 @@
 package com.raltatia.datacollection.measurements.base;
 
 /**
- * Contract with a single operation, stop, to end a running measurement.
+ * Contract with a single operation, markTriggered, called when the measured trigger fires.
  */
 public interface MeasurementDuration {
 
-    void stop();
+    void markTriggered();
 }

@@ -39,7 +39,7 @@ public class OrientationMeasurement extends AbstractFinishListenable implements 
         // The flag stops a second perform from registering the listener twice while it is still
         // active.
         if(!registered.get()) {
-            sensorManager = (SensorManager) RaltaTiaNdcSdk.appContext.getSystemService(Context.SENSOR_SERVICE);
+            sensorManager = (SensorManager) RaltaTiaNdcSdk.context.getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
                 registerSensor(Sensor.TYPE_ACCELEROMETER);
                 registerSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -70,12 +70,12 @@ public class OrientationMeasurement extends AbstractFinishListenable implements 
     }
 
     @Override
-    public final int getDelay() {
+    public final int getDuration() {
         return 1000;
     }
 
     @Override
-    public final Saveable stopAndGetResult() {
+    public final Saveable getResult() {
         // If no successful reading arrived before stop, the result's angles stay null.
         unregisterSensor();
         notifyListeners();

@@ -61,17 +61,17 @@ public class OrientationMeasurementResult implements Saveable, SessionSaveable {
     @Override
     public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
         for (DbField field : SaveableField.values()) {
-            DbUtils.putValue(contentValues, field.getColumnName(), getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName(), getFieldValue(field));
         }
         return contentValues;
     }
 
     @Override
     @NonNull
-    public final ContentValues toContentValues(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint point) {
+    public final ContentValues toSessionContentValues(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint point) {
         for (DbField field : SaveableField.values()) {
             // Session columns are the field name with the session point's value appended.
-            DbUtils.putValue(contentValues, field.getColumnName() + point.value, getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName() + point.value, getFieldValue(field));
         }
         return contentValues;
     }
@@ -91,12 +91,12 @@ public class OrientationMeasurementResult implements Saveable, SessionSaveable {
         }
 
         @Override
-        public final Class getValueType() {
+        public final Class getType() {
             return valueType;
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return this.name();
         }
 

@@ -28,13 +28,13 @@ public class PermissionMeasurement extends AbstractFinishListenable implements S
     }
 
     @Override
-    public final int getDelay() {
+    public final int getDuration() {
         // No wait is needed, since nothing is gathered asynchronously.
         return 0;
     }
 
     @Override
-    public final Saveable stopAndGetResult() {
+    public final Saveable getResult() {
         notifyListeners();
         return result;
     }

@@ -42,12 +42,12 @@ public class PermissionMeasurementResult implements Saveable, SessionSaveable {
         }
 
         @Override
-        public final Class getValueType() {
+        public final Class getType() {
             return valueType;
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return this.name();
         }
 
@@ -63,11 +63,11 @@ public class PermissionMeasurementResult implements Saveable, SessionSaveable {
         // The cast throws ClassCastException for a DbField from any other enum.
         switch ((SaveableField) dbField) {
             case PM_ACCESS_COARSE_LOCATION:
-                return permissionsManager.getPermissionStatus(Manifest.permission.ACCESS_COARSE_LOCATION);
+                return permissionsManager.evaluatePermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             case PM_ACCESS_FINE_LOCATION:
-                return permissionsManager.getPermissionStatus(Manifest.permission.ACCESS_FINE_LOCATION);
+                return permissionsManager.evaluatePermission(Manifest.permission.ACCESS_FINE_LOCATION);
             case PM_READ_PHONE_STATE:
-                return permissionsManager.getPermissionStatus(Manifest.permission.READ_PHONE_STATE);
+                return permissionsManager.evaluatePermission(Manifest.permission.READ_PHONE_STATE);
         }
 
         // Reached only for a constant that has no case above.
@@ -78,7 +78,7 @@ public class PermissionMeasurementResult implements Saveable, SessionSaveable {
      * Static lookup for any permission name, not only the three stored columns.
      */
     public static Object getPermissionStatus(String permission){
-        return PermissionsManager.getInstance().getPermissionStatus(permission);
+        return PermissionsManager.getInstance().evaluatePermission(permission);
     }
 
     public static String getColumnNames(DbUtils.AddSuffixes addSuffixesFlag) {
@@ -100,17 +100,17 @@ public class PermissionMeasurementResult implements Saveable, SessionSaveable {
     @Override
     public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
         for (DbField field : SaveableField.values()) {
-            DbUtils.putValue(contentValues, field.getColumnName(), getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName(), getFieldValue(field));
         }
         return contentValues;
     }
 
     @Override
     @NonNull
-    public final ContentValues toContentValues(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint point) {
+    public final ContentValues toSessionContentValues(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint point) {
         for (DbField field : SaveableField.values()) {
             // Session columns are the field name with the session point's value appended.
-            DbUtils.putValue(contentValues, field.getColumnName() + point.value, getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName() + point.value, getFieldValue(field));
         }
         return contentValues;
     }

@@ -27,7 +27,7 @@ public class PowerConnectedMeasurement extends AbstractFinishListenable implemen
         IntentFilter batteryStatusFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // With a null receiver this returns the last sticky ACTION_BATTERY_CHANGED broadcast
         // without subscribing; it can be null if none exists.
-        Intent intent = RaltaTiaNdcSdk.appContext.registerReceiver(null, batteryStatusFilter);
+        Intent intent = RaltaTiaNdcSdk.context.registerReceiver(null, batteryStatusFilter);
 
         result.loadFromIntent(intent);
     }
@@ -39,13 +39,13 @@ public class PowerConnectedMeasurement extends AbstractFinishListenable implemen
     }
 
     @Override
-    public final int getDelay() {
+    public final int getDuration() {
         // Zero delay, since the result is filled before perform returns.
         return 0;
     }
 
     @Override
-    public final Saveable stopAndGetResult() {
+    public final Saveable getResult() {
         notifyListeners();
         return result;
     }

@@ -19,7 +19,7 @@ public class PressureMeasurement extends SensorMeasurement {
     }
 
     @Override
-    public final int getDelay() {
+    public final int getDuration() {
         return 1000;
     }
 

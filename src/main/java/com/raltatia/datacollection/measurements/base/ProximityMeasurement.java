@@ -15,7 +15,7 @@ public class ProximityMeasurement extends SensorMeasurement {
     }
 
     @Override
-    public final int getDelay() {
+    public final int getDuration() {
         return 1000;
     }
 

@@ -29,12 +29,12 @@ public class ProximityMeasurementResult extends SensorMeasurementResult {
         }
 
         @Override
-        public final Class getValueType() {
+        public final Class getType() {
             return valueType;
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return this.name();
         }
 

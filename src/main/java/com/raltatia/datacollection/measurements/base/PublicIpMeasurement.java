@@ -63,12 +63,12 @@ public class PublicIpMeasurement extends AbstractFinishListenable implements Sin
     }
 
     @Override
-    public final int getDelay() {
+    public final int getDuration() {
         return 500;
     }
 
     @Override
-    public final Saveable stopAndGetResult() {
+    public final Saveable getResult() {
         notifyListeners();
         // Returns whatever the worker thread has written so far.
         return result;

@@ -36,12 +36,12 @@ public class PublicIpMeasurementResult implements Saveable, SessionSaveable {
         }
 
         @Override
-        public final Class getValueType() {
+        public final Class getType() {
             return valueType;
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return this.name();
         }
 
@@ -80,16 +80,16 @@ public class PublicIpMeasurementResult implements Saveable, SessionSaveable {
     @Override
     public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
         for (DbField field : PublicIpMeasurementResult.SaveableField.values()) {
-            DbUtils.putValue(contentValues, field.getColumnName(), getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName(), getFieldValue(field));
         }
         return contentValues;
     }
 
     @Override
-    public final @NonNull ContentValues toContentValues(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint point) {
+    public final @NonNull ContentValues toSessionContentValues(@NonNull ContentValues contentValues, @NonNull MeasurementManager.SessionPoint point) {
         for (DbField field : PublicIpMeasurementResult.SaveableField.values()) {
             // Session columns are the field name with the session point's value appended.
-            DbUtils.putValue(contentValues, field.getColumnName() + point.value, getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName() + point.value, getFieldValue(field));
         }
         return contentValues;
     }

@@ -141,17 +141,17 @@ public class ReportMeasurementResult implements Saveable, SessionSaveable {
         }
 
         @Override
-        public final String getKey() {
+        public final String getName() {
             return name();
         }
 
         @Override
-        public final Class getValueType() {
+        public final Class getType() {
             return valueClass;
         }
 
         @Override
-        public final int getMinVersion() {
+        public final int getVersion() {
             return minVersion;
         }
     }
@@ -242,14 +242,14 @@ public class ReportMeasurementResult implements Saveable, SessionSaveable {
         return rtn;
     }
     public static String getColumnNames(DbUtils.AddSuffixes suffixes) {
-        return DbUtils.columnNames(SaveableField.values(), suffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), suffixes);
     }
 
     @NonNull
     public static List<String> getColumnNamesRange(int startVersion, int endVersion,
                                                    String dbPrefix,
                                                    DbUtils.AddSuffixes suffixes) {
-        return DbUtils.columnNamesRange(startVersion, endVersion, dbPrefix, SaveableField.values(),
+        return DbUtils.alterTableStatements(startVersion, endVersion, dbPrefix, SaveableField.values(),
                 suffixes);
     }
 
@@ -259,7 +259,7 @@ public class ReportMeasurementResult implements Saveable, SessionSaveable {
         // Every field is written, including null ones, so the key set is the same for every
         // report.
         for (DbField saveableField : SaveableField.values()) {
-            DbUtils.putValue(contentValues, saveableField.getKey(), getFieldValue(saveableField));
+            DbUtils.putValue(contentValues, saveableField.getName(), getFieldValue(saveableField));
         }
 
         return contentValues;
@@ -273,7 +273,7 @@ public class ReportMeasurementResult implements Saveable, SessionSaveable {
         for (DbField saveableField : SaveableField.values()) {
             // The session point value is appended to each key, for example RP_SENTIMENT plus the
             // suffix, so one row can hold several session points.
-            DbUtils.putValue(contentValues, saveableField.getKey() + sessionPoint.value,
+            DbUtils.putValue(contentValues, saveableField.getName() + sessionPoint.value,
                     getFieldValue(saveableField));
         }
 

@@ -18,7 +18,7 @@ public class ScreenMeasurement extends AbstractFinishListenable implements
     private ScreenMeasurementResult result;
 
     @Override
-    public final int getPriority() {
+    public final int getDuration() {
         return 0;
     }
 

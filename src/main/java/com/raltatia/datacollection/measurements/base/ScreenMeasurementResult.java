@@ -71,17 +71,17 @@ public class ScreenMeasurementResult implements Saveable,
         }
 
         @Override
-        public final String getKey() {
+        public final String getName() {
             return name();
         }
 
         @Override
-        public final Class getValueType() {
+        public final Class getType() {
             return valueClass;
         }
 
         @Override
-        public final int getMinVersion() {
+        public final int getVersion() {
             return minVersion;
         }
     }
@@ -105,14 +105,14 @@ public class ScreenMeasurementResult implements Saveable,
     }
 
     public static String getColumnNames(DbUtils.AddSuffixes suffixes) {
-        return DbUtils.columnNames(SaveableField.values(), suffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), suffixes);
     }
 
     @NonNull
     public static List<String> getColumnNamesRange(int startVersion, int endVersion,
                                                    String dbPrefix,
                                                    DbUtils.AddSuffixes suffixes) {
-        return DbUtils.columnNamesRange(startVersion, endVersion, dbPrefix, SaveableField.values(),
+        return DbUtils.alterTableStatements(startVersion, endVersion, dbPrefix, SaveableField.values(),
                 suffixes);
     }
 
@@ -132,7 +132,7 @@ public class ScreenMeasurementResult implements Saveable,
     @NonNull
     public final ContentValues toContentValues(@NonNull final ContentValues contentValues) {
         for (DbField saveableField : SaveableField.values()) {
-            DbUtils.putValue(contentValues, saveableField.getKey(), getFieldValue(saveableField));
+            DbUtils.putValue(contentValues, saveableField.getName(), getFieldValue(saveableField));
         }
 
         return contentValues;
@@ -145,7 +145,7 @@ public class ScreenMeasurementResult implements Saveable,
                                                               .SessionPoint sessionPoint) {
         // Keys are the field name followed by the session point value.
         for (DbField saveableField : SaveableField.values()) {
-            DbUtils.putValue(contentValues, saveableField.getKey() + sessionPoint.value,
+            DbUtils.putValue(contentValues, saveableField.getName() + sessionPoint.value,
                     getFieldValue(saveableField));
         }
 

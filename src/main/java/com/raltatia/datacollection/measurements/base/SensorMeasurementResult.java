@@ -29,7 +29,7 @@ public abstract class SensorMeasurementResult implements ScalarSensorResult, Sav
     public final ContentValues toContentValues(ContentValues contentValues) {
         // Only the subclass's fields are written, keyed by field name.
         for (DbField field : getFields()) {
-            DbUtils.putValue(contentValues, field.getKey(), getFieldValue(field));
+            DbUtils.putValue(contentValues, field.getName(), getFieldValue(field));
         }
         return contentValues;
     }
@@ -39,7 +39,7 @@ public abstract class SensorMeasurementResult implements ScalarSensorResult, Sav
     public final ContentValues toSessionContentValues(ContentValues contentValues,
                                                       MeasurementManager.SessionPoint sessionPoint) {
         for (DbField field : getFields()) {
-            DbUtils.putValue(contentValues, field.getKey() + sessionPoint.value,
+            DbUtils.putValue(contentValues, field.getName() + sessionPoint.value,
                     getFieldValue(field));
         }
         return contentValues;

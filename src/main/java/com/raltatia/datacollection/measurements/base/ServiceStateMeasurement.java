@@ -54,7 +54,7 @@ public class ServiceStateMeasurement extends AbstractFinishListenable implements
     }
 
     @Override
-    public final int getPriority() {
+    public final int getDuration() {
         return 0;
     }
 
@@ -66,14 +66,14 @@ public class ServiceStateMeasurement extends AbstractFinishListenable implements
 
     @NonNull
     @Override
-    public final Set<ContinuousMonitor> getContinuousMonitors() {
+    public final Set<ContinuousMonitor> getRequiredListeners() {
         Set<ContinuousMonitor> rtn = new HashSet<>();
         rtn.add(ServiceStateMonitor.getInstance());
         return rtn;
     }
 
     @Override
-    public final void requireListeners(MeasurementInstruction instruction,
+    public final void performMultiSim(MeasurementInstruction instruction,
                                  List<TelephonyManager> telephonyManagers) {
     }
 
@@ -91,7 +91,7 @@ public class ServiceStateMeasurement extends AbstractFinishListenable implements
 
     @NonNull
     @Override
-    public final Map<TelephonyManager, Saveable> getResultsByManager() {
+    public final Map<TelephonyManager, Saveable> getSaveablesPerSim() {
         notifyListeners();
         // Returns the live static map, not a copy, so callers see later updates.
         return resultsByManager;

@@ -59,17 +59,17 @@ public class ServiceStateMeasurementResult implements Saveable, SessionSaveable 
         }
 
         @Override
-        public final String getKey() {
+        public final String getName() {
             return name();
         }
 
         @Override
-        public final Class getValueType() {
+        public final Class getType() {
             return valueClass;
         }
 
         @Override
-        public final int getMinVersion() {
+        public final int getVersion() {
             return minVersion;
         }
     }
@@ -106,14 +106,14 @@ public class ServiceStateMeasurementResult implements Saveable, SessionSaveable 
     }
 
     public static String getColumnNames(DbUtils.AddSuffixes suffixes) {
-        return DbUtils.columnNames(SaveableField.values(), suffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), suffixes);
     }
 
     @NonNull
     public static List<String> getColumnNamesRange(int startVersion, int endVersion,
                                                    String dbPrefix,
                                                    DbUtils.AddSuffixes suffixes) {
-        return DbUtils.columnNamesRange(startVersion, endVersion, dbPrefix, SaveableField.values(),
+        return DbUtils.alterTableStatements(startVersion, endVersion, dbPrefix, SaveableField.values(),
                 suffixes);
     }
 
@@ -122,7 +122,7 @@ public class ServiceStateMeasurementResult implements Saveable, SessionSaveable 
     public final ContentValues toContentValues(@NonNull final ContentValues contentValues) {
         // All six columns are always written, as nulls when there is no state.
         for (DbField saveableField : SaveableField.values()) {
-            DbUtils.putValue(contentValues, saveableField.getKey(), getFieldValue(saveableField));
+            DbUtils.putValue(contentValues, saveableField.getName(), getFieldValue(saveableField));
         }
 
         return contentValues;
@@ -134,7 +134,7 @@ public class ServiceStateMeasurementResult implements Saveable, SessionSaveable 
                                                       @NonNull final MeasurementManager
                                                               .SessionPoint sessionPoint) {
         for (DbField saveableField : SaveableField.values()) {
-            DbUtils.putValue(contentValues, saveableField.getKey() + sessionPoint.value,
+            DbUtils.putValue(contentValues, saveableField.getName() + sessionPoint.value,
                     getFieldValue(saveableField));
         }
 

@@ -44,7 +44,7 @@ public class SignalStrengthMeasurement extends AbstractFinishListenable implemen
     private static SignalStrengthMeasurementResult lastResult = new SignalStrengthMeasurementResult();
 
     @Override
-    public final void onInstruction(MeasurementInstruction instruction, List<TelephonyManager> managerList) {
+    public final void performMultiSim(MeasurementInstruction instruction, List<TelephonyManager> managerList) {
     }
 
     @Override
@@ -53,14 +53,14 @@ public class SignalStrengthMeasurement extends AbstractFinishListenable implemen
 
     @Override
     @NonNull
-    public final Set<ContinuousMonitor> getContinuousMonitors() {
+    public final Set<ContinuousMonitor> getRequiredListeners() {
         Set<ContinuousMonitor> monitors = new HashSet<>();
         monitors.add(SignalStrengthMonitor.getInstance());
         return monitors;
     }
 
     @Override
-    public final Saveable getSaveable() {
+    public final Saveable getResult() {
         notifyListeners();
         return lastResult;
     }
@@ -119,7 +119,7 @@ public class SignalStrengthMeasurement extends AbstractFinishListenable implemen
     }
 
     @Override
-    public final int getInterval() {
+    public final int getDuration() {
         return 0;
     }
 
@@ -131,7 +131,7 @@ public class SignalStrengthMeasurement extends AbstractFinishListenable implemen
 
     @Override
     @NonNull
-    public final Map<TelephonyManager, Saveable> getSaveablesByManager() {
+    public final Map<TelephonyManager, Saveable> getSaveablesPerSim() {
         notifyListeners();
         return resultsByManager;
     }

@@ -118,7 +118,7 @@ public class SignalStrengthMeasurementResult implements Saveable, SessionSaveabl
 
     @Override
     @NonNull
-    public ContentValues putValues(@NonNull ContentValues cv) {
+    public ContentValues toContentValues(@NonNull ContentValues cv) {
         // Writes every field, including nulls, so the column set is the same for each row.
         for (DbField field : SaveableField.values()) {
             DbUtils.putValue(cv, field.getName(), getFieldValue(field));
@@ -128,7 +128,7 @@ public class SignalStrengthMeasurementResult implements Saveable, SessionSaveabl
 
     @Override
     @NonNull
-    public ContentValues putValues(@NonNull ContentValues cv, @NonNull MeasurementManager.SessionPoint sessionPoint) {
+    public ContentValues toSessionContentValues(@NonNull ContentValues cv, @NonNull MeasurementManager.SessionPoint sessionPoint) {
         for (DbField field : SaveableField.values()) {
             // Column names carry the session point suffix, so one row can hold readings from
             // several points in a session.
@@ -144,12 +144,12 @@ public class SignalStrengthMeasurementResult implements Saveable, SessionSaveabl
     }
 
     public static String getColumnNames(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumns(SaveableField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
     }
 
     @NonNull
     public static List<String> getColumnNames(int startVersion, int endVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumnsBetweenVersions(startVersion, endVersion, tableName, SaveableField.values(), addSuffixes);
+        return DbUtils.alterTableStatements(startVersion, endVersion, tableName, SaveableField.values(), addSuffixes);
     }
 
     public enum SaveableField implements DbField {
@@ -173,7 +173,7 @@ public class SignalStrengthMeasurementResult implements Saveable, SessionSaveabl
         }
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 

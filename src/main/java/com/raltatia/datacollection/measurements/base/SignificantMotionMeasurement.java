@@ -20,7 +20,7 @@ public class SignificantMotionMeasurement extends TriggerSensorMeasurement {
     }
 
     @Override
-    public final int getInterval() {
+    public final int getDuration() {
         return 2000;
     }
 

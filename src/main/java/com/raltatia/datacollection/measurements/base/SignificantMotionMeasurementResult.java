@@ -39,19 +39,19 @@ public class SignificantMotionMeasurementResult implements MeasurementDuration, 
     }
 
     @Override
-    public final void resetDuration() {
+    public final void markTriggered() {
         // Restores the same 2000 ms that SignificantMotionMeasurement writes before returning this
         // result.
         this.detectDuration = 2000;
     }
 
     public static String getColumnNames(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumns(SaveableField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
     }
 
     @NonNull
     public static List<String> getColumnNames(int startVersion, int endVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumnsBetweenVersions(startVersion, endVersion, tableName, SaveableField.values(), addSuffixes);
+        return DbUtils.alterTableStatements(startVersion, endVersion, tableName, SaveableField.values(), addSuffixes);
     }
 
     public static SignificantMotionMeasurementResult getInstance() {
@@ -79,7 +79,7 @@ public class SignificantMotionMeasurementResult implements MeasurementDuration, 
         }
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 
@@ -91,7 +91,7 @@ public class SignificantMotionMeasurementResult implements MeasurementDuration, 
 
     @NonNull
     @Override
-    public ContentValues putValues(@NonNull ContentValues cv) {
+    public ContentValues toContentValues(@NonNull ContentValues cv) {
         for (DbField field : SaveableField.values()) {
             DbUtils.putValue(cv, field.getName(), this.getFieldValue(field));
         }
@@ -100,7 +100,7 @@ public class SignificantMotionMeasurementResult implements MeasurementDuration, 
 
     @NonNull
     @Override
-    public ContentValues putValues(@NonNull ContentValues cv, @NonNull MeasurementManager.SessionPoint sessionPoint) {
+    public ContentValues toSessionContentValues(@NonNull ContentValues cv, @NonNull MeasurementManager.SessionPoint sessionPoint) {
         // Session columns are the field name plus the session point suffix, e.g. SIG_MOTION_OCC
         // followed by that point's value.
         for (DbField field : SignificantMotionMeasurementResult.SaveableField.values()) {

@@ -34,7 +34,7 @@ public class SignificantMotionMeasurementStrategy extends AbstractFinishListenab
 
     @Nullable
     @Override
-    public final Saveable getSaveable() {
+    public final Saveable getResult() {
         notifyListeners();
         // Always null; results are read from the shared SignificantMotionMeasurementResult
         // instead.
@@ -42,7 +42,7 @@ public class SignificantMotionMeasurementStrategy extends AbstractFinishListenab
     }
 
     @Override
-    public final int getInterval() {
+    public final int getDuration() {
         if (Build.VERSION.SDK_INT >= 18) {
             // Creates the measurement early as a side effect; the 2000 ms matches
             // SignificantMotionMeasurement's interval, while 0 marks the measurement as

@@ -93,7 +93,7 @@ public class SingleCellScanMeasurementResult implements Saveable {
                                          final String fallbackNetworkId) {
 
     this.cellInfo = cellInfo;
-    this.time = instruction.time;
+    this.time = instruction.startTime;
     this.name = instruction.name;
     this.registered = this.cellInfo.isRegistered();
 
@@ -215,7 +215,7 @@ public class SingleCellScanMeasurementResult implements Saveable {
 
     this.neighboringCell = neighboringCellInfo;
 
-    this.time = instruction.time;
+    this.time = instruction.startTime;
     this.name = instruction.name;
 
     this.fallbackNetworkId = fallbackNetworkId;
@@ -227,14 +227,14 @@ public class SingleCellScanMeasurementResult implements Saveable {
    * this type are laid out.
    */
   public static String getColumnNames(DbUtils.AddSuffixes suffixForHistoryTable) {
-    return DbUtils.getColumnNames(GeneralDbFields.SaveableField.values(), suffixForHistoryTable)
+    return DbUtils.columnDefinitions(GeneralDbFields.SaveableField.values(), suffixForHistoryTable)
         + ", "
-        + DbUtils.getColumnNames(SaveableField.values(), suffixForHistoryTable);
+        + DbUtils.columnDefinitions(SaveableField.values(), suffixForHistoryTable);
   }
 
   @NonNull
   public static List<String> getColumnNamesForRange(int version, int columnRangeMode, String fallbackType, DbUtils.AddSuffixes suffixForHistoryTable) {
-    return DbUtils.getColumnNamesForRange(version, columnRangeMode, fallbackType, SaveableField.values(), suffixForHistoryTable);
+    return DbUtils.alterTableStatements(version, columnRangeMode, fallbackType, SaveableField.values(), suffixForHistoryTable);
   }
 
   @NonNull
@@ -248,7 +248,7 @@ public class SingleCellScanMeasurementResult implements Saveable {
 
       Object fieldValue = getFieldValue(field);
 
-      DbUtils.putValue(contentValues, field.getFieldName(), fieldValue);
+      DbUtils.putValue(contentValues, field.getName(), fieldValue);
     }
 
     return contentValues;
@@ -256,7 +256,7 @@ public class SingleCellScanMeasurementResult implements Saveable {
 
   @NonNull
   @Override
-  public final ScheduleManager.Event getSchedulerEvent() {
+  public final ScheduleManager.Event getEvent() {
     return ScheduleManager.Event.EMPTY;
   }
 
@@ -337,12 +337,12 @@ public class SingleCellScanMeasurementResult implements Saveable {
     }
 
     @Override
-    public final String getFieldName() {
+    public final String getName() {
       return this.name();
     }
 
     @Override
-    public final Class getFieldClass() {
+    public final Class getType() {
       return this.fieldClass;
     }
 

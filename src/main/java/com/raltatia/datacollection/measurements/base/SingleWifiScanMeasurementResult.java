@@ -26,20 +26,20 @@ public class SingleWifiScanMeasurementResult implements Saveable {
   public SingleWifiScanMeasurementResult(@NonNull final MeasurementInstruction instruction, final
 ScanResult scanResult) {
     this.scanResult = scanResult;
-    long n = instruction.time;
+    long n = instruction.startTime;
     this.time = n;
     this.name = instruction.name;
   }
 
   public static String getColumnNames(DbUtils.AddSuffixes suffixForHistoryTable) {
-    return DbUtils.getColumnNames(GeneralDbFields.SaveableField.values(), suffixForHistoryTable)
+    return DbUtils.columnDefinitions(GeneralDbFields.SaveableField.values(), suffixForHistoryTable)
         + ", "
-        + DbUtils.getColumnNames(SaveableField.values(), suffixForHistoryTable);
+        + DbUtils.columnDefinitions(SaveableField.values(), suffixForHistoryTable);
   }
 
   @NonNull
   public static List<String> getColumnNamesForRange(int version, int columnRangeMode, String fallbackType, DbUtils.AddSuffixes suffixForHistoryTable) {
-    return DbUtils.getColumnNamesForRange(version, columnRangeMode, fallbackType, SaveableField.values(), suffixForHistoryTable);
+    return DbUtils.alterTableStatements(version, columnRangeMode, fallbackType, SaveableField.values(), suffixForHistoryTable);
   }
 
   @NonNull
@@ -52,7 +52,7 @@ ScanResult scanResult) {
     for (DbField dbField : fields) {
       Object fieldValue = null;
 
-      String fieldName = dbField.getFieldName();
+      String fieldName = dbField.getName();
 
       // A column with no case stays null. WFS_CHANNEL_WD has none, so it is always written as
       // null.
@@ -127,7 +127,7 @@ ScanResult scanResult) {
 
   @NonNull
   @Override
-  public final ScheduleManager.Event getSchedulerEvent() {
+  public final ScheduleManager.Event getEvent() {
     return ScheduleManager.Event.EMPTY;
   }
 
@@ -159,12 +159,12 @@ ScanResult scanResult) {
     }
 
     @Override
-    public final String getFieldName() {
+    public final String getName() {
       return this.name();
     }
 
     @Override
-    public final Class getFieldClass() {
+    public final Class getType() {
       return this.fieldClass;
     }
 

@@ -22,7 +22,7 @@ public class StepOccurredMeasurement extends TriggerSensorMeasurement implements
   }
 
   @Override
-  public final int getInterval() {
+  public final int getDuration() {
     // Also the value resetStepDetectDuration stores in the result.
     return 2000;
   }

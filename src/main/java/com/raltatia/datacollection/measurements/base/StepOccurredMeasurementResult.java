@@ -34,12 +34,12 @@ public class StepOccurredMeasurementResult implements MeasurementDuration, Savea
   }
 
   public static String getColumnNames(DbUtils.AddSuffixes suffixForHistoryTable) {
-    return DbUtils.getColumnNames(SaveableField.values(), suffixForHistoryTable);
+    return DbUtils.columnDefinitions(SaveableField.values(), suffixForHistoryTable);
   }
 
   @NonNull
   public static List<String> getColumnNamesForRange(int version, int columnRangeMode, String fallbackType, DbUtils.AddSuffixes suffixForHistoryTable) {
-    return DbUtils.getColumnNamesForRange(version, columnRangeMode, fallbackType, SaveableField.values(), suffixForHistoryTable);
+    return DbUtils.alterTableStatements(version, columnRangeMode, fallbackType, SaveableField.values(), suffixForHistoryTable);
   }
 
   /**
@@ -59,7 +59,7 @@ public class StepOccurredMeasurementResult implements MeasurementDuration, Savea
 
     for (DbField field : fields) {
       Object fieldValue = getFieldValue(field);
-      DbUtils.putValue(contentValues, field.getFieldName(), fieldValue);
+      DbUtils.putValue(contentValues, field.getName(), fieldValue);
     }
 
     return contentValues;
@@ -74,7 +74,7 @@ public class StepOccurredMeasurementResult implements MeasurementDuration, Savea
       Object fieldValue = getFieldValue(field);
       // The session point value is appended to each column name, giving a separate set of columns
       // for each session point.
-      DbUtils.putValue(contentValues, field.getFieldName() + sessionPoint.value, fieldValue);
+      DbUtils.putValue(contentValues, field.getName() + sessionPoint.value, fieldValue);
     }
 
     return contentValues;
@@ -82,12 +82,12 @@ public class StepOccurredMeasurementResult implements MeasurementDuration, Savea
 
   @NonNull
   @Override
-  public final ScheduleManager.Event getSchedulerEvent() {
+  public final ScheduleManager.Event getEvent() {
     return ScheduleManager.Event.EMPTY;
   }
 
   @Override
-  public final void resetStepDetectDuration() {
+  public final void markTriggered() {
     // Sets the duration to 2000, the same value as StepOccurredMeasurement.getInterval().
     this.stepDetectDuration = 2000;
   }
@@ -106,12 +106,12 @@ public class StepOccurredMeasurementResult implements MeasurementDuration, Savea
     }
 
     @Override
-    public final String getFieldName() {
+    public final String getName() {
       return this.name();
     }
 
     @Override
-    public final Class getFieldClass() {
+    public final Class getType() {
       return this.fieldClass;
     }
 

@@ -36,9 +36,9 @@ public class StepOccurredMeasurementStrat extends AbstractFinishListenable imple
   }
 
   @Override
-  public final int getInterval() {
+  public final int getDuration() {
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-      return getMeasurement().getInterval();
+      return getMeasurement().getDuration();
     }
     // An interval of 0 on older devices, where perform is skipped.
     return 0;

@@ -38,7 +38,7 @@ public class SubscriptionMeasurement extends AbstractFinishListenable
   }
 
   @Override
-  public final int getDelay() {
+  public final int getDuration() {
     return 0;
   }
 
@@ -59,7 +59,7 @@ public class SubscriptionMeasurement extends AbstractFinishListenable
 
   @Override
   @NonNull
-  public final Map<TelephonyManager, Saveable> getResultsByManager() {
+  public final Map<TelephonyManager, Saveable> getSaveablesPerSim() {
     notifyListeners();
     return resultsByManager;
   }
@@ -76,7 +76,7 @@ public class SubscriptionMeasurement extends AbstractFinishListenable
   }
 
   @Override
-  public final void measureAcrossSims(
+  public final void performMultiSim(
       MeasurementInstruction measurementInstruction,
       @NonNull List<TelephonyManager> telephonyManagers) {
     if (isApi22OrLater()) {

@@ -55,7 +55,7 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
       PermissionsManager permissionsManager = PermissionsManager.getInstance();
       MultiSimUtils multiSimUtils;
       multiSimUtils = new MultiSimUtils(permissionsManager, subscriptionManager);
-      subscriptionInfo = multiSimUtils.getSubscriptionInfo(telephonyManager);
+      subscriptionInfo = multiSimUtils.findSubscriptionInfo(telephonyManager);
       if (subscriptionInfo != null) {
         subscriptionId = subscriptionInfo.getSubscriptionId();
       }
@@ -142,14 +142,14 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
   }
 
   public static String getFieldNames(DbUtils.AddSuffixes addSuffixes) {
-    return DbUtils.getFieldNames(SaveableField.values(), addSuffixes);
+    return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
   }
 
   @NonNull
   public static List<String> getFieldNames(
       int sessionSeq, int version, String lookBackCountBaseColumnName,
       DbUtils.AddSuffixes addSuffixes) {
-    return DbUtils.getFieldNameList(sessionSeq, version, lookBackCountBaseColumnName,
+    return DbUtils.alterTableStatements(sessionSeq, version, lookBackCountBaseColumnName,
         SaveableField.values(), addSuffixes);
   }
 
@@ -163,7 +163,7 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
       return;
     }
     boolean hasPerm = PermissionsManager.getInstance()
-        .hasPermission(Manifest.permission.READ_PHONE_STATE);
+        .isPermissionGranted(Manifest.permission.READ_PHONE_STATE);
     if (!hasPerm) {
       return;
     }
@@ -199,19 +199,19 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
   @Override
   public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
     for (DbField dbField : SaveableField.values()) {
-      DbUtils.putValue(contentValues, dbField.getColumnName(), getFieldValue(dbField));
+      DbUtils.putValue(contentValues, dbField.getName(), getFieldValue(dbField));
     }
     return contentValues;
   }
 
   @NonNull
   @Override
-  public final ContentValues toContentValues(@NonNull ContentValues contentValues,
+  public final ContentValues toSessionContentValues(@NonNull ContentValues contentValues,
       @NonNull MeasurementManager.SessionPoint sessionPoint) {
     for (DbField dbField : SaveableField.values()) {
       DbUtils.putValue(
           contentValues,
-          dbField.getColumnName() + sessionPoint.value,
+          dbField.getName() + sessionPoint.value,
           getFieldValue(dbField));
     }
     return contentValues;
@@ -243,17 +243,17 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
     }
 
     @Override
-    public final String getColumnName() {
+    public final String getName() {
       return name();
     }
 
     @Override
-    public final Class getValueType() {
+    public final Class getType() {
       return valueType;
     }
 
     @Override
-    public final int getMinVersion() {
+    public final int getVersion() {
       return minVersion;
     }
   }

@@ -24,7 +24,7 @@ public class TemperatureMeasurement extends SensorMeasurement {
   }
 
   @Override
-  public final int getDelay() {
+  public final int getDuration() {
     return 1000;
   }
 

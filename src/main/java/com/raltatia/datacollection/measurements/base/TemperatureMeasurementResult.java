@@ -15,7 +15,7 @@ import java.util.List;
 public class TemperatureMeasurementResult extends SensorMeasurementResult {
   public static String getFieldNames(DbUtils.AddSuffixes addSuffixes) {
     DbField[] values = TemperatureDbField.values();
-    return DbUtils.getFieldNames(values, addSuffixes);
+    return DbUtils.columnDefinitions(values, addSuffixes);
   }
 
   @NonNull
@@ -23,7 +23,7 @@ public class TemperatureMeasurementResult extends SensorMeasurementResult {
       int sessionSeq, int version, String lookBackCountBaseColumnName,
       DbUtils.AddSuffixes addSuffixes) {
     DbField[] values = TemperatureDbField.values();
-    return DbUtils.getFieldNameList(sessionSeq, version, lookBackCountBaseColumnName, values,
+    return DbUtils.alterTableStatements(sessionSeq, version, lookBackCountBaseColumnName, values,
         addSuffixes);
   }
 
@@ -60,17 +60,17 @@ public class TemperatureMeasurementResult extends SensorMeasurementResult {
     }
 
     @Override
-    public final String getColumnName() {
+    public final String getName() {
       return name();
     }
 
     @Override
-    public final Class getValueType() {
+    public final Class getType() {
       return valueType;
     }
 
     @Override
-    public final int getMinVersion() {
+    public final int getVersion() {
       return minVersion;
     }
   }

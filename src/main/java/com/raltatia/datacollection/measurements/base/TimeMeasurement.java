@@ -12,7 +12,7 @@ public class TimeMeasurement extends AbstractFinishListenable implements SingleM
   private TimeMeasurementResult result;
 
   @Override
-  public final int getDelay() {
+  public final int getDuration() {
     return 0;
   }
 
@@ -33,8 +33,8 @@ public class TimeMeasurement extends AbstractFinishListenable implements SingleM
     result = new TimeMeasurementResult();
     // A positive instruction time wins; zero or a negative value falls back to the wall clock in
     // milliseconds.
-    result.timestamp = measurementInstruction.time > 0
-        ? measurementInstruction.time
+    result.timestamp = measurementInstruction.startTime > 0
+        ? measurementInstruction.startTime
         : System.currentTimeMillis();
   }
 }

@@ -25,7 +25,7 @@ public class WifiConnectedMeasurement extends AbstractFinishListenable
   private WifiConnectedMeasurementResult result;
 
   @Override
-  public final int getDelay() {
+  public final int getDuration() {
     return 0;
   }
 
@@ -46,7 +46,7 @@ public class WifiConnectedMeasurement extends AbstractFinishListenable
     result = new WifiConnectedMeasurementResult();
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
       boolean hasPerm = PermissionsManager.getInstance()
-          .hasPermission(Manifest.permission.ACCESS_NETWORK_STATE);
+          .isPermissionGranted(Manifest.permission.ACCESS_NETWORK_STATE);
       if (!hasPerm) {
         // Without the permission the result keeps type -1 and its connected state stays null.
         return;

@@ -46,19 +46,19 @@ public class WifiConnectedMeasurementResult implements Saveable, SessionSaveable
   @Override
   public final ContentValues toContentValues(@NonNull ContentValues contentValues) {
     for (DbField dbField : SaveableField.values()) {
-      DbUtils.putValue(contentValues, dbField.getColumnName(), getFieldValue(dbField));
+      DbUtils.putValue(contentValues, dbField.getName(), getFieldValue(dbField));
     }
     return contentValues;
   }
 
   @NonNull
   @Override
-  public final ContentValues toContentValues(@NonNull ContentValues contentValues,
+  public final ContentValues toSessionContentValues(@NonNull ContentValues contentValues,
       @NonNull MeasurementManager.SessionPoint sessionPoint) {
     for (DbField dbField : SaveableField.values()) {
       DbUtils.putValue(
           contentValues,
-          dbField.getColumnName() + sessionPoint.value,
+          dbField.getName() + sessionPoint.value,
           getFieldValue(dbField));
     }
     return contentValues;
@@ -75,30 +75,30 @@ public class WifiConnectedMeasurementResult implements Saveable, SessionSaveable
     }
 
     @Override
-    public final String getColumnName() {
+    public final String getName() {
       return name();
     }
 
     @Override
-    public final Class getValueType() {
+    public final Class getType() {
       return valueType;
     }
 
     @Override
-    public final int getMinVersion() {
+    public final int getVersion() {
       return minVersion;
     }
   }
 
   public static String getFieldNames(DbUtils.AddSuffixes addSuffixes) {
-    return DbUtils.getFieldNames(SaveableField.values(), addSuffixes);
+    return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
   }
 
   @NonNull
   public static List<String> getFieldNames(
       int sessionSeq, int version,
       String lookBackCountBaseColumnName, DbUtils.AddSuffixes addSuffixes) {
-    return DbUtils.getFieldNameList(sessionSeq, version, lookBackCountBaseColumnName,
+    return DbUtils.alterTableStatements(sessionSeq, version, lookBackCountBaseColumnName,
         SaveableField.values(), addSuffixes);
   }
 

@@ -18,7 +18,7 @@ public class WifiOnOffMeasurement extends AbstractFinishListenable implements Si
   private WifiOnOffMeasurementResult result;
 
   @Override
-  public final int getDelay() {
+  public final int getDuration() {
     return 0;
   }
 
@@ -41,6 +41,6 @@ public class WifiOnOffMeasurement extends AbstractFinishListenable implements Si
     result = new WifiOnOffMeasurementResult();
     // The result is created before this call, so a failure inside it still leaves an empty result
     // in place.
-    result.setWifiEnabled(wifiManager.isWifiEnabled());
+    result.setWifiOn(wifiManager.isWifiEnabled());
   }
 }

@@ -86,14 +86,14 @@ public class AccountingFields {
         private final Class valueClass;
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 
         private final int minVersion;
 
         @Override
-        public final int getMinVersion() {
+        public final int getVersion() {
             return minVersion;
         }
     }
@@ -155,7 +155,7 @@ public class AccountingFields {
         // The measurement refreshes permissionResult as a side effect, but the returned value
         // comes from the static lookup on PermissionMeasurementResult.
         permissionResult = (PermissionMeasurementResult) permissionMeasurement.getResult();
-        return PermissionMeasurementResult.getPermissionValue(permission);
+        return PermissionMeasurementResult.getPermissionStatus(permission);
     }
 
     public final void updateOperatorNames() {
@@ -177,7 +177,7 @@ public class AccountingFields {
             // Below Android N this always returns null, because the default data subscription
             // lookup is used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (PermissionsManager.getInstance().hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+                if (PermissionsManager.getInstance().isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) {
                     try {
                         final SubscriptionManager subscriptionManager = (SubscriptionManager) RaltaTiaNdcSdk.context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
                         if (subscriptionManager != null) {

@@ -82,12 +82,12 @@ public class Installation {
         }
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 
         @Override
-        public final int getMinVersion() {
+        public final int getVersion() {
             return minVersion;
         }
     }
@@ -129,7 +129,7 @@ public class Installation {
         // possibly null, is returned without querying.
         if (!TextUtils.isEmpty(imei) ||
                 RaltaTiaNdcSdk.context == null ||
-                !PermissionsManager.getInstance().hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+                !PermissionsManager.getInstance().isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) {
             return imei;
         }
 
@@ -270,7 +270,7 @@ public class Installation {
                 return String.valueOf(Utils.getTargetSdkVersion(RaltaTiaNdcSdk.context));
             case CONFIG_ID:
                 // Config id is reported as the config revision.
-                return String.valueOf(ConfigManager.getInstance().config.getRevision());
+                return String.valueOf(ConfigManager.getInstance().config.getMetaId());
         }
         // Reached only for constants without a case; they report an empty string.
         return "";

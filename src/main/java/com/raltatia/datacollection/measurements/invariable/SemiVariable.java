@@ -44,14 +44,14 @@ public class SemiVariable {
         private final Class valueClass;
 
         @Override
-        public final Class getValueClass() {
+        public final Class getType() {
             return valueClass;
         }
 
         private final int minVersion;
 
         @Override
-        public final int getMinVersion() {
+        public final int getVersion() {
             return minVersion;
         }
     }
@@ -99,22 +99,22 @@ public class SemiVariable {
             case COHORT_ID:
                 return ConfigManager.getInstance().config.getCohortId();
             case REPORT_CONFIG_REVISION:
-                return ConfigManager.getInstance().config.getRevision();
+                return ConfigManager.getInstance().config.getMetaId();
             case REPORT_CONFIG_ID:
-                return ConfigManager.getInstance().config.getReportConfigId();
+                return ConfigManager.getInstance().config.getConfigId();
         }
         // Reached only for a constant without a case, and yields a null column value.
         return null;
     }
 
     public static String getSqlColumns(DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getSqlColumns(SaveableField.values(), addSuffixes);
+        return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
     }
 
     @NonNull
     public static List<String> getColumnNames(int startIndex, int length, String suffixMarker,
             DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.getColumnNames(
+        return DbUtils.alterTableStatements(
                 startIndex,
                 length,
                 suffixMarker,

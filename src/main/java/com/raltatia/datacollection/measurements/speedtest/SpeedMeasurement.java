@@ -74,12 +74,12 @@ public class SpeedMeasurement extends AbstractFinishListenable
                         connectionInfo.getNetworkType());
         // Counts and sizes are read once here, so later config changes are not picked up by this
         // instance.
-        this.manualDownloadCount = this.config.settings.getManualDownloadCount();
-        this.autoDownloadCount = this.config.settings.getAutoDownloadCount();
-        this.manualUploadCount = this.config.settings.getManualUploadCount();
-        this.autoUploadCount = this.config.settings.getAutoUploadCount();
-        this.downloadSize = this.config.settings.getDownloadSize();
-        this.uploadSize = this.config.settings.getUploadSize();
+        this.manualDownloadCount = this.config.config.getManualDownloadCount();
+        this.autoDownloadCount = this.config.config.getAutoDownloadCount();
+        this.manualUploadCount = this.config.config.getManualUploadCount();
+        this.autoUploadCount = this.config.config.getAutoUploadCount();
+        this.downloadSize = this.config.config.getDownloadSize();
+        this.uploadSize = this.config.config.getUploadSize();
     }
 
     private void addTest(@NonNull GenericTest test) {
@@ -118,9 +118,9 @@ public class SpeedMeasurement extends AbstractFinishListenable
         } else if (this.result.networkType != networkType
                 && activeNetworkType == 0) {
             NetworkTypeUtils.Generation startGeneration =
-                    NetworkTypeUtils.getGeneration(this.result.networkType);
+                    NetworkTypeUtils.getGenerationFromType(this.result.networkType);
             NetworkTypeUtils.Generation endGeneration =
-                    NetworkTypeUtils.getGeneration(networkType);
+                    NetworkTypeUtils.getGenerationFromType(networkType);
             new StringBuilder("updateReliability() Generation switch  [")
                     .append(startGeneration)
                     .append(" , ")
@@ -210,7 +210,7 @@ public class SpeedMeasurement extends AbstractFinishListenable
     }
 
     private void notifyCompletion() {
-        this.notifyFinishListeners();
+        this.notifyListeners();
         for (TestCompletionListener completionListener : this.completionListeners) {
             completionListener.onComplete();
         }
@@ -335,16 +335,16 @@ public class SpeedMeasurement extends AbstractFinishListenable
         State.clearFlags();
         this.state = State.NOT_STARTED;
         // Any trigger other than "manual" uses the automatic counts.
-        boolean auto = !measurementInstruction.trigger.equals(
+        boolean auto = !measurementInstruction.name.equals(
                 "manual");
         int downloadCount =
                 auto ? this.autoDownloadCount : this.manualDownloadCount;
         int uploadCount =
                 auto ? this.autoUploadCount : this.manualUploadCount;
 
-        int latencySizeLimit = this.config.settings.getLatencySizeLimit();
+        int latencySizeLimit = this.config.config.getLatencySizeLimit();
         // One latency measurement for each configured latency server.
-        int latencyCount = ConfigManager.getTestServers(GenericTest.TestType.LATENCY).size();
+        int latencyCount = ConfigManager.getEndpoints(GenericTest.TestType.LATENCY).size();
         // The order matters: tests are removed from the front of the list, so they run as latency,
         // then download, then upload.
         this.addTest(

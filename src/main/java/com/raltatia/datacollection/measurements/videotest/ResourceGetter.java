@@ -107,9 +107,9 @@ public abstract class ResourceGetter {
     // always called exactly once.
     VideoResource requestedResource = this.parseResource(fetchContent(source, pattern));
     if (requestedResource.hasUrl()) {
-      listener.onResourceFound(requestedResource);
+      listener.onResourceReady(requestedResource);
     } else {
-      listener.onResourceNotFound();
+      listener.onError();
     }
   }
 }

@@ -168,7 +168,7 @@ public class VideoMeasurement implements SingleMeasurement, VideoEventListener {
         // Listeners are notified after the result has been filled in; the copy-on-write list lets
         // them be added or removed during this loop.
         for (TestCompletionListener listener : listeners) {
-            listener.onTestCompleted();
+            listener.onComplete();
         }
     }
 

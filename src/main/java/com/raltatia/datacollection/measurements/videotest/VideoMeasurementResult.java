@@ -26,7 +26,7 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
    */
   public static String getColumnNames(final DbUtils.AddSuffixes addSuffixes) {
     // Column order follows the declaration order of SaveableField.
-    return DbUtils.getColumnNames(SaveableField.values(), addSuffixes);
+    return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
   }
 
   @NonNull
@@ -34,7 +34,7 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
       int startingSessionPointNumber,
       String prefix, DbUtils.AddSuffixes addSuffixes) {
     // Column names for a range of session points, built from the same fields.
-    return DbUtils.getColumnNamesForRange(endingSessionPointNumber, startingSessionPointNumber, prefix,
+    return DbUtils.alterTableStatements(endingSessionPointNumber, startingSessionPointNumber, prefix,
         SaveableField.values(), addSuffixes);
   }
 
@@ -270,7 +270,7 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
 
   @NonNull
   @Override
-  public final ContentValues fillContentValues(@NonNull ContentValues videoInfoContentValues) {
+  public final ContentValues toContentValues(@NonNull ContentValues videoInfoContentValues) {
     // Every SaveableField is written, so a new constant needs a matching case in getFieldValue or
     // it is saved as null.
     for (DbField videoInfoField : SaveableField.values()) {
@@ -282,7 +282,7 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
 
   @NonNull
   @Override
-  public final ContentValues fillContentValuesForSession(
+  public final ContentValues toSessionContentValues(
       @NonNull ContentValues videoInfoContentValues, @NonNull MeasurementManager.SessionPoint sessionPoint) {
     for (DbField videoInfoField : SaveableField.values()) {
       // The session point value is appended to each column name, giving one set of columns per
@@ -296,7 +296,7 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
 
   @NonNull
   @Override
-  public final ScheduleManager.Event getScheduleEvent() {
+  public final ScheduleManager.Event getEvent() {
     return ScheduleManager.Event.EMPTY;
   }
 
@@ -431,12 +431,12 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
     }
 
     @Override
-    public final Class getValueClass() {
+    public final Class getType() {
       return valueClass;
     }
 
     @Override
-    public final int getCode() {
+    public final int getVersion() {
       return code;
     }
   }

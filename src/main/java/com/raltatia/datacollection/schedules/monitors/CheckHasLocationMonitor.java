@@ -26,7 +26,7 @@ public class CheckHasLocationMonitor implements EventMonitor {
     public static void checkLocation() {
         if (enabled) {
             HasRecentLocationMeasurement hasRecentLocationMeasurement = new HasRecentLocationMeasurement();
-            hasRecentLocationMeasurement.perform(MeasurementInstruction.getDefault());
+            hasRecentLocationMeasurement.perform(MeasurementInstruction.empty());
             if (hasRecentLocationMeasurement.getResult().getEvent() == ScheduleManager.Event.HAS_RECENT_LOCATION) {
                 HasLocationMonitor.notifyHasLocation();
             } else {

@@ -44,8 +44,8 @@ public class PhoneCallEndedReceiver extends SdkBroadcastReceiver
         CallParametersMeasurementResult result = CallParametersMeasurementResult.getInstance();
         // The cause and message are stored on the shared result before the event fires, so
         // routines triggered by CALL_ENDED read this call's values.
-        result.disconnectCause = disconnectCause;
-        result.disconnectMessage = disconnectMessage;
+        result.ceCode = disconnectCause;
+        result.ceMsg = disconnectMessage;
         RoutineService.onEvent(ScheduleManager.Event.CALL_ENDED);
     }
 

@@ -55,7 +55,7 @@ public abstract class SdkBroadcastReceiver extends BroadcastReceiver implements 
 
     @Override
     public void onReceive(@NonNull Context context, Intent intent) {
-        new StringBuilder("onReceive() called with: context = [").append(context).append("], intent = [").append(LoggingUtils.intentToString(intent)).append("]");
+        new StringBuilder("onReceive() called with: context = [").append(context).append("], intent = [").append(LoggingUtils.describeIntent(intent)).append("]");
         // The SDK context is refreshed from every broadcast, so handlers and later calls can use
         // it even if the SDK was not initialised first.
         RaltaTiaNdcSdk.context = context.getApplicationContext();

@@ -34,7 +34,7 @@ public class ShutdownReceiver extends SdkBroadcastReceiver implements EventMonit
         // The preference is written only when a context exists, but the event is still dispatched
         // either way.
         if (null != RaltaTiaNdcSdk.context) {
-            PreferenceManager.setDeviceShutdown(true);
+            PreferenceManager.setDeviceShuttingDown(true);
         }
         RoutineService.onEvent(ScheduleManager.Event.DEVICE_SHUTDOWN);
     }

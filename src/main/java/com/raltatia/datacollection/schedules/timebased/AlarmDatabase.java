@@ -45,7 +45,7 @@ public class AlarmDatabase implements Database {
 
         @Override
         public void onCreate(@NonNull SQLiteDatabase db) {
-            DbUtils.execSQL(db, "create table " + "alarms" + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + DbUtils.getColumnDefinitions(Field.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES) + " )");
+            DbUtils.executeSql(db, "create table " + "alarms" + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + DbUtils.columnDefinitions(Field.values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES) + " )");
         }
 
         @Override
@@ -64,7 +64,7 @@ public class AlarmDatabase implements Database {
                 }
             } catch (Exception e) {
                 // Upgrade failed: start again with an empty table
-                DbUtils.execSQL(db, "DROP TABLE " + "alarms");
+                DbUtils.executeSql(db, "DROP TABLE " + "alarms");
                 onCreate(db);
             }
         }
@@ -83,7 +83,7 @@ public class AlarmDatabase implements Database {
 
     @NonNull
     public final AlarmDatabase replaceAlarm(String name, long time) {
-        DbUtils.execSQL(database, "delete from " + "alarms" + " where " + Field.NAME + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(name)));
+        DbUtils.executeSql(database, "delete from " + "alarms" + " where " + Field.NAME + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(name)));
         ContentValues values = new ContentValues();
         values.put(Field.NAME.name(), name);
         values.put(Field.LAST_CREATE_TIME.name(), Long.valueOf(time));
@@ -134,11 +134,11 @@ public class AlarmDatabase implements Database {
 
         @NonNull
         public static List<String> getUpgradeSql(int newVersion, int oldVersion, String tableName) {
-            return DbUtils.getUpgradeStatements(newVersion, oldVersion, tableName, values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
+            return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
         }
 
         @Override
-        public final String getColumnName() {
+        public final String getName() {
             return name();
         }
 
@@ -148,7 +148,7 @@ public class AlarmDatabase implements Database {
         }
 
         @Override
-        public final int getMaxLength() {
+        public final int getVersion() {
             return this.maxLength;
         }
     }

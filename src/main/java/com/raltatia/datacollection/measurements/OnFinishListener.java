@@ -1,0 +1,8 @@
+package com.raltatia.datacollection.measurements;
+
+/**
+ * Told when a measurement has finished.
+ */
+public interface OnFinishListener {
+    void onFinish();
+}

@@ -1,0 +1,42 @@
+package com.raltatia.datacollection.schedules.monitors;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.raltatia.datacollection.RaltaTiaNdcSdk;
+import com.raltatia.datacollection.routines.RoutineService;
+import com.raltatia.datacollection.schedules.EventMonitor;
+import com.raltatia.datacollection.schedules.HasManifestReceiver;
+import com.raltatia.datacollection.schedules.ScheduleManager;
+
+/**
+ * Notifies the {@link RoutineService} of DEVICE_BOOT (Intent.ACTION_BOOT_COMPLETED); declared in the manifest and registered while monitored.
+ */
+public class BootReceiver extends SdkBroadcastReceiver implements EventMonitor, HasManifestReceiver {
+
+    public BootReceiver() {
+    }
+
+    public static BootReceiver getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    @Override
+    protected final void startReceiving() {
+        RaltaTiaNdcSdk.context.registerReceiver(getInstance(), new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
+    }
+
+    @Override
+    protected final void handleIntent(Intent intent) {
+        RoutineService.onEvent(ScheduleManager.Event.DEVICE_BOOT);
+    }
+
+    @Override
+    protected final void stopReceiving() {
+        RaltaTiaNdcSdk.context.unregisterReceiver(getInstance());
+    }
+
+    private static final class SingletonHolder {
+        private static final BootReceiver instance = new BootReceiver();
+    }
+}
