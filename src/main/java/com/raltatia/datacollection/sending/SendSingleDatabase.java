@@ -137,7 +137,7 @@ public class SendSingleDatabase {
                     // Rows are deleted only after a successful response, so failed batches are
                     // sent again on the next pass.
                     if (response.isSuccessful() && db != null && table != null) {
-                        table.deleteRows((int) inserter.minId, (int) inserter.maxId);
+                        table.deleteRows((int) inserter.maxId, (int) inserter.minId);
                         failureCount = 0;
                     } else {
                         failureCount++;
