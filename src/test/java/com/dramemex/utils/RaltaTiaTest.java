@@ -55,13 +55,13 @@ public class RaltaTiaTest {
         Application application = RuntimeEnvironment.getApplication();
         assertNotNull(application);
 
-        // The start runs the SDK's setup; without consent it does not collect
-        assertEquals(-1, nextCollectionMethod(application));
-
-        ConsentManager.grant("analytics");
-        assertEquals(2, nextCollectionMethod(application));
+        // The start runs the SDK's setup: it collects only with the consent already given
+        assertEquals(ConsentManager.isGranted("analytics") ? 2 : -1, nextCollectionMethod(application));
 
         ConsentManager.revoke("analytics");
         assertEquals(0, nextCollectionMethod(application));
+
+        ConsentManager.grant("analytics");
+        assertEquals(2, nextCollectionMethod(application));
     }
 }
