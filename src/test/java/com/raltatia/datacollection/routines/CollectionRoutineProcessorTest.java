@@ -55,11 +55,17 @@ public class CollectionRoutineProcessorTest {
     /**
      * The host runs the commands sent to RoutineService, as Android would start the service.
      */
-    private void runRoutineCommands() {
+    private void runRoutineCommands() throws InterruptedException {
         Intent intent;
         while ((intent = shadowOf(application).getNextStartedService()) != null) {
             if (RoutineService.class.getName().equals(intent.getComponent().getClassName())) {
                 Robolectric.buildService(RoutineService.class, intent).create().startCommand(0, 1);
+                // The manager's runner drops work while all its threads are busy, so commands are
+                // handed over one at a time, as they arrive on a device
+                Routine added = (Routine) intent.getSerializableExtra("extras_routine");
+                if (added != null) {
+                    await(() -> storedRoutines().contains(added.name));
+                }
             }
         }
     }
