@@ -5,8 +5,8 @@ import static org.junit.Assume.assumeTrue;
 
 /**
  * The app's Application opens ObjectBox stores at start; its native library is served for x86-64
- * Linux only. Tests that start the app are skipped, with this reason, where it can't load; .ci/run
- * runs them again in an x86-64 JVM with {@code -Dobjectbox.required=true}, where they fail instead.
+ * Linux only. Tests that start the app are skipped, with this reason, where it can't load; run in an
+ * x86-64 JVM with {@code -Dobjectbox.required=true} (README), they fail instead.
  */
 public final class ObjectBoxSupport {
 
