@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONObject;
 
@@ -35,6 +36,11 @@ public final class AdServer {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                // each answer ends its connection: a client keeping it open would hold the server's shutdown
+                return answer(request).setSocketPolicy(SocketPolicy.DISCONNECT_AT_END);
+            }
+
+            private MockResponse answer(RecordedRequest request) {
                 try {
                     if ("/ad".equals(request.getPath())) {
                         final String adType = new JSONObject(request.getBody().clone().readUtf8()).getString("adType");
