@@ -47,10 +47,11 @@ public class AdData {
         private VastTag.Builder vastTag;
 
         /**
-         * The server's native data carries no VAST tag.
+         * The VAST tag is the native data's VAST document (or its URL), not read yet.
          */
         public Builder(@NonNull NativeAdData.AdData coreAdData) {
             this.coreAdData = coreAdData;
+            vastTag = coreAdData.vast == null ? null : new VastTag.Builder(coreAdData.vast);
         }
 
         private Builder(@NonNull AdData adData) {
@@ -93,6 +94,10 @@ public class AdData {
             private final String xml;
             @Nullable
             private VastModel vast;
+
+            private Builder(@NonNull String xml) {
+                this.xml = xml;
+            }
 
             private Builder(@NonNull VastTag tag) {
                 xml = tag.xml;

@@ -15,11 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A native ad as the ad server sends it: texts, images (drawn once loaded), rating, AdChoices
- * and the destination a click opens.
+ * A native ad as the ad server sends it: texts, images (drawn once loaded), rating, AdChoices,
+ * the destination a click opens and its video's VAST document or the URL of one.
  * <pre>
  * {"title", "text", "callToAction", "clickUrl", "icon": {"url", "width", "height"}, "image": {..},
- *  "starRating": {"value", "scale"}, "adChoice": {"iconUrl", "clickUrl"}}
+ *  "starRating": {"value", "scale"}, "adChoice": {"iconUrl", "clickUrl"}, "vast"}
  * </pre>
  */
 public class NativeAdData implements NativeAssets {
@@ -50,7 +50,7 @@ public class NativeAdData implements NativeAssets {
                 json.has("starRating") ? new AdData.Rating(json.getJSONObject("starRating").optDouble("scale", 5),
                         json.getJSONObject("starRating").getDouble("value")) : null,
                 choice == null ? null : new AdChoice(new AdData.Image(string(choice, "iconUrl"), null, null),
-                        string(choice, "clickUrl")));
+                        string(choice, "clickUrl")), string(json, "vast"));
         return new NativeAdData(adData, string(json, "clickUrl"));
     }
 
@@ -133,9 +133,12 @@ public class NativeAdData implements NativeAssets {
         public final Rating starRating;
         @Nullable
         public final AdChoice adChoice;
+        @Nullable
+        public final String vast;
 
         public AdData(@Nullable Image icon, @Nullable Image image, @Nullable String text, @NonNull String title,
-                      @Nullable String callToAction, @Nullable Rating starRating, @Nullable AdChoice adChoice) {
+                      @Nullable String callToAction, @Nullable Rating starRating, @Nullable AdChoice adChoice,
+                      @Nullable String vast) {
             this.icon = icon;
             this.image = image;
             this.text = text;
@@ -143,6 +146,7 @@ public class NativeAdData implements NativeAssets {
             this.callToAction = callToAction;
             this.starRating = starRating;
             this.adChoice = adChoice;
+            this.vast = vast;
         }
 
         public static class Image {
@@ -219,7 +223,7 @@ public class NativeAdData implements NativeAssets {
 
             @NonNull
             public AdData build() {
-                return new AdData(icon, image, data.text, data.title, data.callToAction, data.starRating, adChoice);
+                return new AdData(icon, image, data.text, data.title, data.callToAction, data.starRating, adChoice, data.vast);
             }
         }
     }
