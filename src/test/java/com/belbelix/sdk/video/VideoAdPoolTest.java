@@ -17,7 +17,10 @@ import com.belbelix.sdk.mediation.ResponseStatus;
 import com.belbelix.sdk.network.GetAdCall;
 import com.belbelix.sdk.testing.AdServer;
 import com.belbelix.sdk.video.listeners.VideoAdCallback;
+import com.belbelix.sdk.network.http.HttpClient;
+import com.belbelix.sdk.vast.domain.VastModel;
 import com.belbelix.sdk.video.vast.VastActivity;
+import com.belbelix.sdk.vpaid.ui.VpaidPlayerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -117,5 +120,30 @@ public class VideoAdPoolTest {
                 "/cb/impression", "/track/impression", "/track/start", "/track/firstQuartile", "/track/midpoint",
                 "/track/thirdQuartile", "/track/complete", "/report/video")));
         assertEquals(requests.toString(), 10, requests.size());
+    }
+
+    @Test
+    public void vpaidMediaGoesToTheVpaidPlayerWhichReportsItsMissingPage() throws Exception {
+        final String vpaid = AdServer.document(server, "inline.xml").replace("type=\"video/mp4\"",
+                "type=\"video/mp4\" apiFramework=\"VPAID\"");
+        final VastModel model = VastModel.parse(vpaid, new HttpClient());
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] error = new boolean[1];
+        VastActivity.start(host, model, true, new VastActivity.Callback() {
+            public void onClick() { }
+            public void onClosed() { }
+            public void onStarted() { }
+            public void onCompleted() { }
+            public void onError() {
+                error[0] = true;
+            }
+        });
+        final VastActivity activity = Robolectric.buildActivity(VastActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof VpaidPlayerView);
+        assertTrue(error[0]);
+        assertEquals("/track/error?code=901", server.takeRequest(2, TimeUnit.SECONDS).getPath());
     }
 }

@@ -27,6 +27,8 @@ public class MediaFile2 {
     @NonNull
     final String type;
     @Nullable
+    final String apiFramework;
+    @Nullable
     final LinearCreative linear;
     @NonNull
     final Duration duration;
@@ -39,11 +41,13 @@ public class MediaFile2 {
                @Nullable Boolean scalable,
                @Nullable Boolean maintainAspectRatio,
                @NonNull String type,
+               @Nullable String apiFramework,
                @Nullable LinearCreative linear,
                @NonNull Duration duration) {
         this.id = id;
         this.delivery = delivery;
         this.type = type;
+        this.apiFramework = apiFramework;
         this.url = url;
         this.bitrate = bitrate;
         this.width = width;
@@ -109,6 +113,8 @@ public class MediaFile2 {
         @Nullable
         private final String type;
         @Nullable
+        private final String apiFramework;
+        @Nullable
         private LinearCreative linear;
         @Nullable
         private Duration duration;
@@ -127,6 +133,7 @@ public class MediaFile2 {
             this.scalable = mediaFile.scalable;
             this.maintainAspectRatio = mediaFile.maintainAspectRatio;
             this.type = mediaFile.type;
+            this.apiFramework = mediaFile.apiFramework;
             this.duration = mediaFile.duration;
         }
 
@@ -137,6 +144,7 @@ public class MediaFile2 {
             // An unrecognised delivery value yields null, which later makes build return null.
             delivery = Delivery.parse(parser.getAttributeValue(null, "delivery"));
             type = parser.getAttributeValue(null, "type");
+            apiFramework = parser.getAttributeValue(null, "apiFramework");
             bitrate = XmlParserUtils.readAttributeInt(parser, "bitrate");
             width = XmlParserUtils.readAttributeInt(parser, "width");
             height = XmlParserUtils.readAttributeInt(parser, "height");
@@ -191,7 +199,7 @@ public class MediaFile2 {
                     id, delivery, url,
                     bitrate, width, height,
                     scalable, maintainAspectRatio, type,
-                    linear, duration
+                    apiFramework, linear, duration
             );
         }
     }

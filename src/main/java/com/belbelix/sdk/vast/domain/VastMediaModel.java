@@ -64,7 +64,7 @@ public class VastMediaModel {
         Builder(@NonNull MediaFile2 mediaFile) {
             mediaUrl = mediaFile.url;
             type = mediaFile.type;
-            apiFramework = null;
+            apiFramework = mediaFile.apiFramework;
             videoClickThroughUrl = mediaFile.getUrl();
             expectedDurationMillis = mediaFile.duration.millis;
             width = mediaFile.width;

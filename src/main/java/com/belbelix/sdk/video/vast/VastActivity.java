@@ -9,6 +9,8 @@ import android.support.annotation.Nullable;
 
 import com.belbelix.sdk.vast.VideoAdPlayerViewListener;
 import com.belbelix.sdk.vast.domain.VastModel;
+import com.belbelix.sdk.video.VideoAdPlayerViewFactory;
+import com.belbelix.sdk.video.vpaid.VpaidVideoAdPlayerViewFactory;
 import com.belbelix.sdk.vast.player.VideoPlayerViewProxy;
 
 import java.util.HashMap;
@@ -76,7 +78,8 @@ public class VastActivity extends Activity implements VideoAdPlayerViewListener 
         }
         callback = (Callback) pending[2];
         closable = (Boolean) pending[1];
-        final VideoPlayerViewProxy proxy = new VastVideoAdPlayerViewFactory().createVideoPlayerView(this, (VastModel) pending[0], closable);
+        final VideoPlayerViewProxy proxy = new VideoAdPlayerViewFactory().setPlayerViewFactory(new VastVideoAdPlayerViewFactory())
+                .setPlayerViewFactory(new VpaidVideoAdPlayerViewFactory()).createVideoPlayerView(this, (VastModel) pending[0], closable);
         if (proxy == null) {
             onError();
             return;
