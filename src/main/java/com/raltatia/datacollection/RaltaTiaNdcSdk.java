@@ -125,7 +125,7 @@ public class RaltaTiaNdcSdk {
         if (context instanceof Activity) {
             context = context.getApplicationContext();
         }
-        context = context;
+        RaltaTiaNdcSdk.context = context;
         if (Utils.isNdcProcessRunning(context)) {
             return true;
         }
