@@ -133,7 +133,9 @@ public class ConsentTest {
         ConsentSync.get().stop();
         ConsentManager.reset();
         ConsentSync.get().start();
-        await(() -> ConsentManager.exists(ConsentHelper.KEY_ANALYTICS));
+        // the records are restored one by one, off the main thread
+        await(() -> ConsentManager.exists(ConsentHelper.KEY_ANALYTICS)
+                && ConsentManager.exists(ConsentHelper.KEY_PERSONALIZED_ADS));
         assertTrue(ConsentManager.isReply(ConsentHelper.KEY_ANALYTICS, false));
         assertTrue(ConsentHelper.isPersonalizedAdsGranted());
 

@@ -37,6 +37,11 @@ import com.dramemex.vr.projections.CinemaProjection;
 import com.dramemex.widgets.IjkVideoView;
 
 import org.apache.commons.io.FileUtils;
+import com.dramemex.ads.InterstitialManager;
+import com.dramemex.events.Bus;
+
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -92,6 +97,11 @@ public class PlayerActivityTest {
             controller.pause().stop().destroy();
         }
         server.shutdown();
+        // each test starts the app again in this process: its start registers the interstitial's
+        // bus listener, once per process on a device
+        Field listener = InterstitialManager.class.getDeclaredField("eventListener");
+        listener.setAccessible(true);
+        Bus.unregister(listener.get(null));
     }
 
     private static Station station(String name, String url) {
