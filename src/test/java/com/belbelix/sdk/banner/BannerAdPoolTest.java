@@ -34,7 +34,7 @@ public class BannerAdPoolTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        AdServer.shutdown(server);
     }
 
     @Test

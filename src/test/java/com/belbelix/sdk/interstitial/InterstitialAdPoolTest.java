@@ -71,7 +71,7 @@ public class InterstitialAdPoolTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        AdServer.shutdown(server);
     }
 
     @Test

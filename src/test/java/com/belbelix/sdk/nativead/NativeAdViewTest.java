@@ -42,7 +42,7 @@ public class NativeAdViewTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        AdServer.shutdown(server);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class StreamAdPlacementTest {
         if (placement != null) {
             placement.destroy();
         }
-        server.shutdown();
+        AdServer.shutdown(server);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class NativeAssetsAdTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        AdServer.shutdown(server);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class ReadmeExampleTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        AdServer.shutdown(server);
     }
 
     @Test

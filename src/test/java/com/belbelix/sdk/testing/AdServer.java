@@ -66,6 +66,18 @@ public final class AdServer {
     }
 
     /**
+     * Stops the server. The SDK's background loads may still hold a connection that made no
+     * request; the server's threads end when it closes, so a late end is not a failure.
+     */
+    public static void shutdown(MockWebServer server) {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            // "Gave up waiting for executor to shut down"
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds (the SDK loads on its own threads).
      */
     public static void await(Callable<Boolean> condition) throws Exception {

@@ -81,7 +81,7 @@ public class VideoAdPoolTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        AdServer.shutdown(server);
     }
 
     @Test

@@ -88,7 +88,7 @@ public class BelbelixNativeAdapterTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        AdServer.shutdown(server);
     }
 
     @Test
