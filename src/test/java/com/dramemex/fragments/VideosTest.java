@@ -227,7 +227,11 @@ public class VideosTest {
         FastItemAdapter<HistoryItem> rows = (FastItemAdapter<HistoryItem>) history.getAdapter();
         play.onClick(null, rows.getItemAdapter(), rows.getAdapterItem(0), 0);
         assertEquals(url, editUrl.getText().toString());
-        assertEquals("/watch.html", server.takeRequest(60, TimeUnit.SECONDS).getPath());
+        // the first load may still be fetching the page's embedded player
+        String path;
+        do {
+            path = server.takeRequest(60, TimeUnit.SECONDS).getPath();
+        } while (!path.equals("/watch.html"));
 
         play.onOptionsItemSelected(new RoboMenuItem(R.id.itemClear));
         await(() -> history.getAdapter().getItemCount() == 0);
