@@ -27,8 +27,9 @@ public class ConsentSwitchItem extends BaseConsentListItem<ConsentSwitchItem.Vie
 
         // With no recorded consent the switch shows as off.
         boolean checked = (null != consentInfo && consentInfo.granted);
-        // The switch is set before the listener is attached, so restoring its state never calls
-        // mItem.set.
+        // The switch is set with no listener attached (a holder rebound in place still holds the
+        // last one), so restoring its state never calls mItem.set.
+        holder.switchBox.setOnCheckedChangeListener(null);
         holder.switchBox.setChecked(checked);
         holder.switchBox.setOnCheckedChangeListener((b, c) -> {
             mItem.set(c);
