@@ -38,6 +38,7 @@ import com.dramemex.testing.NoStoreApplication;
 import com.dramemex.testing.ObjectBoxSupport;
 import com.dramemex.testing.RecordingAction;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.telratro.vihosts.Vihosts;
 import com.telratro.vihosts.models.Vimedia;
 
 import org.junit.Before;
@@ -79,6 +80,8 @@ public class VideosTest {
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
         Storage.initialize();
+        // the start's loader gives the hosts the application (a web host's finder builds its WebView)
+        Vihosts.initialize(application);
         AudioService service = Robolectric.buildService(AudioService.class).create().get();
         shadowOf(application).setComponentNameAndServiceForBindService(
                 new ComponentName(application, AudioService.class), service.onBind(null));
@@ -151,8 +154,8 @@ public class VideosTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(application, uri),
                 MediaMetadataRetriever.METADATA_KEY_TITLE, "Second movie");
         Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(application, uri, -1, frame);
-        ShadowMediaMetadataRetriever.addFrame(application, uri, 0, frame);
+        // (the shadow's getFrameAtTime() reads the frame at 1 µs)
+        ShadowMediaMetadataRetriever.addFrame(application, uri, 1, frame);
 
         Intent intent = new Intent("com.dramemex.action.VIDEOS");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
