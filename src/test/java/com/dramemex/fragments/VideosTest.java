@@ -105,8 +105,12 @@ public class VideosTest {
         return file;
     }
 
+    /**
+     * Up to two minutes: in an emulated x86-64 JVM the scan's first thumbnail alone takes seconds.
+     */
     private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
