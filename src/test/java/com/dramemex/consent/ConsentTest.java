@@ -133,7 +133,7 @@ public class ConsentTest {
         ConsentSync.get().stop();
         ConsentManager.reset();
         ConsentSync.get().start();
-        // the records are restored one by one, off the main thread
+        // the server's answer reaches the main looper later: wait for both records
         await(() -> ConsentManager.exists(ConsentHelper.KEY_ANALYTICS)
                 && ConsentManager.exists(ConsentHelper.KEY_PERSONALIZED_ADS));
         assertTrue(ConsentManager.isReply(ConsentHelper.KEY_ANALYTICS, false));

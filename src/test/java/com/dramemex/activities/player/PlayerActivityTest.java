@@ -24,10 +24,12 @@ import com.telratro.vihosts.models.Vimedia;
 import com.dramemex.R;
 import com.dramemex.actions.IjkPlayer;
 import com.dramemex.activities.PlayerActivity;
+import com.dramemex.ads.InterstitialManager;
 import com.dramemex.dialogs.player.AudioTrackDialog;
 import com.dramemex.dialogs.player.SubtitleBrowseDialog;
 import com.dramemex.dialogs.player.TimerDialog;
 import com.dramemex.dialogs.player.VideoResumeDialog;
+import com.dramemex.events.Bus;
 import com.dramemex.ijkplayer.MDSurfaceRenderView;
 import com.dramemex.managers.PlaybackStateManager;
 import com.dramemex.models.Station;
@@ -37,11 +39,6 @@ import com.dramemex.vr.projections.CinemaProjection;
 import com.dramemex.widgets.IjkVideoView;
 
 import org.apache.commons.io.FileUtils;
-import com.dramemex.ads.InterstitialManager;
-import com.dramemex.events.Bus;
-
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
