@@ -160,8 +160,9 @@ class BannerAdImpl extends BaseAd<BannerMediationAdapter> implements BannerAd, R
                 visibilityTracker.setListener(this);
             } else {
                 // With no tracker the impression could never fire, so the load is reported as
-                // failed; onAdLoaded is still delivered after this.
+                // failed; onAdLoaded is not delivered after this.
                 notifyOnAdFailed(ResponseStatus.ERROR);
+                return;
             }
         } else {
             registerImpression();
