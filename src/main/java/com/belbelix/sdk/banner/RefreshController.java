@@ -21,6 +21,7 @@ class RefreshController {
     private Listener listener;
     private boolean enabled = true;
     private boolean running;
+    private boolean stoppedWhileRunning;
     private int refreshIntervalMillis;
 
     @NonNull
@@ -52,11 +53,13 @@ class RefreshController {
     }
 
     void start() {
+        stoppedWhileRunning = false;
         running = true;
         updateRunning();
     }
 
     void stop() {
+        stoppedWhileRunning = running;
         running = false;
         handler.removeCallbacks(refresh);
     }
@@ -65,6 +68,10 @@ class RefreshController {
      * Starts again after a stop made while paused.
      */
     void resume() {
+        if (stoppedWhileRunning) {
+            stoppedWhileRunning = false;
+            running = true;
+        }
         if (running) {
             updateRunning();
         }
