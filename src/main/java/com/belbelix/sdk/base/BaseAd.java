@@ -207,7 +207,7 @@ public abstract class BaseAd<A extends MediationAdapter> implements Ad, Lifecycl
     }
 
     void onAdapterClicked(@NonNull List<String> clickUrls, @NonNull List<String> impressionUrls) {
-        if (adState != AdState.SHOWN) {
+        if (adState != AdState.SHOWN && adState != AdState.CLICK) {
             sendCallbacks(impressionUrls);
         }
         setAdState(AdState.CLICK);
