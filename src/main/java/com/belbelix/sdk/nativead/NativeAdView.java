@@ -414,6 +414,8 @@ public class NativeAdView extends FrameLayout implements Dumpable {
                 text = adData.text.substring(0, 100) + "…";
             }
             renderTextView(textView, text);
+        } else {
+            renderTextView(textView, null);
         }
         renderTextView(titleView, adData.title);
         renderRatingBarView(starRatingView, adData.starRating);
@@ -1329,10 +1331,36 @@ public class NativeAdView extends FrameLayout implements Dumpable {
                 // Only RelativeLayout and LinearLayout parents are handled; other layout params
                 // pass through unchanged.
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) layoutParams).addRule(gravity, -1);
+                    int rule = toRelativeRule(gravity);
+                    if (rule >= 0) {
+                        ((RelativeLayout.LayoutParams) layoutParams).addRule(rule, RelativeLayout.TRUE);
+                    }
                 }
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
                     ((LinearLayout.LayoutParams) layoutParams).gravity = gravity;
+                }
+            }
+
+            private static int toRelativeRule(int gravity) {
+                switch (gravity) {
+                    case Gravity.TOP:
+                        return RelativeLayout.ALIGN_PARENT_TOP;
+                    case Gravity.BOTTOM:
+                        return RelativeLayout.ALIGN_PARENT_BOTTOM;
+                    case Gravity.START:
+                        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                                ? RelativeLayout.ALIGN_PARENT_START : RelativeLayout.ALIGN_PARENT_LEFT;
+                    case Gravity.END:
+                        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                                ? RelativeLayout.ALIGN_PARENT_END : RelativeLayout.ALIGN_PARENT_RIGHT;
+                    case Gravity.CENTER:
+                        return RelativeLayout.CENTER_IN_PARENT;
+                    case Gravity.CENTER_VERTICAL:
+                        return RelativeLayout.CENTER_VERTICAL;
+                    case Gravity.CENTER_HORIZONTAL:
+                        return RelativeLayout.CENTER_HORIZONTAL;
+                    default:
+                        return -1;
                 }
             }
 
