@@ -268,7 +268,9 @@ class StreamAdPositions {
                 for (int i = placedPositions.size() - 1; i >= 0; i--) {
                     final TimedNativeAd timedNativeAd = placedPositions.valueAt(i);
                     if (timedNativeAd != null && timedNativeAd.nativeAd.id.equals(nativeAd.id)) {
-                        timedNativeAd.nativeAd.onActivityDestroyed();
+                        if (allowAdDestroy) {
+                            timedNativeAd.nativeAd.onActivityDestroyed();
+                        }
                         placedPositions.remove(placedPositions.keyAt(i));
                     }
                 }
