@@ -41,8 +41,13 @@ public class FullscreenActivity extends Activity implements NativeAdVastPlayerVi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        callback = pendingCallback;
-        pendingCallback = null;
+        final Object retained = getLastNonConfigurationInstance();
+        if (retained instanceof FullscreenCallback) {
+            callback = (FullscreenCallback) retained;
+        } else {
+            callback = pendingCallback;
+            pendingCallback = null;
+        }
         final FullscreenState.In in = FullscreenState.getInstance().getIn();
         if (in == null) {
             // started again after the process was restored: nothing left to play
@@ -63,6 +68,11 @@ public class FullscreenActivity extends Activity implements NativeAdVastPlayerVi
         }
         view.setListener(this);
         setContentView(view);
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return callback;
     }
 
     @Override

@@ -43,6 +43,8 @@ public class VastActivity extends Activity implements VideoAdPlayerViewListener 
     private static int nextId;
 
     @Nullable
+    private Object[] pending;
+    @Nullable
     private Callback callback;
     private boolean closable;
 
@@ -67,9 +69,11 @@ public class VastActivity extends Activity implements VideoAdPlayerViewListener 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Object[] pending;
-        synchronized (PENDING) {
-            pending = PENDING.remove(getIntent().getIntExtra(EXTRA_ID, 0));
+        pending = (Object[]) getLastNonConfigurationInstance();
+        if (pending == null) {
+            synchronized (PENDING) {
+                pending = PENDING.remove(getIntent().getIntExtra(EXTRA_ID, 0));
+            }
         }
         if (pending == null) {
             // started again after the process was restored: nothing left to play
@@ -86,6 +90,11 @@ public class VastActivity extends Activity implements VideoAdPlayerViewListener 
         }
         proxy.setListener(this);
         setContentView(proxy.getView());
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return pending;
     }
 
     @Override
