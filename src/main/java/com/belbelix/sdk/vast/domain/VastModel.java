@@ -79,7 +79,7 @@ public class VastModel {
                 media = mediaFile;
             }
         }
-        if (media == null || media.linear == null) {
+        if (media == null || !PLAYABLE_TYPES.contains(media.type) && !"VPAID".equals(media.apiFramework) || media.linear == null) {
             return null;
         }
 
