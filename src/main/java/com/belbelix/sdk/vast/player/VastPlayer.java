@@ -170,6 +170,9 @@ public class VastPlayer implements VideoPlayer.VideoPlayerListener {
     }
 
     private void setSurface(@Nullable Surface surface) {
+        if (state instanceof End) {
+            return;
+        }
         // The old surface is released only when replaced by a different one, so setting the same
         // surface twice keeps it usable.
         if (this.surface != null && this.surface != surface) {
@@ -310,6 +313,10 @@ public class VastPlayer implements VideoPlayer.VideoPlayerListener {
         if (player != null) {
             player.release();
             player = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         scheduler.destroy();
         stateListener = null;
