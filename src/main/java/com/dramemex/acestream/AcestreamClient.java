@@ -65,8 +65,8 @@ public class AcestreamClient {
 
         return Flowable.interval(1, TimeUnit.SECONDS)
                 .map(new StatusLoader(statsUrl))
-                .onErrorResumeNext(Flowable.never())
-                .map(StatusExtractor.instance);
+                .map(StatusExtractor.instance)
+                .onErrorResumeNext(Flowable.never());
     }
 
     public String getStreamUrl() {
