@@ -18,6 +18,7 @@ import com.connectsdk.core.MediaInfo;
 import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.command.ServiceSubscription;
 import com.dramemex.R;
 import com.dramemex.activities.bases.BaseActivity;
 import com.dramemex.cast.connect.ConnectManager;
@@ -76,6 +77,8 @@ public class ConnectActivity extends BaseActivity implements DiscreteSeekBar.OnP
     private MediaInfo        mediaInfo;
     private MediaPlayer      mediaPlayer;
     private Timer            pollTimer;
+    private ServiceSubscription<MediaControl.PlayStateListener> playStateSubscription;
+    private ServiceSubscription<MediaPlayer.MediaInfoListener>  mediaInfoSubscription;
 
     @OnClick(R.id.fforward)
     public void fastForward()
@@ -118,6 +121,14 @@ public class ConnectActivity extends BaseActivity implements DiscreteSeekBar.OnP
     {
         super.onDestroy();
         destroyed = true;
+        if (playStateSubscription != null) {
+            playStateSubscription.unsubscribe();
+            playStateSubscription = null;
+        }
+        if (mediaInfoSubscription != null) {
+            mediaInfoSubscription.unsubscribe();
+            mediaInfoSubscription = null;
+        }
     }
 
     protected void onMediaPaused()
@@ -250,10 +261,10 @@ public class ConnectActivity extends BaseActivity implements DiscreteSeekBar.OnP
         mediaPlayer.getMediaInfo(mediaInfoListener);
 
         if (supportsCapability("MediaControl.PlayState.Subscribe")) {
-            mediaControl.subscribePlayState(playStateListener);
+            playStateSubscription = mediaControl.subscribePlayState(playStateListener);
         }
         if (supportsCapability("MediaPlayer.MediaInfo.Subscribe")) {
-            mediaPlayer.subscribeMediaInfo(mediaInfoListener);
+            mediaInfoSubscription = mediaPlayer.subscribeMediaInfo(mediaInfoListener);
         }
 
         startPolling();

@@ -19,6 +19,7 @@ import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.WebAppLauncher;
 import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.sessions.LaunchSession;
 import com.connectsdk.service.sessions.WebAppSession;
 import com.dramemex.R;
@@ -156,7 +157,8 @@ public class ConnectTest {
         }
 
         @Override
-        public void subscribeMediaInfo(MediaInfoListener listener) {
+        public ServiceSubscription<MediaInfoListener> subscribeMediaInfo(MediaInfoListener listener) {
+            return null;
         }
 
         @Override
@@ -205,7 +207,8 @@ public class ConnectTest {
         }
 
         @Override
-        public void subscribePlayState(PlayStateListener listener) {
+        public ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener) {
+            return null;
         }
     }
 }
