@@ -52,8 +52,9 @@ public class ACNativeRecycler extends NativeAdapter<NativeAdRecyclerViewAdapter>
 
     // Replaces the binding held in the SDK adapter's private field
     private void applyBinding(@NonNull final NativeAdViewBinding viewBinding) throws Exception {
-        // Before ads load there is no SDK adapter, so the new binding is dropped rather than
-        // stored.
+        // Before ads load there is no SDK adapter, so the new binding is only stored for the
+        // later load.
+        this.viewBinding = viewBinding;
         if (recyclerAdapter == null) {
             return;
         }
@@ -101,10 +102,11 @@ public class ACNativeRecycler extends NativeAdapter<NativeAdRecyclerViewAdapter>
             return;
         }
 
-        // Ads are refreshed before the adapter is destroyed; the field keeps the destroyed
-        // adapter, so a later load is skipped.
+        // Ads are refreshed before the adapter is destroyed; the field is then cleared so a
+        // later load creates a new adapter.
         recyclerAdapter.refreshAllAds();
         recyclerAdapter.destroy();
+        recyclerAdapter = null;
     }
 
     @Override
