@@ -71,6 +71,7 @@ public class AssetInstaller {
 
         // get assets list
         String[] assetsList = assetManager.list("lists");
+        Exception error = null;
         // A null from list() would throw here; install() catches it, logs it and leaves the flag
         // unset.
         for (String asset : assetsList) {
@@ -80,9 +81,9 @@ public class AssetInstaller {
                 continue;
             }
 
-            // A failure on one asset is swallowed and the loop continues; that asset is not
-            // retried on later starts because the installed flag is still set afterward. Streams
-            // are not closed if the copy throws.
+            // A failure on one asset removes any partial file and the loop goes on; it is rethrown
+            // at the end, so the installed flag stays unset and the asset is retried on a later
+            // start. Streams are not closed if the copy throws.
             try {
                 InputStream inputStream = assetManager.open("lists/" + asset);
                 OutputStream outputStream = new FileOutputStream(file);
@@ -93,7 +94,14 @@ public class AssetInstaller {
                 outputStream.flush();
                 inputStream.close();
                 outputStream.close();
-            } catch (Exception ignored) { }
+            } catch (Exception e) {
+                file.delete();
+                error = e;
+            }
+        }
+
+        if (error != null) {
+            throw error;
         }
     }
 
