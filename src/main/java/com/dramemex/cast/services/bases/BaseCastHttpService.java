@@ -356,9 +356,7 @@ public abstract class BaseCastHttpService extends Service
 		// A running server just swaps its media, keeping the same port and address.
 		if(isAlive())
 		{
-			webServer.setMedia(media);
-			
-			return true;
+			return webServer.setMedia(media);
 		}
 		
 		return tryStartWebServer(media, device);
