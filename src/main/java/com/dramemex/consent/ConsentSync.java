@@ -36,6 +36,7 @@ public class ConsentSync extends ContextWrapper {
     private static ConsentSync instance;
 
     private Disposable disposable;
+    private Disposable restoreDisposable;
     private DataSubscription subscription;
     /**
      * Written only inside synchronized (this) blocks.
@@ -267,10 +268,10 @@ public class ConsentSync extends ContextWrapper {
         // null.
         if (!isReady() || advertisingId == null) return;
 
-        // The restore takes over the single disposable slot, cancelling any running sync.
+        // The restore cancels any running sync.
         disposeSync();
 
-        disposable = gdprService
+        restoreDisposable = gdprService
             .consent(advertisingId)
             .onErrorReturnItem(Collections.<ConsentData>emptyList())
             .observeOn(AndroidSchedulers.mainThread())
@@ -297,6 +298,10 @@ public class ConsentSync extends ContextWrapper {
     public void stop() {
         cancelSubscription();
         disposeSync();
+        if (restoreDisposable != null) {
+            restoreDisposable.dispose();
+            restoreDisposable = null;
+        }
         started = false;
     }
 
