@@ -70,6 +70,6 @@ public class ImportDialog extends InputDialog {
         mLayout.setHint(hint);
         mLayout.setHintAnimationEnabled(true);
 
-        mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
     }
 }

@@ -108,7 +108,7 @@ public class PinDialog extends InputDialog {
         // Assumes dialog_pin provides the optional input area, or this throws.
         mLayout.setHint(getString(R.string.input_pin));
         mLayout.setHintAnimationEnabled(true);
-        mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         mTextStatus.setText(getStatusText());
     }
 }
