@@ -29,6 +29,8 @@ import org.apache.commons.io.IOUtils;
  * exist.
  */
 public class DriveRestore extends BaseDriveDialogModule {
+    private boolean failed;
+
     public DriveRestore(@NonNull FragmentActivity activity) {
         super(activity);
     }
@@ -85,7 +87,7 @@ public class DriveRestore extends BaseDriveDialogModule {
     }
 
     protected void onFinished() {
-        deliverResult(true);
+        deliverResult(!failed);
     }
 
     @NonNull
@@ -94,7 +96,8 @@ public class DriveRestore extends BaseDriveDialogModule {
     }
 
     /**
-     * Copy failures are swallowed and returned as false, so the stream still completes.
+     * Copy failures are returned as false, so the stream still completes, and the result is then
+     * reported as failed.
      */
     protected boolean onRestore(@NonNull InputStream source, File destination) {
         // Closes the output stream; the source stream is left open.
@@ -103,7 +106,12 @@ public class DriveRestore extends BaseDriveDialogModule {
 
             return true;
         } catch (Exception ex) {
-            /* Ignore. */
+            /* The partial file is dropped so that it is restored next time. */
+            failed = true;
+            if (destination != null) {
+                //noinspection ResultOfMethodCallIgnored
+                destination.delete();
+            }
         }
 
         return false;
