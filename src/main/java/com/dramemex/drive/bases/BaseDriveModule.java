@@ -34,11 +34,11 @@ public abstract class BaseDriveModule {
 
     private void startSync() {
         // The sync runs on the io scheduler and its completion is observed on the main thread, so
-        // onConnected runs on the UI thread. No error consumer is passed, so a failed sync never
-        // calls deliverResult.
+        // onConnected runs on the UI thread. A failed sync is treated as a failed connection and
+        // delivers a negative result.
         mDrive.sync().observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new OnConnectedAction(this));
+                .subscribe(new OnConnectedAction(this), new ConnectionFailureConsumer(this));
     }
 
     public static boolean isAvailable(@NonNull Context context) {
