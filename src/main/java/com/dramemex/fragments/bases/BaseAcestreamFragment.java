@@ -241,7 +241,7 @@ public abstract class BaseAcestreamFragment extends BaseFragment implements Aces
             address = Acestream.getPid(address);
         }
 
-        streamClient = new AcestreamClient(6878, this);
+        streamClient = new AcestreamClient(port, this);
         streamClient.start(type, address);
     }
 
