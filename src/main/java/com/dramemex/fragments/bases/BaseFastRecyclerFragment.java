@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.telratro.lrecyclerview.LRecyclerView;
 import com.mikepenz.fastadapter.FastAdapter;
@@ -32,6 +33,7 @@ public abstract class BaseFastRecyclerFragment<Item extends AbstractItem> extend
     private FastAdapter<Item> recyclerAdapter;
     private ItemAdapter<Item> itemAdapter;
     private RecyclerView.LayoutManager layoutManager;
+    private Unbinder unbinder;
 
     /**
      * Survives view recreation, so a new view restores the last content or progress state.
@@ -144,7 +146,7 @@ public abstract class BaseFastRecyclerFragment<Item extends AbstractItem> extend
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = onInflateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Each view gets a fresh layout manager, because one cannot be attached to two
         // RecyclerViews.
@@ -161,6 +163,20 @@ public abstract class BaseFastRecyclerFragment<Item extends AbstractItem> extend
 
     @NonNull
     protected abstract View onInflateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    @Override
+    public void onDestroyView() {
+        if (lRecyclerView != null) {
+            lRecyclerView.setAdapter(null);
+        }
+        lRecyclerView = null;
+        layoutManager = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public boolean onLongClick(@NonNull View view, @NonNull IAdapter<Item> iAdapter, @NonNull Item item, int i) {
