@@ -147,7 +147,7 @@ public class BaseWebPlayerFragment extends BaseWebBrowserFragment implements Dow
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        if (isMediaDownload(url, mimetype)) handleMediaDownload(url, userAgent);
+        if (isMediaDownload(url, mimetype)) handleMediaDownload(url, mimetype);
     }
 
     protected boolean onParseUrl(@NonNull String url) {
