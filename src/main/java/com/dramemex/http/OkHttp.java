@@ -136,6 +136,7 @@ public class OkHttp
 
         if(!response.isSuccessful())
         {
+            response.close();
             throwOnFailure(response);
         }
 

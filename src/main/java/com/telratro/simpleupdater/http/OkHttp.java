@@ -83,6 +83,7 @@ public class OkHttp {
 
         // Any non-2xx code throws, so callers only get successful responses.
         if (!response.isSuccessful()) {
+            response.close();
             throw getException(response);
         }
 

@@ -79,8 +79,10 @@ public class CheckTask extends ContextWrapper implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (!response.isSuccessful())
+        if (!response.isSuccessful()) {
+            response.close();
             throw OkHttp.getException(response);
+        }
 
         try {
             ResponseBody responseBody = response.body();
