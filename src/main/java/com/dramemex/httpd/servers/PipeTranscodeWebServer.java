@@ -140,10 +140,10 @@ public class PipeTranscodeWebServer extends IMediaWebServer implements IjkConvWr
     private class PipeInputStream extends InputStream {
         @Override
         public int read() throws IOException {
-            // Returns the byte count from read(byte[]), not the byte value, so it reads 1 at end
-            // of stream and never a byte value.
+            // Returns the byte value from read(byte[]), or -1 when nothing was read.
             byte[] b = new byte[1];
-            return read(b);
+            int n = read(b);
+            return n > 0 ? b[0] & 0xFF : -1;
         }
 
         @Override
@@ -153,13 +153,17 @@ public class PipeTranscodeWebServer extends IMediaWebServer implements IjkConvWr
 
         @Override
         public int read(@NonNull byte[] b, int off, int len) throws IOException {
-            // Off is ignored: data always lands at the start of b. The long result is narrowed to
-            // int, which fits because at most len bytes are requested.
+            // Data lands at off. The long result is narrowed to int, which fits because at most
+            // len bytes are requested.
+            byte[] target = off == 0 ? b : new byte[len];
             long size;
             try {
-                size = pipe.read(b, len);
+                size = pipe.read(target, len);
             } catch (Exception error) {
                 throw new IOException();
+            }
+            if (target != b && size > 0) {
+                System.arraycopy(target, 0, b, off, (int) size);
             }
             return (int) size;
         }

@@ -80,9 +80,10 @@ public class ReaderWebServer extends IMediaWebServer {
 
         @Override
         public int read() throws IOException {
-            // Returns the count from read(byte[]), not the byte value.
+            // Returns the byte value from read(byte[]), or -1 when nothing was read.
             byte[] b = new byte[1];
-            return read(b);
+            int n = read(b);
+            return n > 0 ? b[0] & 0xFF : -1;
         }
 
         @Override
@@ -93,7 +94,15 @@ public class ReaderWebServer extends IMediaWebServer {
         @Override
         public int read(@NonNull byte[] b, int off, int len) throws IOException {
             try {
-                return reader.read(b, len);
+                if (off == 0) {
+                    return reader.read(b, len);
+                }
+                byte[] tmp = new byte[len];
+                int n = reader.read(tmp, len);
+                if (n > 0) {
+                    System.arraycopy(tmp, 0, b, off, n);
+                }
+                return n;
             } catch (Exception error) {
                 // Any reader failure becomes a plain IOException, losing the original cause.
                 throw new IOException();
