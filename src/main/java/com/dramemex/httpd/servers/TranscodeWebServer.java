@@ -145,7 +145,7 @@ public class TranscodeWebServer extends IFileWebServer implements IjkConvWrapper
 
     @Override
     public void onIjkConvResult(boolean success) {
-        stop();
+        if (!success) stop();
     }
 
     @Override
