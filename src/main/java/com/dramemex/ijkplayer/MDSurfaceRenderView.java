@@ -178,7 +178,7 @@ public class MDSurfaceRenderView extends GLSurfaceView implements IRenderView {
             // and then changed, just as a live listener would have seen it.
             RenderSurfaceHolder holder = new RenderSurfaceHolder(viewRef.get(), surfaceHolder, surface);
 
-            if (surfaceHolder != null)
+            if (surfaceHolder != null || surface != null)
                 callback.onSurfaceCreated(holder, width, height);
 
             if (hasSize)
