@@ -262,8 +262,8 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer {
 
     @Override
     public void prepareAsync() throws IllegalStateException {
-        // Only one prepare is allowed per player; reset or release must run before preparing
-        // again.
+        // Only one prepare is allowed per player; reset, release or stop must run before
+        // preparing again.
         if (player != null) throw new IllegalStateException("can't prepare a prepared player");
 
         ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
@@ -432,6 +432,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer {
         setStarted(false);
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 }
