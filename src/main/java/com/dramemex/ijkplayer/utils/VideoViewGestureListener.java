@@ -119,9 +119,10 @@ public class VideoViewGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public void onMouseWheelEvent(@NonNull MotionEvent e, float axisValue) {
-        // Each wheel step changes the volume by 1/20 of the range, measured from the current
-        // volume, not from a captured start value.
-        onChangeVolume(axisValue / 20, getCurrentVolume());
+        // Each wheel step changes the volume by 1/20 of the range, but by at least one step,
+        // measured from the current volume, not from a captured start value.
+        final int step = (int) (getMaxVolume() * axisValue / 20);
+        onChangeVolume(0, getCurrentVolume() + (step != 0 ? step : (int) Math.signum(axisValue)));
     }
 
     protected void onProgressSlide(float percent, int inputSource) {
