@@ -13,6 +13,7 @@ import com.dramemex.storage.Storage;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -53,7 +54,12 @@ public abstract class BaseListImporter extends ContextWrapper {
         this.subscription = Single.fromCallable(new ExecuteCallable(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new ResultConsumer(this));
+                .subscribe(new ResultConsumer(this), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        onResult(null);
+                    }
+                });
     }
 
     @NonNull
