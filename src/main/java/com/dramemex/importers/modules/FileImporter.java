@@ -11,7 +11,10 @@ import com.dramemex.preferences.WiselistPreferences;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Imports one regular file: parses it, then moves it into storage under a unique name.
@@ -31,14 +34,31 @@ public class FileImporter extends BaseListImporter {
             @NonNull InputStream inputStream) throws Exception {
         // Parsing comes first so an invalid list is never moved into storage.
         Wiselist wiselist = parseList(fileTarget, inputStream);
-        boolean added = fileOrigin.renameTo(fileTarget);
+        // A rename cannot cross mounts, so a copy followed by deleting the source is the fallback.
+        boolean added = fileOrigin.renameTo(fileTarget) || copyAndDelete(fileOrigin, fileTarget);
 
-        // A failed rename counts as a failed import, so onExecute deletes the source.
+        // A failed move counts as a failed import, so onExecute deletes the source.
         if (!added) {
             throw new Exception();
         } else {
             return wiselist;
         }
+    }
+
+    private static boolean copyAndDelete(@NonNull File source, @NonNull File target) {
+        try (InputStream in = new FileInputStream(source);
+                OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            target.delete();
+            return false;
+        }
+        source.delete();
+        return true;
     }
 
     @Override
