@@ -45,7 +45,7 @@ public class Wiselist extends IWiselist {
     }
 
     private boolean matchesWiselist(@NonNull Wiselist wiselist) {
-        return matchesFile(wiselist.file);
+        return wiselist == this || matchesFile(wiselist.file);
     }
 
     private boolean matchesFile(@NonNull File file) {
