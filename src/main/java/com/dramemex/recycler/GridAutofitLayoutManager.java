@@ -58,7 +58,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Spans are recomputed only after a column width change, not on every layout pass. A
         // resize with an unchanged width does not trigger a recompute.
-        if (this.needsSpanUpdate && this.columnWidth > 0) {
+        if (this.needsSpanUpdate && this.columnWidth > 0 && getWidth() > 0 && getHeight() > 0) {
             int spanCount = computeSpanCount();
             setSpanCount(spanCount);
             this.needsSpanUpdate = false;
