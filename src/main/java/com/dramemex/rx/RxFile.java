@@ -27,9 +27,8 @@ public class RxFile {
         // failed read from no data.
         Maybe<T> maybe = Maybe.just(file).map(function).onErrorResumeNext(Maybe.empty());
         if (deleteFileAfterUse) {
-            // Deletion happens only when the subscription is disposed, not on normal completion or
-            // on error.
-            maybe = maybe.doOnDispose(DeleteFileAction.create(file));
+            // Deletion happens once the subscription ends, whether by completion, error or disposal.
+            maybe = maybe.doFinally(DeleteFileAction.create(file));
         }
         return maybe;
     }
