@@ -112,20 +112,47 @@ public class FileUtils
     @NonNull
     public static String load(@NonNull File file) throws Exception
     {
-        return IOUtils.toString(getInputStream(file), "UTF-8");
+        final InputStream input = getInputStream(file);
+
+        try
+        {
+            return IOUtils.toString(input, "UTF-8");
+        }
+        finally
+        {
+            input.close();
+        }
     }
 
     @NonNull
     public static byte[] loadBytes(@NonNull File file) throws Exception
     {
-        return IOUtils.toByteArray(getInputStream(file));
+        final InputStream input = getInputStream(file);
+
+        try
+        {
+            return IOUtils.toByteArray(input);
+        }
+        finally
+        {
+            input.close();
+        }
     }
 
 
     public static void save(@NonNull File file, @NonNull String content) throws Exception
     {
         // Writes UTF-8 and replaces any existing content of the file.
-        IOUtils.write(content, new FileOutputStream(file), "UTF-8");
+        final FileOutputStream output = new FileOutputStream(file);
+
+        try
+        {
+            IOUtils.write(content, output, "UTF-8");
+        }
+        finally
+        {
+            output.close();
+        }
     }
 
 }

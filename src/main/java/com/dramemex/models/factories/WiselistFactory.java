@@ -19,7 +19,9 @@ public class WiselistFactory {
 
     @NonNull
     public static Wiselist create(@NonNull File file, boolean ignoreClone) throws Exception {
-        return create(file, new FileInputStream(file), ignoreClone);
+        try (InputStream inputStream = new FileInputStream(file)) {
+            return create(file, inputStream, ignoreClone);
+        }
     }
 
     @NonNull
