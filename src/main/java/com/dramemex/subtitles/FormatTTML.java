@@ -11,6 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 /**
  * Timed Text Markup Language (TTML, DFXP): each {@code <p>} with its begin and end (or dur) times;
@@ -76,8 +77,16 @@ public class FormatTTML extends TimedTextFileFormat {
         TimedTextObject tto = new TimedTextObject();
         tto.fileName = fileName;
         Element root;
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is).getDocumentElement();
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        } catch (ParserConfigurationException e) {
+            factory.setExpandEntityReferences(false);
+        }
+        try {
+            root = factory.newDocumentBuilder().parse(is).getDocumentElement();
         } catch (Exception e) {
             throw new FatalParsingException("TTML: not a valid XML document", e);
         }
