@@ -114,6 +114,10 @@ public abstract class BaseImportTask extends ContextWrapper implements BaseListI
 
     @Override
     public void onReadFinished(boolean readed, @NonNull Uri uri, @NonNull File file, @NonNull String displayName) {
+        if (!readed) {
+            onImportFailed(ImportError.IO_ERROR);
+            return;
+        }
         BaseListImporter importer = ImporterFactory.create(this, file);
         if (importer == null) {
             onImportFailed(ImportError.IO_ERROR);
