@@ -25,10 +25,12 @@ public class FabricUtils {
     }
 
     /**
-     * Initializes on any consent change, including one that revokes consent.
+     * Initializes on a consent change only while analytics consent is granted.
      */
     static final void onAnalyticsConsentChanged(ConsentInfo info) {
-        initFabric(WiseApplication.getInstance());
+        if (ConsentHelper.isAnalyticsGranted()) {
+            initFabric(WiseApplication.getInstance());
+        }
     }
 
     public static void initialize(@NonNull Context context) {
