@@ -48,9 +48,13 @@ public abstract class FixedFileObserver {
             this.fileObserver = (observers.size() > 0) ? observers.iterator().next().fileObserver : new FileObserver(watchedFile.getPath()) {
                 @Override
                 public void onEvent(int event, String path) {
-                    // Iterates the live set, so instances added or removed later are seen by the
-                    // dispatcher.
-                    for (FixedFileObserver fileObserver : observers) {
+                    // Copies the live set on each event, so instances added or removed later are
+                    // seen by the dispatcher.
+                    Set<FixedFileObserver> snapshot;
+                    synchronized (observersByFile) {
+                        snapshot = new HashSet<>(observers);
+                    }
+                    for (FixedFileObserver fileObserver : snapshot) {
                         if ((fileObserver.eventMask & event) != 0) {
                             fileObserver.onEvent(event, path);
                         }
