@@ -14,15 +14,18 @@ public class FontFamily {
     public static final String LIGHT = "sans-serif-light";
     public static final String REGULAR = "sans-serif";
     public static final String MEDIUM = "sans-serif-medium";
-    public static final String BOLD = "sans-serif-boldd";
+    public static final String BOLD = "sans-serif-bold";
 
     private static final boolean isSdkAtLeastLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     /**
      * Creates the family in its normal style. Weight comes only from the family name, e.g. MEDIUM,
-     * not from the style flag.
+     * not from the style flag; BOLD, which no system family is named, is REGULAR in its bold style.
      */
     public static Typeface get(@NonNull String fontFamily) {
+        if (BOLD.equals(fontFamily)) {
+            return Typeface.create(REGULAR, Typeface.BOLD);
+        }
         return Typeface.create(fontFamily, Typeface.NORMAL);
     }
 
