@@ -97,6 +97,10 @@ public class NetworkUtils {
         }
 
         int ipAddress = wifiInfo.getIpAddress();
+        if (ipAddress == 0) {
+            return null;
+        }
+
         return Formatter.formatIpAddress(ipAddress);
     }
 
