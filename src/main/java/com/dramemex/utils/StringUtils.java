@@ -62,6 +62,9 @@ public class StringUtils {
      * blocks the caller, but the work is synchronous.
      */
     public static @NonNull String parse(@NonNull byte[] buffer, @Nullable String charset) {
+        if (charset == null) {
+            return new String(buffer);
+        }
         return Single.just(charset)
                 .map(new StringFunction(buffer))
                 .onErrorReturn(new ThrowableStringFunction(buffer))
