@@ -53,10 +53,10 @@ public class MDStereoSphere180 extends MDAbsObject3D {
 
                 // 2. Add the texture coordinates S,T
                 if (MDDirection.VERTICAL == direction) {
-                    texCoordsLeft[vOffset] = texCoordsRight[vOffset] = j * textureT;
+                    texCoordsLeft[vOffset] = texCoordsRight[vOffset] = 2 * j * textureT;
                     vOffset++;
-                    texCoordsLeft[vOffset] = 1 - i * textureS;// left
-                    texCoordsRight[vOffset] = 0.5F - i * textureS;// right
+                    texCoordsLeft[vOffset] = 1 - i * textureS * 0.5F;// left
+                    texCoordsRight[vOffset] = 0.5F - i * textureS * 0.5F;// right
                     vOffset++;
                 } else {
                     // Side by side: the left eye samples s in 0..0.5 and the right eye the same
