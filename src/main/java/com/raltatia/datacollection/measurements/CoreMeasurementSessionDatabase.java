@@ -106,7 +106,9 @@ public class CoreMeasurementSessionDatabase implements SessionMeasurementDatabas
         } catch (SQLiteException exception) {
             // A schema error drops and rebuilds the table, losing all stored sessions, and the
             // update is not retried.
-            recreateTable();
+            if (exception.getClass() == SQLiteException.class) {
+                recreateTable(database);
+            }
         }
         return this;
     }
@@ -137,10 +139,10 @@ public class CoreMeasurementSessionDatabase implements SessionMeasurementDatabas
     /**
      * Drops and recreates the table with the current schema, so every stored row is discarded.
      */
-    private static void recreateTable() {
-        DbUtils.executeSql(database, "DROP TABLE IF EXISTS " + "composite_measurement_sessions");
-        DbUtils.vacuum(database, "composite_measurement_sessions");
-        DbUtils.executeSql(database, sessionTableSql());
+    private static void recreateTable(SQLiteDatabase targetDatabase) {
+        DbUtils.executeSql(targetDatabase, "DROP TABLE IF EXISTS " + "composite_measurement_sessions");
+        DbUtils.vacuum(targetDatabase, "composite_measurement_sessions");
+        DbUtils.executeSql(targetDatabase, sessionTableSql());
     }
 
     private static class SessionOpenHelper extends SQLiteOpenHelper {
@@ -174,9 +176,8 @@ public class CoreMeasurementSessionDatabase implements SessionMeasurementDatabas
                     database.execSQL(newColumn);
                 }
             } catch (SQLException exception) {
-                // Rebuilds through the static database field, not the database passed into this
-                // callback.
-                recreateTable();
+                // Rebuilds through the database passed into this callback.
+                recreateTable(database);
             }
         }
     }
