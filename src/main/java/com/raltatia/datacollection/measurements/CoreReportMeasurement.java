@@ -91,9 +91,11 @@ public class CoreReportMeasurement extends AbstractFinishListenable implements H
             // The caller's instruction decides whether to save. The inner measurement ran with
             // saving turned off, so only this listener writes a row.
             if (instruction.saveResults)   {
-                CoreReportMeasurementResult.ResultBuilder resultBuilder = CoreReportMeasurementResult.builder()
-                        .add(CoreReportMeasurement.this.result)
-                        .add(CoreReportMeasurement.this.measurement.getResult());
+                CoreReportMeasurementResult.ResultBuilder resultBuilder = CoreReportMeasurementResult.builder();
+                if (CoreReportMeasurement.this.result != null) {
+                    resultBuilder = resultBuilder.add(CoreReportMeasurement.this.result);
+                }
+                resultBuilder = resultBuilder.add(CoreReportMeasurement.this.measurement.getResult());
                 CoreReportMeasurementResult result = new CoreReportMeasurementResult(resultBuilder);
                 CoreReportDatabase.getInstance();
                 ContentValues contentValues = result.toContentValues(SemiVariable.fillValues(new ContentValues()));
