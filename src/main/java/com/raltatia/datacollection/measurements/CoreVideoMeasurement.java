@@ -164,8 +164,8 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
         videoMeasurement.listeners.add(new TestCompletionListener() {
             @Override
             public final void onComplete() {
-                // isRunning is cleared, rows are saved and the transfer is closed only when
-                // shouldSave is true. Otherwise all of these are skipped.
+                // Rows are saved and sent only when saveResults is true. Otherwise only
+                // isRunning is cleared, listeners are notified and the transfer is closed.
                 if (videoTestInstruction.saveResults) {
 
                     isRunning = false;
@@ -212,6 +212,10 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
                                 SendSingleDatabase.SendSchedule.IMMEDIATE).execute();
                     }
 
+                    CoreVideoMeasurement.this.onTransferComplete();
+                } else {
+                    isRunning = false;
+                    notifyListeners();
                     CoreVideoMeasurement.this.onTransferComplete();
                 }
             }
