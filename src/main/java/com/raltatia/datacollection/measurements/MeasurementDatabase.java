@@ -100,8 +100,9 @@ public class MeasurementDatabase implements MeasurementDb {
         DbUtils.executeSql(db, "delete from " + destTable + ";");
         // TOTAL is MAX minus the previous bucket's MAX. If there is no previous bucket, or its MAX
         // is higher (the counter went down), MIN is used instead. Previous MAX 500 and current MAX
-        // 800 give 300. The stored MIN becomes the previous MAX when one exists.
-        DbUtils.executeSql(db, "insert into " + destTable + " (_id, TIME, NETWORK_CONNECTION_TYPE, DIRECTION, MIN, MAX, TOTAL) select null, bbb.TIME, bbb.NETWORK_CONNECTION_TYPE, bbb.DIRECTION, case when aaa.MAX is null then bbb.MIN else aaa.MAX end, bbb.MAX, bbb.MAX - (case when (aaa.MAX is null or (aaa.MAX>bbb.MAX)) then bbb.MIN else aaa.MAX end) from " + tempTableName + " bbb  left join  " + tempTableName + " aaa on bbb.time = aaa.time+" + timeSpan + " and bbb.DIRECTION = aaa.DIRECTION  and bbb.NETWORK_CONNECTION_TYPE = aaa.NETWORK_CONNECTION_TYPE  group by 2,3,4;");
+        // 800 give 300. The stored MIN is the same value that TOTAL subtracts.
+        String bucketRows = "(select TIME, NETWORK_CONNECTION_TYPE, DIRECTION, min(MIN) as MIN, max(MAX) as MAX from " + tempTableName + " group by 1,2,3)";
+        DbUtils.executeSql(db, "insert into " + destTable + " (_id, TIME, NETWORK_CONNECTION_TYPE, DIRECTION, MIN, MAX, TOTAL) select null, bbb.TIME, bbb.NETWORK_CONNECTION_TYPE, bbb.DIRECTION, case when (aaa.MAX is null or (aaa.MAX>bbb.MAX)) then bbb.MIN else aaa.MAX end, bbb.MAX, bbb.MAX - (case when (aaa.MAX is null or (aaa.MAX>bbb.MAX)) then bbb.MIN else aaa.MAX end) from " + bucketRows + " bbb  left join  " + bucketRows + " aaa on bbb.time = aaa.time+" + timeSpan + " and bbb.DIRECTION = aaa.DIRECTION  and bbb.NETWORK_CONNECTION_TYPE = aaa.NETWORK_CONNECTION_TYPE  group by 2,3,4;");
         DbUtils.executeSql(db, "drop table " + tempTableName + ";");
     }
 
