@@ -68,7 +68,7 @@ public class UiMeasurement extends AbstractFinishListenable
             result = resultBuilder.build();
             
             // The static listeners are notified first, then the finish listeners of the
-            // UiMeasurement that last called perform.
+            // UiMeasurement whose perform call posted this run.
             notifyListeners3();
             instance.notifyListeners();
         }
@@ -144,8 +144,8 @@ public class UiMeasurement extends AbstractFinishListenable
 
     @Override
     public void perform(MeasurementInstruction instruction) {
-        // Stored statically so that finishRunnable can read the name. A later call replaces it,
-        // even for a run that is still pending.
+        // Stored statically so that finishRunnable can read the name. Each pending run restores
+        // its own instruction before finishRunnable reads it.
         UiMeasurement.instruction = instruction;
         
         // Now execute all the individual measurements
@@ -156,6 +156,13 @@ public class UiMeasurement extends AbstractFinishListenable
         instance = this;
         // Every call posts another finishRunnable, and earlier ones are not removed, so
         // overlapping calls each publish a result.
-        handler.postDelayed(finishRunnable, delay);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                UiMeasurement.instruction = instruction;
+                instance = UiMeasurement.this;
+                finishRunnable.run();
+            }
+        }, delay);
     }
 }
