@@ -41,16 +41,23 @@ public class CallInOutMeasurement extends AbstractFinishListenable implements Mu
     public final void performMultiSim(MeasurementInstruction instruction, @NonNull List<TelephonyManager> telephonyManager) {
         simResults.clear();
         for (TelephonyManager manager : telephonyManager) {
-            // Each SIM is mapped to a CellInfoMeasurementResult, not a call result.
-            simResults.put(manager, new CellInfoMeasurementResult(manager));
+            // Each SIM is mapped to its own call result.
+            CallInOutMeasurementResult simResult = new CallInOutMeasurementResult();
+            int callState = manager.getCallState();
+            if (callState == TelephonyManager.CALL_STATE_IDLE) {
+                simResult.inCall = false;
+            }
+            if (callState == TelephonyManager.CALL_STATE_OFFHOOK || callState == TelephonyManager.CALL_STATE_RINGING) {
+                simResult.inCall = true;
+            }
+            simResults.put(manager, simResult);
         }
     }
 
     @Override
     public final Saveable getResult() {
         if (result == null && (simResults != null && !simResults.isEmpty())) {
-            // This cast throws ClassCastException when an entry from setSimManagers is used,
-            // because those entries are CellInfoMeasurementResult.
+            // Per-SIM entries are CallInOutMeasurementResult, so this cast holds.
             result = (CallInOutMeasurementResult) simResults.get(getTelephonyManager());
         }
 
