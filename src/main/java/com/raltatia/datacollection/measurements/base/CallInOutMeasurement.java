@@ -40,6 +40,7 @@ public class CallInOutMeasurement extends AbstractFinishListenable implements Mu
     @Override
     public final void performMultiSim(MeasurementInstruction instruction, @NonNull List<TelephonyManager> telephonyManager) {
         simResults.clear();
+        result = null;
         for (TelephonyManager manager : telephonyManager) {
             // Each SIM is mapped to its own call result.
             CallInOutMeasurementResult simResult = new CallInOutMeasurementResult();

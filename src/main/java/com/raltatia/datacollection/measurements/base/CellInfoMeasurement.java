@@ -284,10 +284,11 @@ public class CellInfoMeasurement extends AbstractFinishListenable
     public final Saveable getResult() {
         // When perform has not run, this falls back to the multi-SIM result stored under the
         // cached default manager. It returns null if that manager was not among the targets.
-        if (cellInfoResult == null && !resultsByManager.isEmpty()) {
-            cellInfoResult = (CellInfoMeasurementResult) resultsByManager.get(getDefaultTelephonyManager());
+        Saveable result = cellInfoResult;
+        if (result == null && !resultsByManager.isEmpty()) {
+            result = resultsByManager.get(getDefaultTelephonyManager());
         }
         notifyListeners();
-        return cellInfoResult;
+        return result;
     }
 }
