@@ -81,7 +81,9 @@ public class LocationDataStore implements
                 // The client is disconnected only when it is connected or connecting, which avoids
                 // calling removeLocationUpdates on an idle client.
                 if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
-                    LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, LocationDataStore.this);
+                    if (googleApiClient.isConnected()) {
+                        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, LocationDataStore.this);
+                    }
                     googleApiClient.disconnect();
                     clientConnecting.set(false);
                 }
