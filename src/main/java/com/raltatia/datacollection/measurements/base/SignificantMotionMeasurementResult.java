@@ -20,7 +20,7 @@ public class SignificantMotionMeasurementResult implements MeasurementDuration, 
     private static SignificantMotionMeasurementResult instance;
 
     /**
-     * Never set in this class, so it stays false unless changed from within this package.
+     * Set to true in markTriggered when the significant motion trigger fires.
      */
     private boolean occurred;
     long detectDuration;
@@ -43,6 +43,7 @@ public class SignificantMotionMeasurementResult implements MeasurementDuration, 
         // Restores the same 2000 ms that SignificantMotionMeasurement writes before returning this
         // result.
         this.detectDuration = 2000;
+        this.occurred = true;
     }
 
     public static String getColumnNames(DbUtils.AddSuffixes addSuffixes) {
