@@ -90,6 +90,7 @@ public class StepOccurredMeasurementResult implements MeasurementDuration, Savea
   public final void markTriggered() {
     // Sets the duration to 2000, the same value as StepOccurredMeasurement.getInterval().
     this.stepDetectDuration = 2000;
+    this.stepOccurred = true;
   }
 
   public enum SaveableField implements DbField {
