@@ -15,6 +15,7 @@ import com.raltatia.datacollection.RaltaTiaNdcSdk;
 abstract class TelephonyMonitor implements ContinuousMonitor {
     private final int events;
     private PhoneStateListener listener;
+    private boolean started;
 
     TelephonyMonitor(int events) {
         this.events = events;
@@ -24,17 +25,21 @@ abstract class TelephonyMonitor implements ContinuousMonitor {
 
     @Override
     public final synchronized void start() {
-        if (listener != null) {
+        if (started) {
             return;
         }
         final TelephonyManager manager = (TelephonyManager) RaltaTiaNdcSdk.context.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager == null) {
             return;
         }
+        started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 synchronized (TelephonyMonitor.this) {
+                    if (!started || listener != null) {
+                        return;
+                    }
                     listener = createListener(manager);
                     manager.listen(listener, events);
                 }
@@ -44,6 +49,7 @@ abstract class TelephonyMonitor implements ContinuousMonitor {
 
     @Override
     public final synchronized void stop() {
+        started = false;
         if (listener == null) {
             return;
         }
