@@ -3,6 +3,7 @@ package com.raltatia.datacollection.measurements.base;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ContentValues;
+import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -10,6 +11,7 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
+import com.raltatia.datacollection.RaltaTiaNdcSdk;
 import com.raltatia.datacollection.measurements.MeasurementManager;
 import com.raltatia.datacollection.measurements.templates.Saveable;
 import com.raltatia.datacollection.measurements.templates.SessionSaveable;
@@ -128,8 +130,7 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
         if (subscriptionInfo == null) {
           return null;
         }
-        // Plain string join with no separator, for example MCC 234 and MNC 10 give "23410".
-        return "" + subscriptionInfo.getMcc() + subscriptionInfo.getMnc();
+        return mccMnc(subscriptionInfo);
       case SB_SLOT_INDEX:
         if (subscriptionInfo == null) {
           return null;
@@ -175,7 +176,7 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
       return;
     }
     for (SubscriptionInfo subscriptionInfo : subscriptionInfos) {
-      mccMncsList.add("" + subscriptionInfo.getMcc() + subscriptionInfo.getMnc());
+      mccMncsList.add(mccMnc(subscriptionInfo));
     }
     // With no subscriptions mccMncList stays null, and getFieldValue then stores it as "".
     if (mccMncsList.size() > 0) {
@@ -183,6 +184,18 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
     }
     // Only the codes are kept, so the list is emptied once they have been read.
     subscriptionInfos.clear();
+  }
+
+  /**
+   * MCC followed by MNC, for example MCC 234 and MNC 01 give "23401". From API 24 the SIM's own
+   * string keeps a leading zero of the MNC; before that the numbers are joined and lose it.
+   */
+  private static String mccMnc(@NonNull SubscriptionInfo subscriptionInfo) {
+    if (!isApi24OrLater()) {
+      return "" + subscriptionInfo.getMcc() + subscriptionInfo.getMnc();
+    }
+    return ((TelephonyManager) RaltaTiaNdcSdk.context.getSystemService(Context.TELEPHONY_SERVICE))
+        .createForSubscriptionId(subscriptionInfo.getSubscriptionId()).getSimOperator();
   }
 
   private static boolean isApi24OrLater() {

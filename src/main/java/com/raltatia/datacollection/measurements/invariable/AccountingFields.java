@@ -185,7 +185,10 @@ public class AccountingFields {
                             if (subInfo != null) {
                                 // The code is MCC followed by MNC, e.g. MCC 234 and MNC 10 give
                                 // "23410".
-                                mccMnc = "" + subInfo.getMcc() + subInfo.getMnc();
+                                TelephonyManager subTelMgr = ((TelephonyManager) RaltaTiaNdcSdk.context
+                                        .getSystemService(Context.TELEPHONY_SERVICE))
+                                        .createForSubscriptionId(subInfo.getSubscriptionId());
+                                mccMnc = "" + subTelMgr.getSimOperator();
                                 if (mccMnc.equals("null")) {
                                     mccMnc = null;
                                 }
