@@ -230,7 +230,9 @@ public class MediaPlayerVideoTest extends VideoTest implements MediaPlayerCallba
     try {
       this.mediaPlayer.start();
       onPlaybackStarted();
-      onVideoRenderStarted();
+      if (surfaceHolder == null) {
+        onVideoRenderStarted();
+      }
     } catch (IllegalStateException e) {
       // Happens when mediaPlayer gets released before it's been started
       stopPlayback();
