@@ -289,12 +289,12 @@ public class RoutineDatabase implements Database {
   }
 
   public static boolean isEventWaiting(ScheduleManager.Event event) {
-    // count(*)>0 evaluates to 1 or 0. Any non-null, non-empty IS_WAITING value matches, including
-    // 0, so a row that is not currently waiting still returns true.
+    // count(*)>0 evaluates to 1 or 0. Only rows whose IS_WAITING is 1 match, so a row that is not
+    // currently waiting does not count.
     SQLiteStatement statement = db.compileStatement(
         "select count(*)>0 from routines where "
             + Field.IS_WAITING + " is not null AND "
-            + Field.IS_WAITING + "<>'' AND "
+            + Field.IS_WAITING + "=1 AND "
             + Field.EVENT + "='" + event + "'"
     );
     return statement.simpleQueryForLong() == 1;
