@@ -208,10 +208,11 @@ public class RoutineManager implements RoutineManagerInterface {
                     }
                 }
             };
-            // A new single-thread executor is made per call and never shut down; the routines run
-            // 2 seconds after the event, off the caller's thread.
+            // A new single-thread executor is made per call and shut down once the task is queued;
+            // the routines still run 2 seconds after the event, off the caller's thread.
             ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
             executorService.schedule(runDelayedRoutinesAtEvent, 2, TimeUnit.SECONDS);
+            executorService.shutdown();
         }
 
         List<MeasurementInstruction> instructions = measurementsByEvent.get(event);
@@ -244,6 +245,9 @@ public class RoutineManager implements RoutineManagerInterface {
         RoutineDatabase.InterruptedChanges interruptedChanges = database.updateInterruptedForEvent(event.name());
         final boolean interruptedStateChanged = interruptedChanges.interrupted;
         final boolean interruptedStateRemoved = interruptedChanges.uninterrupted;
+        if (interruptedStateChanged || interruptedStateRemoved) {
+            clearCaches();
+        }
 
         // On interruption the order matters: continuous monitors and schedule monitors stop,
         // session measurements run, and only then do monitors of non-interrupter routines start
@@ -344,6 +348,7 @@ public class RoutineManager implements RoutineManagerInterface {
         for (String timedEvent : RoutineDatabase.getInterrupterEvents()) {
             if (ScheduleManager.isEventNameActive(timedEvent)) {
                 database.updateInterruptedForEvent(timedEvent);
+                clearCaches();
             }
         }
     }
@@ -353,6 +358,7 @@ public class RoutineManager implements RoutineManagerInterface {
         for (String timedEvent : RoutineDatabase.getTimedEvents()) {
             if (ScheduleManager.isEventNameActive(timedEvent)) {
                 database.updateInterruptedForEvent(timedEvent);
+                clearCaches();
                 runScheduledMonitors(ScheduleManager.Event.valueOf(timedEvent));
             }
         }
@@ -492,6 +498,7 @@ public class RoutineManager implements RoutineManagerInterface {
 
         //these are now stale
         measurementsByRoutine.remove(routineName);
+        measurementsByEvent.clear();
         // Cleared whole because the deleted routine may appear in any event's monitor list;
         // eventsByRoutine and alarm flags stay as they were.
         monitorsByEvent.clear();
@@ -525,6 +532,7 @@ public class RoutineManager implements RoutineManagerInterface {
         for (ScheduleManager.Event event : cachedEvents) {
             if (!ScheduleManager.isEventActive(event)) {
                 RoutineDatabase.setWaiting(routineName, event, true);
+                delayedRoutineFlags.remove(event);
                 event.startMonitoring();
                 return;
             }
@@ -590,7 +598,7 @@ public class RoutineManager implements RoutineManagerInterface {
             // Last run is recorded only for routines that have an alarm, and is written again for
             // each instruction started.
             if (hasAlarm) {
-                RoutineDatabase.setLastRun(instruction.name, System.currentTimeMillis());
+                RoutineDatabase.setLastRun(routineName, System.currentTimeMillis());
             }
         }
     }
