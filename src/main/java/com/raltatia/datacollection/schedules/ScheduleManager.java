@@ -185,6 +185,10 @@ public class ScheduleManager
         // Only events given a measurement in the static initializer, directly or through their
         // complement, have one here.
         SingleMeasurement m = event.measurement;
+        if (m == null)
+        {
+            return false;
+        }
 
         // Run a measurement quickly to check if the event holds
         m.perform(MeasurementInstruction.empty());
@@ -450,6 +454,12 @@ public class ScheduleManager
             } else if (monitorClass == HasLocationMonitor.class)
             {
                 monitor = HasLocationMonitor.getInstance();
+            } else if (monitorClass == LacksLocationMonitor.class)
+            {
+                monitor = LacksLocationMonitor.getInstance();
+            } else if (monitorClass == RefreshBaseRoutines.class)
+            {
+                monitor = new RefreshBaseRoutines();
             } else if (monitorClass == SignificantLocationAndTimeChangeReceiver.class)
             {
                 monitor = SignificantLocationAndTimeChangeReceiver.getInstance();

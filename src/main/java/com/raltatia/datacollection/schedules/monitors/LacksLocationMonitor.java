@@ -18,6 +18,10 @@ public class LacksLocationMonitor implements EventMonitor {
     private LacksLocationMonitor() {
     }
 
+    public static LacksLocationMonitor getInstance() {
+        return SingletonHolder.instance;
+    }
+
     /**
      * Unlike HasLocationMonitor, this fires on every negative check while active, not just once.
      */
@@ -41,5 +45,9 @@ public class LacksLocationMonitor implements EventMonitor {
         if (active.compareAndSet(true, false)) {
             CheckHasLocationMonitor.enabled = false;
         }
+    }
+
+    private static final class SingletonHolder {
+        private static final LacksLocationMonitor instance = new LacksLocationMonitor();
     }
 }
