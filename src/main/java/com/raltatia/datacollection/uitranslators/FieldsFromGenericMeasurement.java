@@ -178,10 +178,10 @@ public class FieldsFromGenericMeasurement
         }
         Object stateValue = this.serviceState.getFieldValue(ServiceStateMeasurementResult.SaveableField.SS_STATE);
         // Only state 0 gives a name; any other or missing state gives an empty string.
-        if ((stateValue != null) && (((Integer) stateValue).intValue() == 0)) {
-            return NetworkTypeUtils.getNetworkTypeName(
-                    ((Integer) this.cellInfo.getFieldValue(
-                            CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT)).intValue());
+        Object networkTypeValue = this.cellInfo == null ? null : this.cellInfo.getFieldValue(
+                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT);
+        if ((stateValue != null) && (((Integer) stateValue).intValue() == 0) && (networkTypeValue != null)) {
+            return NetworkTypeUtils.getNetworkTypeName(((Integer) networkTypeValue).intValue());
         }
         return "";
     }
@@ -193,8 +193,12 @@ public class FieldsFromGenericMeasurement
             return -1;
         }
 
-        int networkType = ((Integer) this.cellInfo.getFieldValue(
-                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT)).intValue();
+        Object networkTypeValue = this.cellInfo.getFieldValue(
+                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT);
+        if (networkTypeValue == null) {
+            return -1;
+        }
+        int networkType = ((Integer) networkTypeValue).intValue();
         // Raw ordinals here follow StrengthType order; ordinals 1 and 3 both read the CDMA base
         // station id.
         switch (NetworkTypeUtils.getStrengthType(networkType).ordinal()) {
@@ -224,8 +228,12 @@ public class FieldsFromGenericMeasurement
         if (this.cellInfo == null) {
             return -1;
         }
-        int networkType = ((Integer) this.cellInfo.getFieldValue(
-                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT)).intValue();
+        Object networkTypeValue = this.cellInfo.getFieldValue(
+                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT);
+        if (networkTypeValue == null) {
+            return -1;
+        }
+        int networkType = ((Integer) networkTypeValue).intValue();
         // Above API 16 with populated cell info, the per-technology LAC is used directly.
         if ((Build.VERSION.SDK_INT > 16) && (((Boolean) this.cellInfo.getFieldValue(CellInfoMeasurementResult.SaveableField.CI_POPULATED)).booleanValue()))
         {
@@ -247,8 +255,12 @@ public class FieldsFromGenericMeasurement
         if (this.cellInfo == null) {
             return -1;
         }
-        int networkType = ((Integer) this.cellInfo.getFieldValue(
-                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT)).intValue();
+        Object networkTypeValue = this.cellInfo.getFieldValue(
+                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT);
+        if (networkTypeValue == null) {
+            return -1;
+        }
+        int networkType = ((Integer) networkTypeValue).intValue();
         switch (NetworkTypeUtils.getStrengthType(networkType))
         {
             case LTE:
@@ -287,8 +299,8 @@ public class FieldsFromGenericMeasurement
     {
         int networkType;
 
-        // cellInfo is dereferenced without a null check, unlike the other getters.
-        if (this.cellInfo.getFieldValue(CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT) == null) {
+        // A missing cellInfo or unset network type gives 0.
+        if (this.cellInfo == null || this.cellInfo.getFieldValue(CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT) == null) {
             return 0;
         }
         networkType = ((Integer) this.cellInfo.getFieldValue(
