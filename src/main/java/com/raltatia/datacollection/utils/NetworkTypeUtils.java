@@ -166,12 +166,12 @@ public class NetworkTypeUtils {
       case TelephonyManager.NETWORK_TYPE_EDGE:
         return StrengthType.GSM;
       case TelephonyManager.NETWORK_TYPE_1xRTT:
-        return StrengthType.GSM;
+        return StrengthType.CDMA;
       case TelephonyManager.NETWORK_TYPE_IDEN:
         return StrengthType.GSM;
 
       case TelephonyManager.NETWORK_TYPE_EHRPD:
-        return StrengthType.GSM;
+        return StrengthType.EVDO;
     }
 
     return StrengthType.UNKNOWN;
