@@ -14,7 +14,11 @@ class FallbackInterceptor(private val governorUrl: String, private val fallbackB
     override fun intercept(chain: Interceptor.Chain): Response {
         var retryCount = 0
         val originalRequest = chain.request()
-        var response = chain.proceed(originalRequest)
+        var response = try {
+            chain.proceed(originalRequest)
+        } catch (s: SocketTimeoutException) {
+            return executeFallbackRequest(originalRequest, chain)
+        }
         var failed: Boolean
         var retry = true
 
@@ -24,6 +28,7 @@ class FallbackInterceptor(private val governorUrl: String, private val fallbackB
                 // they are.
                 failed = response.code() >= 500 || response.code() == 404
                 if (failed) {
+                    response.close()
                     // The third failed response triggers the fallback, so the original URL is
                     // tried at most three times in total.
                     if (++retryCount == maxRetries) {
