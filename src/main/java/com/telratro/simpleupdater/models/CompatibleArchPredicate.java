@@ -19,7 +19,6 @@ final class CompatibleArchPredicate implements Predicate<Update> {
 
     @Override
     public boolean test(Update update) {
-        // Throws when an entry's arch is null, since isCompatibleArch does not check for null.
         return update.isCompatibleArch();
     }
 }

@@ -41,8 +41,8 @@ public class Update implements Parcelable {
     }
 
     public boolean isCompatibleArch() {
-        // Throws NullPointerException when arch is null; "all" is accepted on every CPU.
-        return arch.equals("all") || CPU.isCompatibleArch(arch);
+        // An empty or null arch, or "all", is accepted on every CPU.
+        return TextUtils.isEmpty(arch) || arch.equals("all") || CPU.isCompatibleArch(arch);
     }
 
     @Override
