@@ -66,7 +66,8 @@ public abstract class BaseNotification extends NotificationHelper {
     protected CharSequence getAppTitle(int defaultValue) {
         ApplicationInfo applicationInfo = getApplicationInfo();
         // Uses the app label resource when known; labelRes can be 0 for apps with a literal label.
-        int resId = applicationInfo != null ? applicationInfo.labelRes : defaultValue;
+        int resId = applicationInfo != null && applicationInfo.labelRes != 0
+                ? applicationInfo.labelRes : defaultValue;
         return getText(resId);
     }
 
