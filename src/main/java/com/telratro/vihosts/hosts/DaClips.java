@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.telratro.vihosts.bases.helpers.BaseMovpodHost;
 import com.telratro.vihosts.regex.Regex;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -33,9 +34,10 @@ public class DaClips extends BaseMovpodHost {
             return url;
         }
 
-        // For a page link the last path segment is used as the id, giving
+        // For a page link the id captured by the page pattern is used, giving
         // "embed-<id>-960x511.html".
-        String id = Uri.parse(url).getLastPathSegment();
+        Matcher m = Patterns.pagePattern.matcher(url);
+        String id = m.find() ? m.group(3) : Uri.parse(url).getLastPathSegment();
         return String.format("http://daclips.in/embed-%s-960x511.html", id);
     }
 }

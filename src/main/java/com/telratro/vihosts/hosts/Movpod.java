@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.telratro.vihosts.bases.helpers.BaseMovpodHost;
 import com.telratro.vihosts.regex.Regex;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Movpod extends BaseMovpodHost {
@@ -29,8 +30,9 @@ public class Movpod extends BaseMovpodHost {
     @Override
     protected String parseUrl(@NonNull String url) {
         if (!Regex.matches(UrlPatterns.embedUrlPattern, url)) {
-            Uri uri = Uri.parse(url);
-            url = String.format("http://movpod.in/embed-%s-960x511.html", uri.getLastPathSegment());
+            Matcher m = UrlPatterns.urlPattern.matcher(url);
+            String id = m.find() ? m.group(3) : Uri.parse(url).getLastPathSegment();
+            url = String.format("http://movpod.in/embed-%s-960x511.html", id);
         }
 
         return url;
