@@ -19,7 +19,8 @@ public class Vidspot extends BaseWebClientHost {
     private String getVideoId(@NonNull String url) throws Exception {
         // All shown patterns keep the id in group 4; when the URL yields none, the page is fetched
         // to find it.
-        Matcher idMatcher = Regex.findFirstOrNull(url, Patterns.embedPattern, Patterns.idPattern);
+        Matcher idMatcher = Regex.findFirstOrNull(url, Patterns.embedPattern, Patterns.builtinPattern,
+                                                  Patterns.pathPattern, Patterns.idPattern);
         if (idMatcher != null) {
             return idMatcher.group(4);
         }
