@@ -39,7 +39,7 @@ public class WebViewLoaderKK extends WebViewLoaderLP {
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             html = jsonObject.getString("html");
-            content = jsonObject.getString("result");
+            content = jsonObject.optString("result", null);
         } catch (Exception e) {
             return;
         }
