@@ -63,12 +63,12 @@ public class SwfUtils {
     @NonNull
     public static String findSwfParameter(@NonNull String html,
                                           @NonNull String key) throws Exception {
-        // Finds the key/value pair, then takes the value="..." inside the matched text;
+        // Finds the param tag named by the key, then takes the value="..." inside the matched text;
         // blockingGet returns null when any step yields nothing.
         return Maybe.just(html)
                 .map(content -> Regex.findFirst(key,
-                        "['|\"]%s['|\"],\\s*['|\"](.+?)['|\"]", 0, content))
-                .map(matcher -> Regex.findFirst(valuePattern, matcher.group(1)))
+                        "<param[^>]*?name=['|\"]%s['|\"][^>]*>", 0, content))
+                .map(matcher -> Regex.findFirst(valuePattern, matcher.group(0)))
                 .map(matcher -> matcher.group(1))
                 .blockingGet();
     }
