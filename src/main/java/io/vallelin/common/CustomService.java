@@ -116,9 +116,9 @@ public class CustomService extends Service {
                 boolean shouldStop = onHandleCustomIntent(intentToHandle);
                 if (shouldStop) {
                     XT.i("result of onHandleCustomIntent is true, will call stopSelf");
-                    // stopSelf() with no startId stops the service even if later start intents are
-                    // still queued; those queued messages may still run against a stopped service.
-                    stopSelf();
+                    // stopSelf(startId) only stops the service if no later start intent has arrived
+                    // since this one.
+                    stopSelf(msg.arg1);
                 }
             } catch (Throwable e) { XT.w(e); }
         }
@@ -141,7 +141,7 @@ public class CustomService extends Service {
             this.intent = intent;
             Message msg = mServiceHandler.obtainMessage();
             msg.obj = intent;
-            // startId is attached to the message but the handler never reads it.
+            // startId is attached to the message so the handler can pass it to stopSelf.
             msg.arg1 = startId;
             mServiceHandler.sendMessage(msg);
 
