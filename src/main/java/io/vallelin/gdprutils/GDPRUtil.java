@@ -263,6 +263,7 @@ public class GDPRUtil {
             "FR", // France
             "NL", // Netherlands
             "CY", // Cyprus
+            "CZ", // Czech Republic
             "DE", // Germany
             "PT", // Portugal
             "HU"  // Hungary
