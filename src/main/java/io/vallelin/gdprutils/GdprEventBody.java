@@ -20,7 +20,7 @@ public class GdprEventBody {
     public String getAsJsonString(){
         try {
             Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
-            return gson.toJson(this, EncEventBody.class);
+            return gson.toJson(this, GdprEventBody.class);
         }
         catch (Throwable t) {
             XT.w(t);
