@@ -80,8 +80,8 @@ public class XTowerEntity implements IXTower {
     @SerializedName("lac")
     @ColumnInfo(name = "lac")
     private Integer lac;
-    // The field is named locAt, but its column, JSON key and accessors all use loc_at, to match
-    // the other tables.
+    // The field is named locAt, but its column, JSON key and interface accessors all use loc_at,
+    // to match the other tables. getLocAt and setLocAt are the accessors that Room matches.
     @SerializedName("loc_at")
     @ColumnInfo(name = "loc_at")
     private Long locAt;
@@ -209,6 +209,14 @@ public class XTowerEntity implements IXTower {
     }
 
     public void setLoc_at(Long locAt) {
+        this.locAt = locAt;
+    }
+
+    public Long getLocAt() {
+        return locAt;
+    }
+
+    public void setLocAt(Long locAt) {
         this.locAt = locAt;
     }
 
