@@ -94,7 +94,7 @@ public class LicenseView
   public void setLicenses(@NonNull Collection<? extends License> items) {
     adapter.clear();
     adapter.addAll(items);
-    adapter.notifyDataSetInvalidated();
+    adapter.notifyDataSetChanged();
   }
 
   /**
