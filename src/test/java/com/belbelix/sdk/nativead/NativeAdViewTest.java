@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belbelix.sdk.base.AdUnitStorage;
@@ -96,5 +97,23 @@ public class NativeAdViewTest {
         assertEquals("Install", callToAction.getText().toString());
         assertTrue(cover.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) cover.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void coverImageAlignmentInRelativeLayoutBecomesParentRule() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // 0x02: bottom
+        final NativeAdView view = new NativeAdView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.avoCoverImageAlignment, "2")
+                .build());
+        final RelativeLayout layout = new RelativeLayout(activity);
+        final ImageView cover = new ImageView(activity);
+        layout.addView(cover, new RelativeLayout.LayoutParams(100, 100));
+        view.addView(layout);
+        view.setCoverImageView(cover);
+        view.renderAdData(new NativeAdData.AdData(null, null, null, "Title", null, null, null, null));
+
+        assertEquals(RelativeLayout.TRUE,
+                ((RelativeLayout.LayoutParams) cover.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
     }
 }

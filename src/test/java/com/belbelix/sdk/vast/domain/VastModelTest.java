@@ -74,4 +74,23 @@ public class VastModelTest {
                 + "<Linear><Duration>00:00:10</Duration><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\">"
                 + "</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>", new HttpClient()));
     }
+
+    @Test
+    public void documentWithOnlyUnplayableMediaGivesNoModel() throws Exception {
+        assertNull(VastModel.parse("<VAST version=\"3.0\"><Ad><InLine><AdTitle>t</AdTitle><Creatives><Creative>"
+                + "<Linear><Duration>00:00:10</Duration><MediaFiles><MediaFile delivery=\"progressive\""
+                + " type=\"video/x-flv\" width=\"640\" height=\"360\">http://example.com/video.flv</MediaFile>"
+                + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>", new HttpClient()));
+    }
+
+    @Test
+    public void vpaidScriptMediaGivesModel() throws Exception {
+        final VastModel model = VastModel.parse("<VAST version=\"3.0\"><Ad><InLine><AdTitle>t</AdTitle><Creatives><Creative>"
+                + "<Linear><Duration>00:00:10</Duration><MediaFiles><MediaFile delivery=\"progressive\""
+                + " type=\"application/javascript\" apiFramework=\"VPAID\" width=\"640\" height=\"360\">"
+                + "http://example.com/vpaid.js</MediaFile>"
+                + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>", new HttpClient());
+        assertEquals("VPAID", model.mediaModel.apiFramework);
+        assertEquals("http://example.com/vpaid.js", model.mediaModel.mediaUrl);
+    }
 }
