@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.dramemex.R;
+import com.dramemex.acestream.interfaces.IAcestreamHandler;
 import com.dramemex.actions.AcestreamPlayer;
 import com.dramemex.actions.utils.ActionFactory;
 import com.dramemex.activities.AcestreamActivity;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -140,6 +143,49 @@ public class AcestreamTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
         sessions.endCurrentSession(true);
+    }
+
+    @Test
+    public void engineReadyOnAnotherPortIsAskedOnThatPort() throws Exception {
+        Dispatcher dispatcher = new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/ace/manifest.m3u8")) {
+                    return json("{\"response\":{\"playback_url\":\"" + ENGINE + "/ace/r/0123abcd/stream.mp4\","
+                            + "\"stat_url\":\"" + ENGINE + "/ace/stat/0123abcd\","
+                            + "\"command_url\":\"" + ENGINE + "/ace/cmd/0123abcd\"},\"error\":null}");
+                }
+                return json("{\"response\":{\"status\":\"prebuf\",\"total_progress\":0},\"error\":null}");
+            }
+        };
+        engine.setDispatcher(dispatcher);
+        engine.start(InetAddress.getByName("127.0.0.1"), 6878);
+        MockWebServer moved = new MockWebServer();
+        moved.setDispatcher(dispatcher);
+        moved.start(InetAddress.getByName("127.0.0.1"), 0);
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("org.acestream.media"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(new AcestreamPlayer().start(activity, station, media));
+        ActivityController<AcestreamActivity> controller = Robolectric.buildActivity(AcestreamActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        AcestreamActivity screen = controller.get();
+        TextView status = screen.findViewById(R.id.textStatus);
+        long end = System.currentTimeMillis() + 15000;
+        while (!"Preparing 0%".contentEquals(status.getText()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("Preparing 0%", status.getText().toString());
+
+        // The engine stops, and is ready again on another port: the stream is asked there.
+        IAcestreamHandler fragment = (IAcestreamHandler) screen.getSupportFragmentManager().getFragments().get(0);
+        fragment.onEngineMessage(Message.obtain(null, 7));
+        fragment.onEngineMessage(Message.obtain(null, 6, moved.getPort(), 0));
+        RecordedRequest request = moved.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/ace/manifest.m3u8?format=json&id=0123abcd", request.getPath());
+        controller.pause().stop().destroy();
+        moved.shutdown();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dramemex.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,9 @@ import com.bribetra.sdk.nativead.recycler.NativeAdRecyclerViewAdapter;
 import com.dramemex.R;
 import com.dramemex.activities.Henson;
 import com.dramemex.activities.ListActivity;
+import com.dramemex.adapters.NativeFastAdapter;
 import com.dramemex.ads.impl.ACBanner;
+import com.dramemex.ads.impl.ACNativeRecycler;
 import com.dramemex.ads.interfaces.Banner;
 import com.dramemex.fragments.items.RootFragment;
 import com.dramemex.http.OkHttp;
@@ -34,6 +37,7 @@ import com.dramemex.services.AudioService;
 import com.dramemex.storage.Storage;
 import com.dramemex.testing.NoStoreApplication;
 import com.dramemex.utils.NativeUtils;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +146,23 @@ public class AdsTest {
         assertSame(MobilePreferences.useGridLayout() ? NativeUtils.BINDER : NativeUtils.BINDER_ROW,
                 binding.get(adapter));
         assertRowsAreTheStations(root);
+    }
+
+    @Test
+    public void nativeAdsTakeABinderSetBeforeTheirLoadAndLoadAgainAfterAClear() throws Exception {
+        ACNativeRecycler recycler = new ACNativeRecycler(RuntimeEnvironment.getApplication(),
+                NativeFastAdapter.with(new ItemAdapter<>()), NativeUtils.BINDER);
+        recycler.setBinder(NativeUtils.BINDER_ROW);
+        recycler.load();
+        RecyclerView.Adapter first = recycler.getAdapter();
+        Field binding = NativeAdRecyclerViewAdapter.class.getDeclaredField("binding");
+        binding.setAccessible(true);
+        assertSame(NativeUtils.BINDER_ROW, binding.get(first));
+
+        recycler.clear();
+        recycler.load();
+        assertTrue(recycler.getAdapter() instanceof NativeAdRecyclerViewAdapter);
+        assertNotSame(first, recycler.getAdapter());
     }
 
     @Test
