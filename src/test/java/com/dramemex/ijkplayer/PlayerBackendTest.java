@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.dramemex.common.R;
 import com.dramemex.ijkplayer.exo.IjkExoMediaPlayer;
+import com.dramemex.ijkplayer.utils.VideoViewGestureListener;
 import com.dramemex.preferences.Preferences;
 import com.dramemex.testing.NoStoreApplication;
 import com.dramemex.widgets.IjkVideoView;
@@ -17,6 +23,7 @@ import com.dramemex.widgets.IjkVideoView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -113,5 +120,21 @@ public class PlayerBackendTest {
         assertEquals(1000, player.getDuration());
         assertEquals(uri.toString(), player.getDataSource());
         player.release();
+    }
+
+    @Test
+    public void eachMouseWheelNotchStepsTheVolume() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        VideoViewGestureListener listener = new VideoViewGestureListener(activity, new IjkVideoView(activity));
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_SCROLL, 0, 0, 0);
+
+        listener.onMouseWheelEvent(event, 1f);
+        listener.onMouseWheelEvent(event, 1f);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        listener.onMouseWheelEvent(event, -1f);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

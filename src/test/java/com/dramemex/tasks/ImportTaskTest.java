@@ -179,4 +179,22 @@ public class ImportTaskTest {
         assertArrayEquals(new String[]{"movies.w3u"}, stored());
         assertEquals("Movies updated", WiselistFactory.create(Storage.getFile("movies.w3u"), true).name);
     }
+
+    @Test
+    public void missingListAtAUrlReportsAnIoErrorAndFreesItsConnection() throws Exception {
+        OkHttp.getOkHttpClient().connectionPool().evictAll();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("Not Found"));
+        server.start();
+        try {
+            run(new ImportTask(activity), Uri.parse(server.url("/lists/gone.m3u").toString()));
+        } finally {
+            server.shutdown();
+        }
+
+        assertEquals(ImportError.IO_ERROR, error);
+        assertEquals(0, stored().length);
+        // The failed response went back to the pool instead of staying open.
+        assertEquals(1, OkHttp.getOkHttpClient().connectionPool().idleConnectionCount());
+    }
 }
