@@ -236,6 +236,12 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void audioTrackWithARegionTaggedLanguageIsNotThePreferredOne() {
+        ITrackInfo track = new IjkTrackInfo(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO, "pt-BR", null);
+        assertFalse(BasePlayerAudioActivity.matchesLanguage("spa", track));
+    }
+
+    @Test
     public void sleepTimerClosesThePlayerAfterItsMinutes() {
         PlayerActivity activity = open(station("Radio", "http://tv.example/show.mp4"));
         shadowOf(activity).clickMenuItem(R.id.itemTimer);

@@ -3,6 +3,7 @@ package com.sylano.governor.fallback;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import maps.NullCastException;
 import maps.cache.MapAccessor;
@@ -12,6 +13,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 
@@ -36,6 +38,24 @@ public class FallbackInterceptorTest {
                 assertEquals("from fallback", response.body().string());
             }
             assertEquals(3, governor.getRequestCount());
+            assertEquals("/credentials?env=pro", fallback.takeRequest().getPath());
+        }
+    }
+
+    @Test
+    public void aFirstRequestThatTimesOutIsAnsweredByTheFallbackServer() throws Exception {
+        try (MockWebServer governor = new MockWebServer(); MockWebServer fallback = new MockWebServer()) {
+            governor.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+            fallback.enqueue(new MockResponse().setBody("from fallback"));
+            String governorUrl = governor.url("/").toString();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(1, TimeUnit.SECONDS)
+                    .addInterceptor(new FallbackInterceptor(governorUrl, fallback.url("/").toString()))
+                    .build();
+
+            try (Response response = client.newCall(new Request.Builder().url(governorUrl + "credentials?env=pro").build()).execute()) {
+                assertEquals("from fallback", response.body().string());
+            }
             assertEquals("/credentials?env=pro", fallback.takeRequest().getPath());
         }
     }
