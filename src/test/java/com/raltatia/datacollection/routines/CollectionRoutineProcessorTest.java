@@ -1,6 +1,7 @@
 package com.raltatia.datacollection.routines;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.raltatia.datacollection.SdkTestServer;
+import com.raltatia.datacollection.measurements.CoreMeasurement;
 import com.raltatia.datacollection.measurements.CoreMeasurementSessionDatabase;
 import com.raltatia.datacollection.measurements.invariable.Installation;
 import com.raltatia.datacollection.schedules.ScheduleManager;
+import com.raltatia.datacollection.schedules.SchedulePeriodic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,5 +125,18 @@ public class CollectionRoutineProcessorTest {
         await(() -> storedRoutines().isEmpty());
         assertTrue(storedRoutines().isEmpty());
         assertEquals(0, Installation.getRunSpeed());
+    }
+
+    @Test
+    public void anEventIsWaitingOnlyOnceARoutineWaitsOnIt() {
+        RoutineDatabase.getInstance();
+        RoutineDatabase.db.delete("routines", null, null);
+        RoutineDatabase.saveRoutine(Routine.getBuilder().setName("speeds").setMeasurementSchedule(new CoreMeasurement(),
+                new SchedulePeriodic(ScheduleManager.Event.DEVICE_BOOT, 60000L, 3600000L)
+                        .addTriggerEvent(ScheduleManager.Event.SCREEN_ON)).build());
+        assertFalse(RoutineDatabase.isEventWaiting(ScheduleManager.Event.SCREEN_ON));
+
+        RoutineDatabase.setWaiting("speeds", ScheduleManager.Event.SCREEN_ON, true);
+        assertTrue(RoutineDatabase.isEventWaiting(ScheduleManager.Event.SCREEN_ON));
     }
 }

@@ -1,6 +1,7 @@
 package com.raltatia.datacollection.schedules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.raltatia.datacollection.RaltaTiaNdcSdk;
+import com.raltatia.datacollection.schedules.monitors.LacksLocationMonitor;
 import com.raltatia.datacollection.schedules.timebased.AlarmDatabase;
 import com.raltatia.datacollection.schedules.timebased.OneShotReceiver;
 
@@ -54,5 +56,25 @@ public class ScheduleManagerTest {
         ScheduleManager.startMonitor(new OneShotMonitorInstruction("oneshot-test", 1000L));
         assertTrue(OneShotReceiver.isCompleted("oneshot-test"));
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void lacksRecentLocationFiresOnlyWhileMonitored() {
+        Application application = RuntimeEnvironment.getApplication();
+        ScheduleManager.Event.LACKS_RECENT_LOCATION.startMonitoring();
+        LacksLocationMonitor.notifyLacksLocation();
+        assertNotNull(shadowOf(application).getNextStartedService());
+
+        ScheduleManager.Event.LACKS_RECENT_LOCATION.stopMonitoring();
+        LacksLocationMonitor.notifyLacksLocation();
+        assertNull(shadowOf(application).getNextStartedService());
+    }
+
+    @Test
+    public void aRefreshStopsEveryListenerEventsMonitor() {
+        // As RoutineManager does on REFRESH_BASE_ROUTINES
+        for (ScheduleManager.Event event : ScheduleManager.Event.listenerEvents()) {
+            event.stopMonitoring();
+        }
     }
 }
