@@ -9,13 +9,16 @@ import android.os.Looper;
 import com.dramemex.WiseApplicationLoader;
 import com.dramemex.testing.NoStoreApplication;
 import com.telratro.vihosts.bases.BaseMediaHost;
+import com.telratro.vihosts.hosts.DaClips;
 import com.telratro.vihosts.hosts.Generic;
 import com.telratro.vihosts.hosts.LiveStream;
+import com.telratro.vihosts.hosts.Movpod;
 import com.telratro.vihosts.hosts.Myviru;
 import com.telratro.vihosts.hosts.Streamango;
 import com.telratro.vihosts.hosts.Streamcherry;
 import com.telratro.vihosts.models.HostResult;
 import com.telratro.vihosts.models.Vimedia;
+import com.telratro.vihosts.utils.SwfUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,5 +147,30 @@ public class VihostsTest {
         assertEquals("http://xnewschannelx.api.channel.livestream.com/3.0/playlist.m3u8", media.link);
         assertEquals("http://original.livestream.com/newschannel", media.url);
         assertTrue(Vihosts.getHostByUrl("http://livestre.am/Ab1") instanceof LiveStream);
+    }
+
+    @Test
+    public void pageLinkWithAFileNameLoadsTheEmbedPageOfItsId() throws Exception {
+        // daclips.in and movpod.in are reached through this machine's HTTP proxy setting.
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        server.enqueue(new MockResponse().setBody("<script>setup({sources: [{src: \"http://cdn.example/a.mp4\"}]});</script>"));
+        server.enqueue(new MockResponse().setBody("<script>setup({sources: [{src: \"http://cdn.example/b.mp4\"}]});</script>"));
+
+        HostResult daclips = load(new DaClips(), "http://daclips.in/abc123/film.mp4.html");
+        HostResult movpod = load(new Movpod(), "http://movpod.in/def456/film.mp4.html");
+
+        assertEquals("http://cdn.example/a.mp4", daclips.getMediaList().get(0).link);
+        assertEquals("http://cdn.example/b.mp4", movpod.getMediaList().get(0).link);
+        assertEquals("GET http://daclips.in/embed-abc123-960x511.html HTTP/1.1", server.takeRequest().getRequestLine());
+        assertEquals("GET http://movpod.in/embed-def456-960x511.html HTTP/1.1", server.takeRequest().getRequestLine());
+    }
+
+    @Test
+    public void flashVarsAreReadFromAJsParameterAndFromASwfParam() throws Exception {
+        assertEquals("a.flv", SwfUtils.findFlashVars(
+                "<script>so.addParam('flashvars', 'file=a.flv&streamer=rtmp://x');</script>").get("file"));
+        assertEquals("b.flv", SwfUtils.findFlashVars(
+                "<object><param name=\"flashvars\" value=\"file=b.flv&streamer=rtmp://x\"></object>").get("file"));
     }
 }
