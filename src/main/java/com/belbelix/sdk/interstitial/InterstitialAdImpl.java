@@ -153,10 +153,10 @@ class InterstitialAdImpl extends BaseAd<InterstitialMediationAdapter> implements
         // chosen depends only on the command's class.
         final InterstitialMediationAdapterListener mediationAdapterListener = new InterstitialMediationAdapterListener(mediationCommand);
 
-        final MediationAdapterFactory<InterstitialMediationAdapter> bannerMediationAdapterFactory =
+        final MediationAdapterFactory<InterstitialMediationAdapter> interstitialMediationAdapterFactory =
                 new InterstitialMediationAdapterFactory(mediationAdapterListener);
 
-        return mediationCommand.buildMediationAdapter(bannerMediationAdapterFactory);
+        return mediationCommand.buildMediationAdapter(interstitialMediationAdapterFactory);
     }
 
     @Nullable

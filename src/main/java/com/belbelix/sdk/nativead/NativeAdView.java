@@ -286,25 +286,25 @@ public class NativeAdView extends FrameLayout implements Dumpable {
      * Populates the NativeAdView with data and the given adChoices view, without media
      *
      * @param adData      - the data containing the native assets to show
-     * @param adChoiceUrl the adChoices view placed in the adChoice container
+     * @param adChoiceView the adChoices view placed in the adChoice container
      */
-    public void renderAdData(@NonNull final NativeAdData.AdData adData, @Nullable final View adChoiceUrl) {
-        renderAdData(adData, adChoiceUrl, (MediaParams) null);
+    public void renderAdData(@NonNull final NativeAdData.AdData adData, @Nullable final View adChoiceView) {
+        renderAdData(adData, adChoiceView, (MediaParams) null);
     }
 
     /**
      * Populates the NativeAdView with data and reverts all views to the default values even the media is null
      *
      * @param adData      - the data containing the native assets to show
-     * @param adChoiceUrl the adChoices view placed in the adChoice container
+     * @param adChoiceView the adChoices view placed in the adChoice container
      * @param mediaView   The media View that will be placed in the media container
      * @see #renderAdData(NativeAdData.AdData, boolean)
      */
-    public void renderAdData(@NonNull final NativeAdData.AdData adData, @Nullable final View adChoiceUrl,
+    public void renderAdData(@NonNull final NativeAdData.AdData adData, @Nullable final View adChoiceView,
                              @Nullable final View mediaView) {
         // A null media view yields null params, so the media container is hidden and the cover
         // image is shown.
-        renderAdData(adData, adChoiceUrl, new MediaParams.Builder()
+        renderAdData(adData, adChoiceView, new MediaParams.Builder()
                 .setMediaView(mediaView)
                 .build());
     }
@@ -314,12 +314,12 @@ public class NativeAdView extends FrameLayout implements Dumpable {
      * clickable.<br/><br/>
      *
      * @param adData      - the data containing the native assets to show
-     * @param adChoiceUrl the adChoices view placed in the adChoice container
+     * @param adChoiceView the adChoices view placed in the adChoice container
      * @param mediaParams The media parameters
      * @see MediaParams
      * @see #renderAdData(NativeAdData.AdData, boolean)
      */
-    public void renderAdData(@NonNull final NativeAdData.AdData adData, @Nullable final View adChoiceUrl,
+    public void renderAdData(@NonNull final NativeAdData.AdData adData, @Nullable final View adChoiceView,
                              @Nullable final MediaParams mediaParams) {
 
         // The base overload hides and empties both the adChoice and media containers, so it has to
@@ -329,12 +329,12 @@ public class NativeAdView extends FrameLayout implements Dumpable {
 
         // adChoice
         if (adChoiceContainerView != null) {
-            if (adChoiceUrl != null) {
+            if (adChoiceView != null) {
                 adChoiceContainerView.setVisibility(VISIBLE);
                 // Clears any adChoice view left from a previous render so the container holds only
                 // the current one.
                 adChoiceContainerView.removeAllViews();
-                adChoiceContainerView.addView(adChoiceUrl);
+                adChoiceContainerView.addView(adChoiceView);
 
                 // hide the default adChoice icon
                 if (adChoiceIconView != null) {
@@ -1626,7 +1626,7 @@ public class NativeAdView extends FrameLayout implements Dumpable {
             @NonNull
             protected abstract T self();
 
-            public abstract void setFields(@Nullable T text);
+            public abstract void setFields(@Nullable T image);
 
             @NonNull
             public T setMargin(int size) {

@@ -29,7 +29,7 @@ public class VideoReportApiRequest {
     @NonNull
     private Set<String> availableAdapters = Collections.emptySet();
     @Nullable
-    private AdType bannerType;
+    private AdType adType;
     @Nullable
     private String adNetworkId;
     @Nullable
@@ -48,8 +48,8 @@ public class VideoReportApiRequest {
     }
 
     @NonNull
-    public VideoReportApiRequest withBannerType(@Nullable AdType bannerType) {
-        this.bannerType = bannerType;
+    public VideoReportApiRequest withAdType(@Nullable AdType adType) {
+        this.adType = adType;
         return this;
     }
 
@@ -71,7 +71,7 @@ public class VideoReportApiRequest {
             body = new JSONObject()
                     .put("adUnitId", adUnitId)
                     .put("adapters", new JSONArray(availableAdapters))
-                    .put("adType", bannerType == null ? null : bannerType.name())
+                    .put("adType", adType == null ? null : adType.name())
                     .put("network", adNetworkId)
                     .put("token", mediationToken)
                     .toString();

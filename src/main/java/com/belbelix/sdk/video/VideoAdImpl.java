@@ -229,7 +229,7 @@ class VideoAdImpl extends BaseAd<VideoMediationAdapter> implements VideoAd {
             new VideoReportApiRequest()
                     .withAdUnitId(adUnitId)
                     .withAvailableAdapters(VideoMediationAdapterRegistry.getAvailableAdapters())
-                    .withBannerType(AdType.VIDEO)
+                    .withAdType(AdType.VIDEO)
                     .withAdNetworkId(mediationCommand.getAdNetworkId())
                     .withMediationToken(mediationCommand.getMediationToken())
                     .post(context.getApplicationContext());

@@ -405,7 +405,7 @@ public class BelbelixNativeAdapter implements
 
     //endorsed impression event
     @Override
-    public void recordImpression(@NonNull View pastedView) {
+    public void recordImpression(@NonNull View view) {
         if (isDestroyed) {
             return;
         }

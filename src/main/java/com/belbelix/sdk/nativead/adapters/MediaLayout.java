@@ -32,7 +32,7 @@ public class MediaLayout extends RelativeLayout implements NativeAdVastPlayerVie
 
         final LayoutParams imageViewParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        imageViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        imageViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         imageView = new ImageView(context);
         imageView.setLayoutParams(imageViewParams);
@@ -155,10 +155,10 @@ public class MediaLayout extends RelativeLayout implements NativeAdVastPlayerVie
                 // layout.
                 mediaLayout.setId(R.id.avo_nativead_media_view);
 
-                final LayoutParams videoRelativeLayout = new LayoutParams(LayoutParams.MATCH_PARENT,
+                final LayoutParams vastPlayerViewParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT);
-                videoRelativeLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                vastPlayerView.setLayoutParams(videoRelativeLayout);
+                vastPlayerViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                vastPlayerView.setLayoutParams(vastPlayerViewParams);
                 vastPlayerView.setListener(mediaLayout);
                 mediaLayout.setVastPlayerView(vastPlayerView);
                 mediaLayout.addView(vastPlayerView);

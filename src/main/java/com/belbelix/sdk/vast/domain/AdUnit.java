@@ -19,17 +19,17 @@ import java.util.Locale;
     final StaticResource resource;
 
     @Nullable
-    final String clickThrough;
+    final String src;
 
     @Nullable
-    final String clickTracking;
+    final String clickThrough;
 
     @VisibleForTesting
-    AdUnit(@NonNull String html, @Nullable StaticResource resource, @Nullable String clickThrough, @Nullable String clickTracking) {
+    AdUnit(@NonNull String html, @Nullable StaticResource resource, @Nullable String src, @Nullable String clickThrough) {
         this.html = html;
         this.resource = resource;
+        this.src = src;
         this.clickThrough = clickThrough;
-        this.clickTracking = clickTracking;
     }
 
     @NonNull
@@ -52,10 +52,8 @@ import java.util.Locale;
 
         private AdUnitBuilder(@NonNull AdUnit adUnit) {
             this.resource = adUnit.resource == null ? null : adUnit.resource.toBuilder();
-            // The builder's src and clickThrough are filled from the unit's clickThrough and
-            // clickTracking fields, mirroring build, which passes them back in that order.
-            this.src = adUnit.clickThrough;
-            this.clickThrough = adUnit.clickTracking;
+            this.src = adUnit.src;
+            this.clickThrough = adUnit.clickThrough;
         }
 
         @NonNull

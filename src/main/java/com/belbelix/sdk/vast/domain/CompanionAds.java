@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
     @NonNull
     @Override
-    public List<MediaFile2> getMediaFiles() {
+    public List<MediaFile> getMediaFiles() {
         return Collections.emptyList();
     }
 

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /* package */ interface Creative {
 
     @NonNull
-    List<MediaFile2> getMediaFiles();
+    List<MediaFile> getMediaFiles();
 
     @NonNull
     List<Companion> getCompanions();

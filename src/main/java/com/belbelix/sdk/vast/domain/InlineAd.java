@@ -67,9 +67,9 @@ import org.xmlpull.v1.XmlPullParserException;
 
     @NonNull
     @Override
-    public Collection<MediaFile2> getMediaFiles() {
+    public Collection<MediaFile> getMediaFiles() {
         // Capacity is only a hint; a creative may contribute zero or several media files.
-        final List<MediaFile2> mediaFiles = new ArrayList<>(creatives.size());
+        final List<MediaFile> mediaFiles = new ArrayList<>(creatives.size());
         for (Creative creative : creatives) {
             mediaFiles.addAll(creative.getMediaFiles());
         }

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
     @NonNull
     final List<Icon> icons;
     @NonNull
-    final List<MediaFile2> mediaFiles;
+    final List<MediaFile> mediaFiles;
     @Nullable
     final InlineAd parent;
     @NonNull
@@ -31,7 +31,7 @@ import org.xmlpull.v1.XmlPullParserException;
                    @Nullable String adId,
                    @Nullable Integer sequence,
                    @Nullable SkipOffset skipOffset,
-                   @NonNull List<MediaFile2> mediaFiles,
+                   @NonNull List<MediaFile> mediaFiles,
                    @NonNull List<TrackingEvent> trackingEvents,
                    @Nullable VideoClicks videoClicks,
                    @NonNull List<Icon> icons,
@@ -80,7 +80,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
     @Override
     @NonNull
-    public List<MediaFile2> getMediaFiles() {
+    public List<MediaFile> getMediaFiles() {
         return mediaFiles;
     }
 
@@ -201,9 +201,9 @@ import org.xmlpull.v1.XmlPullParserException;
                 return null;
             }
 
-            // Each media file receives the creative's duration, since MediaFile2.build rejects
+            // Each media file receives the creative's duration, since MediaFile.build rejects
             // files without one.
-            final List<MediaFile2> mediaFiles = this.mediaFiles == null ? null : this.mediaFiles.setDuration(duration).build();
+            final List<MediaFile> mediaFiles = this.mediaFiles == null ? null : this.mediaFiles.setDuration(duration).build();
             if (mediaFiles != null) {
                 if (mediaFiles.isEmpty()) {
                     return null;

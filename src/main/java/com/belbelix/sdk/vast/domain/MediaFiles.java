@@ -22,10 +22,10 @@ import org.xmlpull.v1.XmlPullParserException;
      * Rebuilds each file with its owning creative; files that fail to rebuild are dropped.
      */
     @NonNull
-    static List<MediaFile2> bindMediaFiles(@NonNull List<MediaFile2> mediaFiles, @NonNull LinearCreative linear) {
-        final List<MediaFile2> result = new ArrayList<>(mediaFiles.size());
-        for (MediaFile2 mediaFile : mediaFiles) {
-            final MediaFile2 bound = mediaFile.toBuilder().setLinear(linear).build();
+    static List<MediaFile> bindMediaFiles(@NonNull List<MediaFile> mediaFiles, @NonNull LinearCreative linear) {
+        final List<MediaFile> result = new ArrayList<>(mediaFiles.size());
+        for (MediaFile mediaFile : mediaFiles) {
+            final MediaFile bound = mediaFile.toBuilder().setLinear(linear).build();
             if (bound != null) {
                 result.add(bound);
             }
@@ -37,10 +37,10 @@ import org.xmlpull.v1.XmlPullParserException;
     /* package */ static class MediaFilesBuilder {
 
         @NonNull
-        private final List<MediaFile2.MediaFileBuilder> files = new ArrayList<>();
+        private final List<MediaFile.MediaFileBuilder> files = new ArrayList<>();
 
-        MediaFilesBuilder(@NonNull List<MediaFile2> mediaFiles) {
-            for (MediaFile2 mediaFile : mediaFiles) {
+        MediaFilesBuilder(@NonNull List<MediaFile> mediaFiles) {
+            for (MediaFile mediaFile : mediaFiles) {
                 files.add(mediaFile.toBuilder());
             }
         }
@@ -52,7 +52,7 @@ import org.xmlpull.v1.XmlPullParserException;
                     continue;
                 }
                 if ("MediaFile".equalsIgnoreCase(parser.getName())) {
-                    files.add(new MediaFile2.MediaFileBuilder(parser));
+                    files.add(new MediaFile.MediaFileBuilder(parser));
                 } else {
                     XmlParserUtils.skip(parser);
                 }
@@ -61,7 +61,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
         @NonNull
         MediaFilesBuilder setDuration(@Nullable Duration duration) {
-            for (MediaFile2.MediaFileBuilder file : files) {
+            for (MediaFile.MediaFileBuilder file : files) {
                 file.setDuration(duration);
             }
             return this;
@@ -71,10 +71,10 @@ import org.xmlpull.v1.XmlPullParserException;
          * Files missing a mandatory value are left out, so the list may be empty.
          */
         @NonNull
-        List<MediaFile2> build() {
-            final List<MediaFile2> result = new ArrayList<>(files.size());
-            for (MediaFile2.MediaFileBuilder file : files) {
-                final MediaFile2 mediaFile = file.build();
+        List<MediaFile> build() {
+            final List<MediaFile> result = new ArrayList<>(files.size());
+            for (MediaFile.MediaFileBuilder file : files) {
+                final MediaFile mediaFile = file.build();
                 if (mediaFile != null) {
                     result.add(mediaFile);
                 }

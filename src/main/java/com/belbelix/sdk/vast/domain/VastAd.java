@@ -13,7 +13,7 @@ import java.util.List;
     boolean isWrapper();
 
     @NonNull
-    Collection<MediaFile2> getMediaFiles();
+    Collection<MediaFile> getMediaFiles();
 
     @NonNull
     List<Companion> getCompanions();

@@ -61,7 +61,7 @@ public class VastMediaModel {
         @Nullable
         private CacheStatus cacheStatus;
 
-        Builder(@NonNull MediaFile2 mediaFile) {
+        Builder(@NonNull MediaFile mediaFile) {
             mediaUrl = mediaFile.url;
             type = mediaFile.type;
             apiFramework = mediaFile.apiFramework;

@@ -73,8 +73,8 @@ public class VastModel {
         if (inline == null) {
             return null;
         }
-        MediaFile2 media = null;
-        for (MediaFile2 mediaFile : inline.getMediaFiles()) {
+        MediaFile media = null;
+        for (MediaFile mediaFile : inline.getMediaFiles()) {
             if (media == null || !PLAYABLE_TYPES.contains(media.type) && PLAYABLE_TYPES.contains(mediaFile.type)) {
                 media = mediaFile;
             }
@@ -185,8 +185,7 @@ public class VastModel {
 
         IconModel(@NonNull Icon icon) {
             html = icon.adUnit.html;
-            // the unit's builder keeps the click-through in the unit's clickTracking field
-            clickThroughUrl = icon.adUnit.clickTracking;
+            clickThroughUrl = icon.adUnit.clickThrough;
             width = icon.width;
             height = icon.height;
             offsetMillis = icon.offsetMillis;
@@ -205,7 +204,7 @@ public class VastModel {
 
         CompanionModel(@NonNull Companion companion) {
             html = companion.adUnit.html;
-            clickThroughUrl = companion.adUnit.clickTracking;
+            clickThroughUrl = companion.adUnit.clickThrough;
         }
     }
 

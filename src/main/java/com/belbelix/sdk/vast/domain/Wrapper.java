@@ -43,7 +43,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
     @NonNull
     @Override
-    public Collection<MediaFile2> getMediaFiles() {
+    public Collection<MediaFile> getMediaFiles() {
         return Collections.emptyList();
     }
 

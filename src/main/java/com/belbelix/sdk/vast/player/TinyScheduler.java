@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 public class TinyScheduler {
 
     public interface Listener {
-        void doStuff();
+        void onTick();
     }
 
     @NonNull
@@ -37,7 +37,7 @@ public class TinyScheduler {
                 // called from inside the listener is undone by that repost.
                 scheduled = false;
                 if (listener != null) {
-                    listener.doStuff();
+                    listener.onTick();
                 }
                 scheduleNext();
             }

@@ -344,7 +344,7 @@ public class VastPlayer implements VideoPlayer.VideoPlayerListener {
         // without calls.
         scheduler.setListener(new TinyScheduler.Listener() {
             @Override
-            public void doStuff() {
+            public void onTick() {
                 if (listener != null) {
                     listener.onVideoProgressChanged(getCurrentPosition(), getDuration());
                 }

@@ -109,19 +109,19 @@ public final class VideoMediationAdapterRegistry {
      */
     @NonNull
     public static Set<String> getAvailableAdapters() {
-        final Set<String> rts;
+        final Set<String> names;
         final Iterator<MediationConfig> iterator = CONFIGS.iterator();
         // Names are filtered by available() on every call rather than at registration. The result
         // is a read-only set.
-        rts = new HashSet<>(CONFIGS.size());
+        names = new HashSet<>(CONFIGS.size());
         while (iterator.hasNext()) {
-            final MediationConfig credentialsConfig = iterator.next();
-            if (credentialsConfig != null && credentialsConfig.available()) {
-                rts.add(credentialsConfig.name());
+            final MediationConfig config = iterator.next();
+            if (config != null && config.available()) {
+                names.add(config.name());
             }
         }
 
-        return Collections.unmodifiableSet(rts);
+        return Collections.unmodifiableSet(names);
     }
 
 }

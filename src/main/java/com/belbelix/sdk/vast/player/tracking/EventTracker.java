@@ -297,8 +297,8 @@ public class EventTracker {
         }
 
         @NonNull
-        public Builder setVastModel(@Nullable final VastModel m) {
-            model = m;
+        public Builder setVastModel(@Nullable final VastModel vastModel) {
+            model = vastModel;
             return this;
         }
     }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class MediaFile2 {
+public class MediaFile {
 
     public final int width;
     public final int height;
@@ -33,7 +33,7 @@ public class MediaFile2 {
     @NonNull
     final Duration duration;
 
-    MediaFile2(@Nullable String id,
+    MediaFile(@Nullable String id,
                @NonNull Delivery delivery,
                @NonNull String url,
                @Nullable Integer bitrate,
@@ -123,7 +123,7 @@ public class MediaFile2 {
          * The owning linear is left unset on purpose, so setLinear must be called again when the
          * copy is rebuilt.
          */
-        private MediaFileBuilder(@NonNull MediaFile2 mediaFile) {
+        private MediaFileBuilder(@NonNull MediaFile mediaFile) {
             this.id = mediaFile.id;
             this.delivery = mediaFile.delivery;
             this.url = mediaFile.url;
@@ -170,7 +170,7 @@ public class MediaFile2 {
         }
 
         @Nullable
-        MediaFile2 build() {
+        MediaFile build() {
             if (type == null) {
                 return null;
             }
@@ -195,7 +195,7 @@ public class MediaFile2 {
                 return null;
             }
 
-            return new MediaFile2(
+            return new MediaFile(
                     id, delivery, url,
                     bitrate, width, height,
                     scalable, maintainAspectRatio, type,
