@@ -58,7 +58,7 @@ public abstract class BaseReport extends BaseRequest {
     /**
      * The config that rules what the request may send; none by default.
      */
-    protected Config getConsent() {
+    protected Config getConfig() {
         return null;
     }
 

@@ -98,7 +98,7 @@ public final class NextRequest extends BaseReport {
 
 			// The same config gates every PayloadEncoder call and the user-info feature check
 			// below.
-			Config consent = this.getConsent();
+			Config config = this.getConfig();
 
 			//--- Ad unit identifier.
 			if (this.adUnitId != null) {
@@ -128,7 +128,7 @@ public final class NextRequest extends BaseReport {
 					jsonPackages.put(p);
 				}
 
-				jsonMain.put("p", PayloadEncoder.encode(consent, jsonPackages.toString()));
+				jsonMain.put("p", PayloadEncoder.encode(config, jsonPackages.toString()));
 			}
 
 			//--- Fill history.
@@ -174,7 +174,7 @@ public final class NextRequest extends BaseReport {
 					}
 				}
 				// User info also needs the UserInformation feature enabled in the config.
-				if (userInfo != null && Config.isEnabled(consent, ConfigFeature.UserInformation)) {
+				if (userInfo != null && Config.isEnabled(config, ConfigFeature.UserInformation)) {
 					JSONObject jsonUserInfo = new JSONObject();
 					if (userInfo.gender != null) {
 						jsonUserInfo.put("g", userInfo.gender.code);
@@ -190,7 +190,7 @@ public final class NextRequest extends BaseReport {
 						jsonUserInfo.put("uplat", userInfo.latitude);
 						jsonUserInfo.put("uplon", userInfo.longitude);
 					}
-					jsonMain.put("u", PayloadEncoder.encode(consent, jsonUserInfo.toString()));
+					jsonMain.put("u", PayloadEncoder.encode(config, jsonUserInfo.toString()));
 				}
 
 				//--- Geo info
@@ -213,7 +213,7 @@ public final class NextRequest extends BaseReport {
 					jsonGI.put("c", geoInfo.accuracy);
 					jsonGI.put("p", geoInfo.provider);
 
-					jsonMain.put("g", PayloadEncoder.encode(consent, jsonGI.toString()));
+					jsonMain.put("g", PayloadEncoder.encode(config, jsonGI.toString()));
 				}
 			}
 
@@ -224,7 +224,7 @@ public final class NextRequest extends BaseReport {
 	}
 
 	@Override
-	protected Config getConsent() {
+	protected Config getConfig() {
 		return ConfigManager.getInstance().getConfig(false, false);
 	}
 
@@ -281,9 +281,9 @@ public final class NextRequest extends BaseReport {
 					if (jsonMessage.has("c")) {
 						// Config is delivered before the ad response, so listeners see the new
 						// config first.
-						Config consent = Config.fromJson(jsonMessage.getJSONObject("c"));
+						Config config = Config.fromJson(jsonMessage.getJSONObject("c"));
 						if (this.configListener != null) {
-							this.configListener.onConfigReceived(consent);
+							this.configListener.onConfigReceived(config);
 						}
 					}
 

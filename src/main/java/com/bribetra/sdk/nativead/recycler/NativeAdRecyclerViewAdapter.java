@@ -104,9 +104,9 @@ public class NativeAdRecyclerViewAdapter<T extends RecyclerView.ViewHolder> exte
     private void bindAdView(RecyclerView.ViewHolder holder, int position) {
         try {
             ((NativeAdRecycleViewViewHolder) holder).update(this.streamLoader.getAd(position));
-        } catch (Throwable t1) {
-            ErrorLogger.log("NativeAdRecyclerViewAdapter.onBindNativeAdRecyclerViewViewHolder", t1);
-            ErrorReportingHelper.report("NativeAdRecyclerViewAdapter.onBindNativeAdRecyclerViewViewHolder", t1);
+        } catch (Throwable t) {
+            ErrorLogger.log("NativeAdRecyclerViewAdapter.onBindNativeAdRecyclerViewViewHolder", t);
+            ErrorReportingHelper.report("NativeAdRecyclerViewAdapter.onBindNativeAdRecyclerViewViewHolder", t);
         }
     }
 
