@@ -56,9 +56,7 @@ public class CustomPreferenceManager {
      * overwrite each other and only the last is kept. apply() writes asynchronously.
      */
     public static void saveEventToReport(Context context, String event) {
-        final Date now = new Date();
-        final String string = String.valueOf(now.getTime());
-        getReportingSharedPreferences(context).edit().putString(string, event).apply();
+        getReportingSharedPreferences(context).edit().putString(String.valueOf(new Date().getTime()), event).apply();
     }
 
     /**

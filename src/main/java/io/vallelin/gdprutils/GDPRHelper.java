@@ -30,12 +30,11 @@ public class GDPRHelper {
 
     private Request.Builder getReqBuilder(Context context) {
         // The header value comes from the app manifest under this key.
-        String k = MyManifestUtils.getValueWithKey(context, "io.xmode.ApiKey");
+        String apiKey = MyManifestUtils.getValueWithKey(context, "io.xmode.ApiKey");
         MyTimber.i("getReqBuilder");
-        Request.Builder builder = new Request.Builder()
-                .addHeader("x-api-key", k)
+        return new Request.Builder()
+                .addHeader("x-api-key", apiKey)
                 .addHeader("x-data-enc", "true");
-        return builder;
     }
 
 
@@ -72,18 +71,16 @@ public class GDPRHelper {
         EncEventBody encEventBody = new EncEventBody(advertisingId);
         String fullUrl = buildURLForOptant(context).concat("/id/").concat(encEventBody.data);
         MyTimber.i("optStatusRequest() fullUrl = " + fullUrl);
-        Request request = getReqBuilder(context)
+        return getReqBuilder(context)
                 .url(fullUrl)
                 .get()
                 .build();
-        return request;
     }
 
     private EncEventBody getEncEventBodyWithGdprBody(ConsentType consentType) {
         GsonHelperUtil gsonHelperUtil = new GsonHelperUtil();
         GdprBody gdprBody = getGdprBody(consentType);
-        String jsonString = gsonHelperUtil.toJson(gdprBody, GdprBody.class);
-        return new EncEventBody(jsonString);
+        return new EncEventBody(gsonHelperUtil.toJson(gdprBody, GdprBody.class));
     }
 
     private GdprBody getGdprBody(ConsentType consentType) {

@@ -334,8 +334,7 @@ public class GDPRUtil {
         // Nothing stored yet, for example before updateEUCountriesListAsync has finished, so the
         // built-in list is used.
         if (eUcountries.isEmpty()) {
-            HashSet<String> countriesHashSet = new HashSet<>(Arrays.asList(countries));
-            eUcountries = countriesHashSet;
+            eUcountries = new HashSet<>(Arrays.asList(countries));
         }
         // Adding "US" changes only the local copy, never the stored set.
         if (includeUsa) eUcountries.add("US");

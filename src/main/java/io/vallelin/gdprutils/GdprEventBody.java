@@ -6,15 +6,13 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import io.vallelin.common.XT;
-import io.vallelin.shared.EncEventBody;
 
 public class GdprEventBody {
     private String data;
     public GdprEventBody(String body) {
         // Base64.DEFAULT inserts line breaks into long output, and body.getBytes() uses the
         // platform default charset.
-        String bodyEncoded = Base64.encodeToString(body.getBytes(), Base64.DEFAULT);
-        this.data = bodyEncoded;
+        this.data = Base64.encodeToString(body.getBytes(), Base64.DEFAULT);
     }
 
     public String getAsJsonString(){

@@ -138,8 +138,7 @@ public class GoogleApiClientUtils {
                     lastLocWithApi = LocationServices.FusedLocationApi.getLastLocation(gAPIClient);
                 } else {
                     XT.d("getLastLocationWithApi isConnected = false");
-                    Location loc = LocationHelper.getLastKnownLocationFused(context);
-                    lastLocWithApi = loc;
+                    lastLocWithApi = LocationHelper.getLastKnownLocationFused(context);
                 }
             }
         } catch (Throwable t) {

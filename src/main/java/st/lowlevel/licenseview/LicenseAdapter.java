@@ -21,9 +21,9 @@ public class LicenseAdapter
 
     @Override
     protected void onBindViewHolder(int position, @NonNull LicenseAdapter.ViewHolder holder) {
-        License _license = getItem(position);
-        holder.text.setText(_license.getLicense());
-        holder.title.setText(_license.getName());
+        License license = getItem(position);
+        holder.text.setText(license.getLicense());
+        holder.title.setText(license.getName());
     }
 
     @NonNull

@@ -22,8 +22,8 @@ fun showEnvironmentSelection(context: Context) {
 		override fun onClick(dialog: DialogInterface, which: Int) {
 			val environmentString = adapter.getItem(which)
 			// The list holds only enum names, so valueOf cannot fail here.
-			val environment = Environments.valueOf(environmentString).fileName
-			Governor.setEnvironmentFileName(context, environment)
+			val fileName = Environments.valueOf(environmentString).fileName
+			Governor.setEnvironmentFileName(context, fileName)
 			// Credentials are fetched again right after the switch so the new environment file
 			// takes effect.
 			Governor.getCredentials(context)
