@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import maps.NullCastException;
+import kotlin.TypeCastException;
 import maps.cache.MapAccessor;
 import maps.cache.MapHolder;
 import okhttp3.OkHttpClient;
@@ -69,7 +69,7 @@ public class FallbackInterceptorTest {
         try {
             MapAccessor.getMap();
             throw new AssertionError("no map held");
-        } catch (NullCastException expected) {
+        } catch (TypeCastException expected) {
             // a missing holder is its own error
         }
     }
