@@ -12,20 +12,20 @@ import com.telratro.simpleupdater.models.Update;
 public class UpdaterManager {
     @Nullable
     private static AlarmManager getAlarmManager(@NonNull Context context) {
-        // "alarm" is the platform's alarm service name; null means the service is not available.
-        return (AlarmManager) context.getSystemService("alarm");
+        // null means the service is not available.
+        return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
 
     @NonNull
-    private static PendingIntent createAlarmIntent(@NonNull Context context, String u) {
-        Intent intent = createServiceIntent(context, "com.telratro.simpleupdater.action.ALARM");
-        if (u != null) {
-            intent.putExtra("url", u);
+    private static PendingIntent createAlarmIntent(@NonNull Context context, String url) {
+        Intent intent = createServiceIntent(context, UpdaterService.ACTION_ALARM);
+        if (url != null) {
+            intent.putExtra(UpdaterService.EXTRA_URL, url);
         }
         // Request code 0 and the same action give the same PendingIntent whether or not the url
-        // extra is set, so cancelAlarm can match the one setAlarm registered. 268435456 is
-        // FLAG_UPDATE_CURRENT, which replaces the stored extras.
-        return PendingIntent.getService(context, 0, intent, 268435456);
+        // extra is set, so cancelAlarm can match the one setAlarm registered. FLAG_CANCEL_CURRENT
+        // cancels any existing one and creates it anew with the current extras.
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     @NonNull
@@ -39,40 +39,40 @@ public class UpdaterManager {
      * Does nothing when no alarm manager is available.
      */
     public static void cancelAlarm(@NonNull Context context) {
-        AlarmManager m = getAlarmManager(context);
-        if (m == null) {
+        AlarmManager alarmManager = getAlarmManager(context);
+        if (alarmManager == null) {
             return;
         }
-        m.cancel(createAlarmIntent(context, null));
+        alarmManager.cancel(createAlarmIntent(context, null));
     }
 
-    public static void check(@NonNull Context context, @NonNull String u) {
-        Intent intent = createServiceIntent(context, "com.telratro.simpleupdater.action.CHECK");
-        intent.putExtra("url", u);
+    public static void check(@NonNull Context context, @NonNull String url) {
+        Intent intent = createServiceIntent(context, UpdaterService.ACTION_CHECK);
+        intent.putExtra(UpdaterService.EXTRA_URL, url);
         context.startService(intent);
     }
 
     public static void clean(@NonNull Context context) {
-        context.startService(createServiceIntent(context, "com.telratro.simpleupdater.action.CLEAN"));
+        context.startService(createServiceIntent(context, UpdaterService.ACTION_CLEAN));
     }
 
     /**
-     * c is the delay before the first check and i the repeat interval, both in milliseconds. Type
-     * 1 is RTC, so the alarm is not delivered while the device sleeps. Delivery is inexact, so the
-     * system may batch or shift it.
+     * delay is the time before the first check and interval the repeat interval, both in
+     * milliseconds. An RTC alarm is not delivered while the device sleeps. Delivery is inexact,
+     * so the system may batch or shift it.
      */
-    public static void setAlarm(@NonNull Context context, @NonNull String u, long c, long i) {
-        AlarmManager m = getAlarmManager(context);
-        if (m == null) {
+    public static void setAlarm(@NonNull Context context, @NonNull String url, long delay, long interval) {
+        AlarmManager alarmManager = getAlarmManager(context);
+        if (alarmManager == null) {
             return;
         }
-        PendingIntent p = createAlarmIntent(context, u);
-        m.setInexactRepeating(1, System.currentTimeMillis() + c, i, p);
+        PendingIntent pendingIntent = createAlarmIntent(context, url);
+        alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + delay, interval, pendingIntent);
     }
 
-    public static void update(@NonNull Context context, @NonNull Update u) {
-        Intent intent = createServiceIntent(context, "com.telratro.simpleupdater.action.UPDATE");
-        intent.putExtra("update", u);
+    public static void update(@NonNull Context context, @NonNull Update update) {
+        Intent intent = createServiceIntent(context, UpdaterService.ACTION_UPDATE);
+        intent.putExtra(UpdaterService.EXTRA_UPDATE, update);
         context.startService(intent);
     }
 }

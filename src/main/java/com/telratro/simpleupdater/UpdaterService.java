@@ -61,36 +61,36 @@ public class UpdaterService extends IntentService implements UpdateTask.Listener
     }
 
     @Override
-    public synchronized void onUpdateStarted(@NonNull Update u) {
+    public synchronized void onUpdateStarted(@NonNull Update update) {
         // Progress -1 starts the notification with no known progress.
         startForeground(1, this.notification.build(-1));
     }
 
     @Override
-    public synchronized void onUpdateProgress(@NonNull Update u, int p) {
+    public synchronized void onUpdateProgress(@NonNull Update update, int progress) {
         // Skips progress that arrives after a cancel or after the task has finished.
         if (!isUpdating()) {
             return;
         }
         // Reuses id 1 so each progress value replaces the same notification.
-        startForeground(1, this.notification.build(p));
+        startForeground(1, this.notification.build(progress));
     }
 
     @Override
-    public synchronized void onUpdateFinished(@NonNull Update u, boolean s) {
+    public synchronized void onUpdateFinished(@NonNull Update update, boolean success) {
         // true also removes the progress notification. A separate error notification is shown only
         // on failure.
         stopForeground(true);
-        if (!s) {
-            new ErrorNotification(this, u).show();
+        if (!success) {
+            new ErrorNotification(this, update).show();
         }
         // Clearing the task lets the next update request start.
         this.updateTask = null;
     }
 
-    final void sendNotifyBroadcast(@NonNull Update u) {
+    final void sendNotifyBroadcast(@NonNull Update update) {
         Intent intent = new Intent(ACTION_NOTIFY);
-        intent.putExtra(EXTRA_UPDATE, u);
+        intent.putExtra(EXTRA_UPDATE, update);
         sendBroadcast(intent);
     }
 
@@ -98,8 +98,8 @@ public class UpdaterService extends IntentService implements UpdateTask.Listener
         return this.updateTask != null && !this.updateTask.getStatus().equals(AsyncTask.Status.FINISHED);
     }
 
-    protected void onActionAlarm(@NonNull Bundle b) {
-        CheckTask.run(this, b, CheckAlarmListener.create(this));
+    protected void onActionAlarm(@NonNull Bundle extras) {
+        CheckTask.run(this, extras, CheckAlarmListener.create(this));
     }
 
     protected synchronized void onActionCancel() {
@@ -111,23 +111,23 @@ public class UpdaterService extends IntentService implements UpdateTask.Listener
         this.updateTask = null;
     }
 
-    protected void onActionCheck(@NonNull Bundle b) {
-        CheckTask.run(this, b, CheckBroadcastListener.create(this));
+    protected void onActionCheck(@NonNull Bundle extras) {
+        CheckTask.run(this, extras, CheckBroadcastListener.create(this));
     }
 
     protected void onActionClean() {
         CleanTask.run(this);
     }
 
-    protected void onActionUpdate(@NonNull Bundle b) {
+    protected void onActionUpdate(@NonNull Bundle extras) {
         // A second update request is dropped while one is still running.
         if (isUpdating()) {
             return;
         }
-        this.updateTask = UpdateTask.run(this, b, this);
+        this.updateTask = UpdateTask.run(this, extras, this);
     }
 
-    protected void onShowAlarmNotification(@NonNull Update u) {
-        new AlarmNotification(this, u).show();
+    protected void onShowAlarmNotification(@NonNull Update update) {
+        new AlarmNotification(this, update).show();
     }
 }

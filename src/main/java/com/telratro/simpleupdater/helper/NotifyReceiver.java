@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
+import com.telratro.simpleupdater.UpdaterService;
 import com.telratro.simpleupdater.models.Update;
 
 /**
@@ -15,7 +16,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Update update = intent.getParcelableExtra("update");
+        Update update = intent.getParcelableExtra(UpdaterService.EXTRA_UPDATE);
 
         if (update != null) {
             onUpdateReceive(context, update);

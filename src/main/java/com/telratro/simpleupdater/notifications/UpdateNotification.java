@@ -25,7 +25,7 @@ public class UpdateNotification extends BaseNotification {
     @NonNull
     private PendingIntent createCancelIntent() {
         Intent intent = new Intent(this, UpdaterService.class);
-        intent.setAction("com.telratro.simpleupdater.action.CANCEL");
+        intent.setAction(UpdaterService.ACTION_CANCEL);
         // Request code 0 and no flags, so an existing matching PendingIntent is reused.
         return PendingIntent.getService(this, 0, intent, 0);
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.telratro.simpleupdater.UpdaterConfig;
+import com.telratro.simpleupdater.UpdaterService;
 import com.telratro.simpleupdater.http.OkHttp;
 import com.telratro.simpleupdater.models.Update;
 import com.telratro.simpleupdater.models.factories.UpdateListFactory;
@@ -37,7 +38,7 @@ public class CheckTask extends ContextWrapper implements Callback {
 
     public static void run(@NonNull Context context, @NonNull Bundle bundle,
                            @NonNull Listener listener) {
-        String url = bundle.getString("url");
+        String url = bundle.getString(UpdaterService.EXTRA_URL);
         if (TextUtils.isEmpty(url))
             return;
 

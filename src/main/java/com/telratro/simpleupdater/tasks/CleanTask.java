@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
 
+import com.telratro.simpleupdater.Constants;
 import com.telratro.simpleupdater.utils.Storage;
 
 import java.io.File;
@@ -14,12 +15,11 @@ public class CleanTask extends ContextWrapper {
     }
 
     public static boolean run(@NonNull Context context) {
-        CleanTask task = new CleanTask(context);
-        return task.run();
+        return new CleanTask(context).run();
     }
 
     public boolean run() {
-        File file = Storage.getFile(this, "update.apk");
+        File file = Storage.getFile(this, Constants.FILENAME);
         return file.exists() && file.delete();
     }
 }

@@ -9,6 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.telratro.simpleupdater.Constants;
+import com.telratro.simpleupdater.UpdaterService;
 import com.telratro.simpleupdater.http.OkHttp;
 import com.telratro.simpleupdater.models.Update;
 import com.telratro.simpleupdater.os.ProgressTask;
@@ -38,7 +40,7 @@ public class UpdateTask extends ProgressTask<Void, Boolean> {
         contentLength = responseBody.contentLength();
 
         try {
-            FileOutputStream outputStream = Storage.openFileOutput(context, "update.apk");
+            FileOutputStream outputStream = Storage.openFileOutput(context, Constants.FILENAME);
             copy(responseBody.source(), outputStream);
         } finally {
             responseBody.close();
@@ -46,7 +48,7 @@ public class UpdateTask extends ProgressTask<Void, Boolean> {
     }
 
     private void installUpdate() {
-        Uri uri = StorageProvider.getUri(context, "update.apk");
+        Uri uri = StorageProvider.getUri(context, Constants.FILENAME);
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
         intent.setData(uri);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
@@ -57,7 +59,7 @@ public class UpdateTask extends ProgressTask<Void, Boolean> {
     @Nullable
     public static UpdateTask run(@NonNull Context context, @NonNull Bundle bundle,
                                  Listener listener) {
-        Update update = bundle.getParcelable("update");
+        Update update = bundle.getParcelable(UpdaterService.EXTRA_UPDATE);
         if (update == null)
             return null;
 

@@ -26,8 +26,7 @@ public class StorageProvider {
 
     @NonNull
     public static String getAuthority(@NonNull Context context) {
-        String providerId = ".simpleupdater";
-        return context.getPackageName() + providerId;
+        return context.getPackageName() + ".simpleupdater";
     }
 
     @NonNull

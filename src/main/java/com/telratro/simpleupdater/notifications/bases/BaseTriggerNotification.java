@@ -24,8 +24,8 @@ public abstract class BaseTriggerNotification extends BaseNotification {
     @NonNull
     protected PendingIntent getPendingIntent() {
         Intent intent = new Intent(this, UpdaterService.class);
-        intent.setAction("com.telratro.simpleupdater.action.UPDATE");
-        intent.putExtra("update", update);
+        intent.setAction(UpdaterService.ACTION_UPDATE);
+        intent.putExtra(UpdaterService.EXTRA_UPDATE, update);
         // FLAG_CANCEL_CURRENT replaces a prior intent with request code 0 so the newest update
         // extra is delivered.
         return PendingIntent.getService(this, 0,
