@@ -59,7 +59,7 @@ public abstract class BaseProfileFabButton extends FloatingActionButton implemen
         setColorRipple(colorDark);
         setImageDrawable(getDrawableIcon());
         setScaleType(ImageView.ScaleType.CENTER);
-        setType(1);
+        setType(FloatingActionButton.TYPE_MINI);
         setOnClickListener(this);
     }
 

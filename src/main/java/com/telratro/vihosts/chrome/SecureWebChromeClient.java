@@ -52,9 +52,8 @@ public class SecureWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        final WebView childView = view;
         // Asks the view for the href of the focused link; the url arrives in resultMsg's data.
-        childView.requestFocusNodeHref(resultMsg);
+        view.requestFocusNodeHref(resultMsg);
         // Reports a window as created only when a target url was found.
         return !TextUtils.isEmpty(resultMsg.getData().getString("url"));
     }

@@ -22,8 +22,8 @@ import org.jsoup.nodes.Element;
 
 public class FileHost extends BaseWebClientGenericHost {
 
-    public FileHost(final String host) {
-        super(host);
+    public FileHost(final String userAgent) {
+        super(userAgent);
     }
 
     protected Element findForm(@NonNull Document document) {

@@ -9,8 +9,8 @@ import com.telratro.vihosts.utils.Html5Utils;
 
 public class Html5Host extends BaseGenericHost {
 
-    public Html5Host(String url) {
-        super(url);
+    public Html5Host(String userAgent) {
+        super(userAgent);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class LiveHost extends BaseWebClientGenericHost {
      */
     private Map<String, String> flashVars;
 
-    public LiveHost(final String host) {
-        super(host);
+    public LiveHost(final String userAgent) {
+        super(userAgent);
         flashVars = new HashMap<>();
     }
 

@@ -17,8 +17,8 @@ public class P2PHost extends BaseGenericHost {
 
     private static final Pattern linkPattern = Pattern.compile("(['|\"])((acestream|sop)://.+?)\\1");
 
-    public P2PHost(String url) {
-        super(url);
+    public P2PHost(String userAgent) {
+        super(userAgent);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class PlayerHost extends BaseGenericHost {
             FlowplayerUtils::getMedia
     );
 
-    public PlayerHost(String url) {
-        super(url);
+    public PlayerHost(String userAgent) {
+        super(userAgent);
     }
 
     @Nullable

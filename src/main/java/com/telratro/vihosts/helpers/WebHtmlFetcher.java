@@ -26,16 +26,16 @@ public class WebHtmlFetcher extends BaseWebHelper<String> {
         setTimeout(8, TimeUnit.SECONDS);
     }
 
-    private void evaluateJavascript(@NonNull String url) {
+    private void evaluateJavascript(@NonNull String script) {
         if (mWebView == null) {
             return;
         }
         // evaluateJavascript exists only from KitKat onward. On older versions the script runs
         // through a javascript: URL, and the result comes back through the "sdi" bridge.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mWebView.evaluateJavascript(url, value -> deliverJavascriptResult(value));
+            mWebView.evaluateJavascript(script, value -> deliverJavascriptResult(value));
         } else {
-            mWebView.loadUrl("javascript:sdi.a(" + url + ");");
+            mWebView.loadUrl("javascript:sdi.a(" + script + ");");
         }
     }
 

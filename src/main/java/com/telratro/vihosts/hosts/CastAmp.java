@@ -25,7 +25,7 @@ public class CastAmp extends BaseHtmlJwInjectorHost {
     private Random random = new Random();
 
     @NonNull
-    private String createWebView(@NonNull String url) {
+    private String extractChannel(@NonNull String url) {
         Uri uri = Uri.parse(url);
         String channel = uri.getQueryParameter("channel");
         if (TextUtils.isEmpty(channel)) {
@@ -58,7 +58,7 @@ public class CastAmp extends BaseHtmlJwInjectorHost {
     @Override
     protected void getMedia(@NonNull String url, String referer) {
         if (!Regex.matches(Patterns.embedPattern, url)) {
-            String channel = createWebView(url);
+            String channel = extractChannel(url);
             String token = generateToken();
 
             url = String.format("http://castamp.com/embed.php?c=%s&tk=%s&vwidth=550&vheight=400",
@@ -69,10 +69,10 @@ public class CastAmp extends BaseHtmlJwInjectorHost {
 
     @NonNull
     @Override
-    protected String onParseHtml(@NonNull String html, @NonNull String baseUrl) {
+    protected String onParseHtml(@NonNull String html, @NonNull String jsInterface) {
         // Page assignments to window.location are turned into a harmless variable, so the embed
         // page cannot navigate away while it is parsed.
-        return super.onParseHtml(html, baseUrl)
+        return super.onParseHtml(html, jsInterface)
                 .replace("window.location", "var dummy");
     }
 }

@@ -77,11 +77,11 @@ public class FlashX extends BaseWebClientHost {
         }
         // The playvideo page is requested with the resolved embed URL as referer and is also
         // passed on as referer for each stream.
-        String referer2 = String.format("https://www.flashx.ws/playvideo-%s.html?playvid", embedId);
+        String playUrl = String.format("https://www.flashx.ws/playvideo-%s.html?playvid", embedId);
 
         mClient.addHeader("Referer", embedUrl);
 
-        String html = mClient.get(referer2);
+        String html = mClient.get(playUrl);
         String updateSrc = Packed.decode(html);
         // The packed script holds updateSrc([...]); its argument is parsed as a JSON array of
         // sources.
@@ -89,7 +89,7 @@ public class FlashX extends BaseWebClientHost {
         JSONArray jsonArray = new JSONArray(m.group(1));
         // Entries without "src" are dropped rather than failing the whole result.
         List<Vimedia> result = Stream.of(new JSONIterator<JSONObject>(jsonArray))
-                .map(Function.Util.safe(object -> parseSource(referer2, object)))
+                .map(Function.Util.safe(object -> parseSource(playUrl, object)))
                 .withoutNulls()
                 .toList();
 

@@ -50,8 +50,8 @@ public class LiveFlash extends BaseMipsHost {
 
     @NonNull
     @Override
-    protected String getTcUrl(@NonNull String id) {
-        return String.format("rtmp://%s/stream", id);
+    protected String getTcUrl(@NonNull String host) {
+        return String.format("rtmp://%s/stream", host);
     }
 
     @NonNull

@@ -113,8 +113,7 @@ public class Mailru extends BaseWebClientHost {
         Response response = mClient.getForResponse(apiUrl);
         // The key is read from the API response's Set-Cookie headers before the body is consumed.
         String videoKey = extractVideoKey(response);
-        String utf8 = WebClient.toString(response);
-        JSONObject json = new JSONObject(utf8);
+        JSONObject json = new JSONObject(WebClient.toString(response));
         return parseVideos(url, videoKey, json);
     }
 }

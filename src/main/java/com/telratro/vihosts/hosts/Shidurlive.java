@@ -46,7 +46,7 @@ public class Shidurlive extends BaseInjectorHost {
     protected String getStreamUrl(@NonNull String url, String referer) throws Exception {
         if (!Regex.matches(ShidurlivePatterns.EMBED_PATTERN, url)) {
             referer = "http://shidurlive.com/";
-            url = String.format("http://shidurlive.com/embed/%s", createWebView(url));
+            url = String.format("http://shidurlive.com/embed/%s", extractChannel(url));
         }
 
         if (referer != null) {
@@ -70,15 +70,15 @@ public class Shidurlive extends BaseInjectorHost {
     }
 
     @NonNull
-    private String createWebView(@NonNull String url) {
+    private String extractChannel(@NonNull String url) {
         Uri uri = Uri.parse(url);
         return uri.getLastPathSegment();
     }
 
     @NonNull
     @Override
-    protected String onCreateInjection(@NonNull String token) {
-        return String.format("%s.a(JSON.stringify(so.variables));", token);
+    protected String onCreateInjection(@NonNull String jsInterface) {
+        return String.format("%s.a(JSON.stringify(so.variables));", jsInterface);
     }
 
     @NonNull

@@ -48,7 +48,7 @@ public class StreamPlay extends BaseClapprInjectorHost {
 
     @Override
     protected void getMedia(@NonNull String url, String referer) {
-        String streamId = createWebView(url);
+        String streamId = extractStreamId(url);
         if (!TextUtils.isEmpty(streamId)) {
             referer = String.format("https://streamplay.me/%s", streamId);
             url = String.format("https://streamplay.me/player-%s-640x480.html", streamId);
@@ -56,7 +56,7 @@ public class StreamPlay extends BaseClapprInjectorHost {
         super.getMedia(url, referer);
     }
 
-    private String createWebView(@NonNull String url) {
+    private String extractStreamId(@NonNull String url) {
         Matcher matcher = Regex.findFirstOrNull(url, StreamPlayPatterns.EMBED_PATTERN, StreamPlayPatterns.PAGE_PATTERN);
         return (matcher != null) ? matcher.group(3) : null;
     }
@@ -69,8 +69,8 @@ public class StreamPlay extends BaseClapprInjectorHost {
 
     @NonNull
     @Override
-    protected String onCreateInjection(@NonNull String token) {
-        return String.format("%s.a(JSON.stringify(Clappr.PlayerInfo._players[1].options.sources));", token);
+    protected String onCreateInjection(@NonNull String jsInterface) {
+        return String.format("%s.a(JSON.stringify(Clappr.PlayerInfo._players[1].options.sources));", jsInterface);
     }
 
     public static String getName() {

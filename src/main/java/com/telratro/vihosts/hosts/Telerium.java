@@ -49,8 +49,8 @@ public class Telerium extends BaseMediaHost implements BaseWebHelper.Listener<Vi
         }
 
         @Override
-        protected boolean isValidMedia(@NonNull String link, String mimeType) {
-            boolean isValid = super.isValidMedia(link, mimeType);
+        protected boolean isValidMedia(@NonNull String streamUrl, String referer) {
+            boolean isValid = super.isValidMedia(streamUrl, referer);
             if (isValid && !skippedFirst) {
                 skippedFirst = true;
                 return false;

@@ -69,7 +69,7 @@ public class Userscloud extends BaseWebClientHost {
 
     @NonNull
     @Override
-    public HostResult onLoadMedia(@NonNull String url, String userAgent) throws Exception {
+    public HostResult onLoadMedia(@NonNull String url, String referer) throws Exception {
         String html = mClient.get(url);
         // Any failure reading JW Player media falls through to the form path, which gets the same
         // HTML, so only one GET is made here.

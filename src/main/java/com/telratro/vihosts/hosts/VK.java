@@ -144,7 +144,7 @@ public class VK extends BaseAsyncMediaHost {
 
     @NonNull
     @Override
-    public HostResult onLoadMedia(@NonNull String url, String userAgent) throws Exception {
+    public HostResult onLoadMedia(@NonNull String url, String referer) throws Exception {
         // Any failure, including an embed page with no sources, is retried by rebuilding the embed
         // URL from the video ids; for a URL that matches only videoExtPattern that retry fails
         // too.

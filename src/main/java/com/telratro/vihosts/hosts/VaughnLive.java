@@ -152,12 +152,12 @@ public class VaughnLive extends BaseMediaHost {
     }
 
     @Override
-    protected void getMedia(@NonNull String url, String userAgent) {
+    protected void getMedia(@NonNull String url, String referer) {
         channel = getChannel(url);
         pageUrl = url;
 
         // Page fetch runs on the io scheduler; connect and errors run on the main thread.
-        subscription = Single.fromCallable(() -> resolveMediaUrl(userAgent))
+        subscription = Single.fromCallable(() -> resolveMediaUrl(referer))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::connect, this::deliverError);
@@ -189,11 +189,10 @@ public class VaughnLive extends BaseMediaHost {
         String playpath = String.format("live_%s", channel);
         // Builds an rtmpdump-style string: the URL with the token as query, then playpath, swfUrl
         // and pageUrl options separated by spaces.
-        String rtmpUrl = String.format("rtmp://198.255.0.10/live?%s", token) +
+        media.link = String.format("rtmp://198.255.0.10/live?%s", token) +
                 " playpath=" + playpath +
                 " swfUrl=" + swfUrl +
                 " pageUrl=" + pageUrl;
-        media.link = rtmpUrl;
 
         media.url = pageUrl;
 

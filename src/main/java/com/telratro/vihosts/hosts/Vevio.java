@@ -47,7 +47,7 @@ public class Vevio extends BaseWebClientHost {
 
     @NonNull
     @Override
-    public HostResult onLoadMedia(@NonNull String url, String userAgent) throws Exception {
+    public HostResult onLoadMedia(@NonNull String url, String referer) throws Exception {
         String serveUrl = String.format("https://vev.io/api/serve/video/%s", getVideoId(url));
 
         // The header is added to the shared client, so it also applies to its later requests.

@@ -41,7 +41,7 @@ public class VidUp extends BaseJwInjectorHost {
     }
 
     @Override
-    protected void getMedia(@NonNull String url, String userAgent) {
+    protected void getMedia(@NonNull String url, String referer) {
         String id = getVideoId(url);
 
         // Embed URLs and URLs with no id are passed through unchanged.
@@ -51,7 +51,7 @@ public class VidUp extends BaseJwInjectorHost {
             url = String.format("http://vidup.me/embed-%s-910x405.html", id);
         }
 
-        super.getMedia(url, userAgent);
+        super.getMedia(url, referer);
     }
 
     static class Patterns {

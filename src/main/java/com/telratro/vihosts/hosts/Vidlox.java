@@ -68,9 +68,8 @@ public class Vidlox extends BaseWebClientHost {
 
     @NonNull
     @Override
-    public HostResult onLoadMedia(@NonNull String url, String userAgent) throws Exception {
-        // The second parameter is sent as the Referer here, not as an agent.
-        mClient.addHeader("Referer", userAgent);
+    public HostResult onLoadMedia(@NonNull String url, String referer) throws Exception {
+        mClient.addHeader("Referer", referer);
         String html = mClient.get(url);
 
         Matcher sourcesMatcher = Regex.findFirst(Patterns.sourcesPattern, html);

@@ -48,7 +48,7 @@ public class Vidspot extends BaseWebClientHost {
 
     @NonNull
     @Override
-    public HostResult onLoadMedia(@NonNull String url, String userAgent) throws Exception {
+    public HostResult onLoadMedia(@NonNull String url, String referer) throws Exception {
         String embedUrl;
 
         // Embed URLs are fetched directly; any other URL is turned into the builtin page for its
@@ -58,8 +58,8 @@ public class Vidspot extends BaseWebClientHost {
             embedUrl = String.format("http://vidspot.net/builtin-%s.html", id);
         } else {
             embedUrl = url;
-            // For embeds, the second parameter becomes the Referer in place of the page URL.
-            url = userAgent;
+            // For embeds, the referer passed in is sent in place of the page URL.
+            url = referer;
         }
 
         mClient.addHeader("Referer", url);

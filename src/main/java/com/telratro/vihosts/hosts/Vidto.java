@@ -39,17 +39,17 @@ public class Vidto extends BaseWebClientHost {
 
     @NonNull
     @Override
-    public HostResult onLoadMedia(@NonNull String url, String userAgent) throws Exception {
+    public HostResult onLoadMedia(@NonNull String url, String referer) throws Exception {
         // A page URL is swapped for its 640x360 embed page, and the page URL becomes the Referer;
-        // for embed URLs the second parameter is used as the Referer.
+        // for embed URLs the referer passed in is used.
         if (Regex.matches(Patterns.pagePattern, url)) {
             String id = getVideoId(url);
 
-            userAgent = String.format("http://vidto.me/%s.html", id);
+            referer = String.format("http://vidto.me/%s.html", id);
             url = String.format("http://vidto.me/embed-%s-640x360.html", id);
         }
 
-        mClient.addHeader("Referer", userAgent);
+        mClient.addHeader("Referer", referer);
         String html = mClient.get(url);
 
         Matcher matcher = Regex.findFirst(Patterns.sourcesPattern, html);

@@ -50,7 +50,7 @@ public class Vimeo extends BaseWebClientHost {
 
     @NonNull
     @Override
-    public HostResult onLoadMedia(@NonNull String url, String userAgent) throws Exception {
+    public HostResult onLoadMedia(@NonNull String url, String referer) throws Exception {
         HostResult result = new HostResult();
         String playerUrl = String.format(
                 "http://player.vimeo.com/video/%s/config?autoplay=0&byline=0" +

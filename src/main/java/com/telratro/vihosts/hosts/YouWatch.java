@@ -59,11 +59,11 @@ public class YouWatch extends BaseWebClientHost {
         String mediaReferer = iframe.attr("src");
 
         String sourcePlayer = mClient.get(mediaReferer);
-        String landerUnpack = Packed.decode(sourcePlayer);
+        String unpacked = Packed.decode(sourcePlayer);
 
         // The file URL only appears after the player script is unpacked; the lazy group stops at
         // the first closing quote.
-        Matcher matcher = Regex.findFirst(YouWatchPatterns.fileSourcePattern, landerUnpack);
+        Matcher matcher = Regex.findFirst(YouWatchPatterns.fileSourcePattern, unpacked);
         media.link = matcher.group(1);
         media.url = webUrl;
         media.addHeader("Referer", mediaReferer);

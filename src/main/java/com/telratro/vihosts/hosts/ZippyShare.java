@@ -102,7 +102,6 @@ public class ZippyShare extends BaseMediaHost
         protected @NonNull HostResult onLoadMedia(@NonNull String webUrl, String webReferrer,
                                                   @NonNull String pageSource) throws Exception {
             Vimedia media = new Vimedia();
-            String mediaUrl;
 
             // Cookies set while the web view loaded the page live in the shared CookieManager, not
             // in an HTTP client.
@@ -110,8 +109,7 @@ public class ZippyShare extends BaseMediaHost
             Document document = Jsoup.parse(pageSource);
             // The page must contain an element with id "dlbutton", or this throws. Its href may be
             // relative, so it is resolved against the page URL.
-            mediaUrl = URLUtils.resolve(webUrl, document.getElementById("dlbutton").attr("href"));
-            media.link = mediaUrl;
+            media.link = URLUtils.resolve(webUrl, document.getElementById("dlbutton").attr("href"));
             media.url = webUrl;
             if (!TextUtils.isEmpty(cookie)) {
                 media.addHeader("Cookie", cookie);

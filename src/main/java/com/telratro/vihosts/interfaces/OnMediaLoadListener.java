@@ -7,8 +7,8 @@ import com.telratro.vihosts.models.HostResult;
 public interface OnMediaLoadListener {
 
     /**
-     * Receives a loaded result with the base and URL it was requested with.
+     * Receives a loaded result with the URL and referer it was requested with.
      */
-    void onMediaLoaded(@NonNull HostResult result, String base, String url);
+    void onMediaLoaded(@NonNull HostResult result, String url, String referer);
 
 }

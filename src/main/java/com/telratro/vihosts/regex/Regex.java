@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
 
 public class Regex {
 
-    public static boolean exists(@NonNull Pattern pattern, @NonNull String url) {
-        Matcher matcher = pattern.matcher(url);
+    public static boolean exists(@NonNull Pattern pattern, @NonNull String input) {
+        Matcher matcher = pattern.matcher(input);
         return matcher.find();
     }
 
@@ -20,8 +20,8 @@ public class Regex {
      * escaped.
      */
     @NonNull
-    public static Matcher findFirst(@NonNull String url, @NonNull String pattern, int flags, Object... args) throws Exception {
-        return findFirst(Pattern.compile(String.format(pattern, args), flags), url);
+    public static Matcher findFirst(@NonNull String input, @NonNull String pattern, int flags, Object... args) throws Exception {
+        return findFirst(Pattern.compile(String.format(pattern, args), flags), input);
     }
 
     /**
@@ -29,8 +29,8 @@ public class Regex {
      * match.
      */
     @NonNull
-    public static Matcher findFirst(@NonNull String url, @NonNull Pattern... patterns) throws Exception {
-        Matcher match = findFirstOrNull(url, patterns);
+    public static Matcher findFirst(@NonNull String input, @NonNull Pattern... patterns) throws Exception {
+        Matcher match = findFirstOrNull(input, patterns);
 
         if (match == null) {
             throw new Exception();
@@ -40,8 +40,8 @@ public class Regex {
     }
 
     @NonNull
-    public static Matcher findFirst(@NonNull Pattern pattern, @NonNull String url) throws Exception {
-        Matcher matcher = pattern.matcher(url);
+    public static Matcher findFirst(@NonNull Pattern pattern, @NonNull String input) throws Exception {
+        Matcher matcher = pattern.matcher(input);
 
         if (!matcher.find()) {
             throw new Exception();
@@ -54,9 +54,9 @@ public class Regex {
      * Each matcher has already had find() called, so its groups are ready to read.
      */
     @Nullable
-    public static Matcher findFirstOrNull(@NonNull String url, @NonNull Pattern... patterns) {
+    public static Matcher findFirstOrNull(@NonNull String input, @NonNull Pattern... patterns) {
         return Stream.of(patterns)
-                .map(pattern -> pattern.matcher(url))
+                .map(pattern -> pattern.matcher(input))
                 .filter(Matcher::find)
                 .findFirst()
                 .orElse(null);
@@ -65,14 +65,14 @@ public class Regex {
     /**
      * Uses matches(), requiring the whole string to match, unlike the find based methods above.
      */
-    public static boolean matches(@NonNull String url, @NonNull Pattern... patterns) {
+    public static boolean matches(@NonNull String input, @NonNull Pattern... patterns) {
         return Stream.of(patterns)
-                .map(pattern -> pattern.matcher(url))
+                .map(pattern -> pattern.matcher(input))
                 .anyMatch(Matcher::matches);
     }
 
-    public static boolean matches(@NonNull Pattern pattern, @NonNull String url) {
-        Matcher matcher = pattern.matcher(url);
+    public static boolean matches(@NonNull Pattern pattern, @NonNull String input) {
+        Matcher matcher = pattern.matcher(input);
         return matcher.matches();
     }
 }

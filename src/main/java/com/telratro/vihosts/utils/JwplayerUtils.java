@@ -54,7 +54,7 @@ public class JwplayerUtils {
     }
 
     @Nullable
-    private static String optString2(@NonNull JSONObject jsonObject, @NonNull String key) {
+    private static String optStringOrNull(@NonNull JSONObject jsonObject, @NonNull String key) {
         return optStringOr(jsonObject, key, null);
     }
 
@@ -131,7 +131,7 @@ public class JwplayerUtils {
         return new JwplayerUtils(pageUrl, jsonObject).getRtmpLink();
     }
 
-    public void addMediaFromSources(@NonNull HostResult media,
+    public void addMediaFromSources(@NonNull HostResult result,
                                     @NonNull JSONObject jsonObject) throws Exception {
         // getJSONArray throws when "sources" is not an array, even though the caller only checked
         // that the key exists.
@@ -139,12 +139,12 @@ public class JwplayerUtils {
         Stream.of(new JSONIterator<JSONObject>(array))
                 .map(Function.Util.safe(this::getMediaItem))
                 .withoutNulls()
-                .forEach(media::add);
+                .forEach(result::add);
     }
 
     @Nullable
     public String getFile(@NonNull JSONObject jsonObject, boolean stripFlvExtension) {
-        String value = optString2(jsonObject, "file");
+        String value = optStringOrNull(jsonObject, "file");
         if (TextUtils.isEmpty(value)) {
             return null;
         }
@@ -178,19 +178,19 @@ public class JwplayerUtils {
 
     @NonNull
     public HostResult getMediaFromObject(@NonNull JSONObject jsonObject) throws Exception {
-        HostResult media = new HostResult();
+        HostResult result = new HostResult();
         if (jsonObject.has("sources")) {
-            addMediaFromSources(media, jsonObject);
+            addMediaFromSources(result, jsonObject);
         } else {
-            media.add(getMediaItem(jsonObject));
+            result.add(getMediaItem(jsonObject));
         }
-        return media;
+        return result;
     }
 
     @NonNull
     public Vimedia getMediaItem(@NonNull JSONObject jsonObject) throws Exception {
         // When a streamer is present it is taken as the link base instead of the file.
-        String value = optString2(jsonObject, jsonObject.has("streamer") ?
+        String value = optStringOrNull(jsonObject, jsonObject.has("streamer") ?
                 "streamer" : "file");
         if (TextUtils.isEmpty(value)) {
             // No usable link: throwing lets addMediaFromSources drop this item.
@@ -263,12 +263,12 @@ public class JwplayerUtils {
         if (rtmpObject == null) {
             rtmpObject = parameters;
         }
-        return optString2(rtmpObject, "securetoken");
+        return optStringOrNull(rtmpObject, "securetoken");
     }
 
     @Nullable
     public String getStreamer(@NonNull JSONObject jsonObject) {
-        return optString2(jsonObject, "streamer");
+        return optStringOrNull(jsonObject, "streamer");
     }
 
     @Nullable
@@ -282,8 +282,8 @@ public class JwplayerUtils {
         while (iterator.hasNext()) {
             // Assumes every track entry is an object; any other type throws ClassCastException.
             JSONObject object = (JSONObject) iterator.next();
-            String file = optString2(object, "file");
-            String kind = optString2(object, "kind");
+            String file = optStringOrNull(object, "file");
+            String kind = optStringOrNull(object, "kind");
 
             // Only the first track whose kind is "captions" is used; other kinds are skipped.
             if (file != null && "captions".equalsIgnoreCase(kind)) {

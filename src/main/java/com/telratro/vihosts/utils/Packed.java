@@ -23,7 +23,7 @@ public class Packed {
             String replace = packedMatcher.group(0);
             String code = packedMatcher.group(2);
             String[] keys = packedMatcher.group(5).split("\\|");
-            int offset = Integer.parseInt(packedMatcher.group(3));
+            int radix = Integer.parseInt(packedMatcher.group(3));
 
             // Replaces from the highest index downward, so that a short token is not rewritten
             // inside a longer one.
@@ -33,7 +33,7 @@ public class Packed {
                     value = Hex.decode(value);
                     // The index is written in the packer's radix; for example, 11 in base 36 is
                     // "b".
-                    String key = "\\b" + Integer.toString(i, offset) + "\\b";
+                    String key = "\\b" + Integer.toString(i, radix) + "\\b";
                     code = code.replaceAll(key, value);
                 }
             }

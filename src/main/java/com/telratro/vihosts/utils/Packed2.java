@@ -41,14 +41,14 @@ public class Packed2 {
             String replace = packedMatcher.group(0);
             String code = packedMatcher.group(2);
             String[] keys = packedMatcher.group(5).split("\\|");
-            int offset = Integer.parseInt(packedMatcher.group(3));
+            int radix = Integer.parseInt(packedMatcher.group(3));
 
             for (int i = keys.length - 1; i >= 0; i--) {
                 String value = keys[i];
                 if (!TextUtils.isEmpty(value)) {
                     // The key must be encoded the same way the packer encoded it, or words above
                     // base 36 will not match.
-                    String key = "\\b" + encodeIndex(i, offset) + "\\b";
+                    String key = "\\b" + encodeIndex(i, radix) + "\\b";
                     value = Hex.decode(value);
                     code = code.replaceAll(key, value);
                 }

@@ -33,8 +33,6 @@ public class SwfUtils {
         // Tries a named parameter first, then falls back to a literal flashvars attribute.
         String value;
         try {
-            // The arguments are passed in the order (key, html), while findParameter declares
-            // (html, key).
             value = findParameter("flashvars", html);
         } catch (Exception ex) {
             value = Regex.findFirst(flashVarsPattern, html).group(1);
@@ -44,29 +42,29 @@ public class SwfUtils {
     }
 
     @NonNull
-    public static String findJsParameter(@NonNull String html,
-                                         @NonNull String key) throws Exception {
+    public static String findJsParameter(@NonNull String key,
+                                         @NonNull String html) throws Exception {
         // %s is replaced by the key to match pairs such as 'key', 'value'.
-        return Regex.findFirst(key, "['|\"]%s['|\"],\\s*['|\"](.+?)['|\"]", 0, html).group(1);
+        return Regex.findFirst(html, "['|\"]%s['|\"],\\s*['|\"](.+?)['|\"]", 0, key).group(1);
     }
 
     @NonNull
-    public static String findParameter(@NonNull String html,
-                                       @NonNull String key) throws Exception {
+    public static String findParameter(@NonNull String key,
+                                       @NonNull String html) throws Exception {
         try {
-            return findJsParameter(html, key);
+            return findJsParameter(key, html);
         } catch (Exception ex) {
-            return findSwfParameter(html, key);
+            return findSwfParameter(key, html);
         }
     }
 
     @NonNull
-    public static String findSwfParameter(@NonNull String html,
-                                          @NonNull String key) throws Exception {
+    public static String findSwfParameter(@NonNull String key,
+                                          @NonNull String html) throws Exception {
         // Finds the param tag named by the key, then takes the value="..." inside the matched text;
         // blockingGet returns null when any step yields nothing.
-        return Maybe.just(html)
-                .map(content -> Regex.findFirst(key,
+        return Maybe.just(key)
+                .map(content -> Regex.findFirst(html,
                         "<param[^>]*?name=['|\"]%s['|\"][^>]*>", 0, content))
                 .map(matcher -> Regex.findFirst(valuePattern, matcher.group(0)))
                 .map(matcher -> matcher.group(1))

@@ -38,8 +38,7 @@ public class URLUtils {
     @NonNull
     public static String getFile(@NonNull String url) {
         Uri uri = Uri.parse(url);
-        String file = uri.getLastPathSegment();
-        return file;
+        return uri.getLastPathSegment();
     }
 
     public static boolean isValid(@NonNull String url) {

@@ -26,12 +26,12 @@ public class Unescape {
         // The matcher keeps scanning the original html while replacements go into a new string, so
         // replaced text is never rescanned.
         while (matcher.find()) {
-            String str1 = matcher.group(0);
-            String str2 = matcher.group(1);
-            String str3 = urlDecode(str2);
+            String match = matcher.group(0);
+            String escaped = matcher.group(1);
+            String decoded = urlDecode(escaped);
             // Unchanged values are skipped to avoid a needless full-string replace.
-            if (!str2.equals(str3)) {
-                html = html.replace(str1, str3);
+            if (!escaped.equals(decoded)) {
+                html = html.replace(match, decoded);
             }
         }
 

@@ -86,8 +86,7 @@ public class WebClient {
         if (body == null) {
             throw new IOException();
         }
-        InputStream is = body.byteStream();
-        return is;
+        return body.byteStream();
     }
 
     @NonNull
@@ -98,8 +97,7 @@ public class WebClient {
         }
         // Reads the whole body into memory, which closes it; large bodies can raise
         // OutOfMemoryError.
-        String html = body.string();
-        return html;
+        return body.string();
     }
 
     public void addHeader(@NonNull String name, String value) {

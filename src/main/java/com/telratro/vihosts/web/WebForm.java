@@ -103,7 +103,6 @@ public class WebForm {
     public Document submitDocument(@NonNull WebClient client) throws Exception {
         Response response = execute(client);
         // The action is the base for resolving relative links in the parsed page.
-        Document document = DocumentParser.parse(response, action);
-        return document;
+        return DocumentParser.parse(response, action);
     }
 }

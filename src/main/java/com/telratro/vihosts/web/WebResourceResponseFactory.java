@@ -22,13 +22,12 @@ public class WebResourceResponseFactory {
         } catch (Exception ex) {
             bytes = data.getBytes();
         }
-        ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
-        return new WebResourceResponse(mimeType, encoding, bais);
+        return new WebResourceResponse(mimeType, encoding, new ByteArrayInputStream(bytes));
     }
 
     @NonNull
     public static WebResourceResponse empty() {
-        ByteArrayInputStream bais = new ByteArrayInputStream(new byte[0]);
-        return new WebResourceResponse("application/octet-stream", "UTF-8", bais);
+        return new WebResourceResponse("application/octet-stream", "UTF-8",
+                new ByteArrayInputStream(new byte[0]));
     }
 }

@@ -17,8 +17,8 @@ public abstract class BaseClapprInjectorHost extends BaseInjectorHost {
         super();
     }
 
-    public BaseClapprInjectorHost(final String jsInterface) {
-        super(jsInterface);
+    public BaseClapprInjectorHost(final String userAgent) {
+        super(userAgent);
     }
 
     @NonNull

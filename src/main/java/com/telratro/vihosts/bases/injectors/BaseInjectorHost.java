@@ -27,8 +27,8 @@ public abstract class BaseInjectorHost extends BaseWebViewInterfaceHost {
         mInjection = onCreateInjection(mInterfaceName);
     }
 
-    public BaseInjectorHost(@NonNull final String jsInterface) {
-        super(jsInterface);
+    public BaseInjectorHost(@NonNull final String userAgent) {
+        super(userAgent);
         mInjection = onCreateInjection(mInterfaceName);
     }
 

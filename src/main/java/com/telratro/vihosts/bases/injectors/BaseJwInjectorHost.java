@@ -17,8 +17,8 @@ public abstract class BaseJwInjectorHost extends BaseInjectorHost {
         super();
     }
 
-    public BaseJwInjectorHost(final String jsInterface) {
-        super(jsInterface);
+    public BaseJwInjectorHost(final String userAgent) {
+        super(userAgent);
     }
 
     @NonNull

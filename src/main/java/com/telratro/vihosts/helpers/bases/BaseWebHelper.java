@@ -195,6 +195,6 @@ public class BaseWebHelper<T> {
     }
 
     public interface Listener<T> {
-        void onResult(@NonNull BaseWebHelper<T> helper, T text);
+        void onResult(@NonNull BaseWebHelper<T> helper, T result);
     }
 }

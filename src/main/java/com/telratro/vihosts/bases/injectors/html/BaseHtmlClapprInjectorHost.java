@@ -17,8 +17,8 @@ public class BaseHtmlClapprInjectorHost extends BaseHtmlInjectorHost {
         super();
     }
 
-    public BaseHtmlClapprInjectorHost(final String jsInterface) {
-        super(jsInterface);
+    public BaseHtmlClapprInjectorHost(final String userAgent) {
+        super(userAgent);
     }
 
     @NonNull

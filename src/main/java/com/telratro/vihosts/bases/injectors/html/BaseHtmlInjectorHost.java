@@ -22,8 +22,8 @@ public abstract class BaseHtmlInjectorHost extends BaseWebViewInterfaceHost {
         super();
     }
 
-    public BaseHtmlInjectorHost(@NonNull final String jsInterface) {
-        super(jsInterface);
+    public BaseHtmlInjectorHost(@NonNull final String userAgent) {
+        super(userAgent);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class BaseHtmlJwInjectorHost extends BaseHtmlInjectorHost {
         super();
     }
 
-    public BaseHtmlJwInjectorHost(@NonNull final String jsInterface) {
-        super(jsInterface);
+    public BaseHtmlJwInjectorHost(@NonNull final String userAgent) {
+        super(userAgent);
     }
 
     @NonNull
