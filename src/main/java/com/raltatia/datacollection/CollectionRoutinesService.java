@@ -52,9 +52,8 @@ public class CollectionRoutinesService extends Service {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         RaltaTiaNdcSdk.context = getApplicationContext();
-        // 2 == START_NOT_STICKY
         if (intent == null || !intent.hasExtra("collection_routine_method")) {
-            return 2;
+            return START_NOT_STICKY;
         }
         // Routine updates run on the serial executor, so they are handled one at a time in arrival
         // order.
@@ -66,7 +65,7 @@ public class CollectionRoutinesService extends Service {
         } else {
             processRoutineTask.execute(new Bundle[]{intent.getExtras()});
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     /**

@@ -75,7 +75,7 @@ public class RaltaTiaNdcSdk {
      */
     private static void startCollection(Context context, int method) {
         CollectionSdkService collectionSdkService;
-        if (Utils.isFeatureEnabled()) {
+        if (Utils.usesJobScheduler()) {
             collectionSdkService = new DataCollectionJobService();
         } else {
             collectionSdkService = new PreOreoDataCollectionService();

@@ -221,13 +221,12 @@ public class ConfigManager {
 
     public final void loadConfig() {
         // The stored download takes precedence; null or empty falls back to the default source.
-        String string = StoredConfigReader.read();
-        if (string == null || string.isEmpty()) {
-            string = configSource.getDefaultContent();
+        String content = StoredConfigReader.read();
+        if (content == null || content.isEmpty()) {
+            content = configSource.getDefaultContent();
         }
-        String defaultContent = string;
         // The root must be loaded before the sections, which all read from it.
-        ConfigImpl.loadContent(defaultContent);
+        ConfigImpl.loadContent(content);
         ConfigImpl.loadBackgroundConfig();
         ConfigImpl.loadSpeedTestConfig();
         ConfigImpl.loadVideoConfig();

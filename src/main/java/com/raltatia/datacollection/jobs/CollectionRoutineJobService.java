@@ -39,15 +39,14 @@ public class CollectionRoutineJobService extends JobService {
         // The 100 ms deadline makes the job run almost immediately, whatever the other constraints
         // are.
         builder.setOverrideDeadline(100);
-        // 0 means no network requirement.
-        builder.setRequiredNetworkType(0);
+        builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE);
         JobInfo jobInfo = builder.build();
         JobScheduler scheduler =
                 context.getSystemService(JobScheduler.class);
         // The helper is prepared before scheduling. The callback gets the result of the schedule
         // call.
-        JobSchedulerHelper2.prepare(scheduler);
-        JobSchedulerHelper2.schedule(
+        JobSchedulerHelper.prepare(scheduler);
+        JobSchedulerHelper.schedule(
                 jobInfo,
                 scheduler,
                 new JobCallback());
@@ -126,14 +125,13 @@ public class CollectionRoutineJobService extends JobService {
 
         @Override
         protected void onPostExecute(JobParameters jobParameters) {
-            JobParameters jobParams = jobParameters;
             new StringBuilder("onPostExecute() called with: jobParameters = [")
-                    .append(LoggingUtils.describeBundle(jobParams.getTransientExtras()))
+                    .append(LoggingUtils.describeBundle(jobParameters.getTransientExtras()))
                     .append("]");
             CollectionRoutineJobService jobService = serviceRef.get();
             if (jobService != null) {
                 // false means the job is not rescheduled, even if the routine failed.
-                jobService.jobFinished(jobParams, false);
+                jobService.jobFinished(jobParameters, false);
             }
         }
     }

@@ -30,8 +30,8 @@ public class RoutineManagerJobService extends JobService {
                 .setOverrideDeadline(100)
                 .build();
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
-        JobSchedulerHelper2.prepare(scheduler);
-        JobSchedulerHelper2.schedule(jobInfo, scheduler, new JobCallback());
+        JobSchedulerHelper.prepare(scheduler);
+        JobSchedulerHelper.schedule(jobInfo, scheduler, new JobCallback());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.raltatia.datacollection.permissions;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
 
@@ -35,7 +36,7 @@ public class PermissionsManager {
 
     public final boolean isPermissionGranted(String permission) {
         // Only 0 (granted) counts. Denial (-1) and app-op denial (-2) both return false.
-        return this.evaluator.evaluatePermission(permission) == 0;
+        return this.evaluator.evaluatePermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final int evaluatePermission(String permission) {

@@ -136,10 +136,10 @@ public class AllDataUploader {
             DailyDataSender dailyDataSender = new DailyDataSender();
             SendingDatabase.RowInserter rowInserter = new SendingDatabase.RowInserter();
             rowInserter.schedule = SendSingleDatabase.SendSchedule.DAILY;
-            new Thread(new DailyDataSender$1(dailyDataSender, rowInserter)).start();
+            new Thread(new DailySendTask(dailyDataSender, rowInserter)).start();
             ConfigRepositoryImpl configRepositoryImpl = new ConfigRepositoryImpl(RaltaTiaNdcSdk.context, Exceptions.forProcessor(new ExceptionsProcessor()), new NetworkConfigImpl());
             // The SDK is re-initialised only when the config download returns 1.
-            if (Integer.valueOf(new RemoteConfigDownloader(RaltaTiaNdcSdk.context, configRepositoryImpl).refreshConfig()).intValue() != 1) {
+            if (new RemoteConfigDownloader(RaltaTiaNdcSdk.context, configRepositoryImpl).refreshConfig() != 1) {
                 configChanged = false;
             }
             if (configChanged) {

@@ -69,7 +69,7 @@ public class DailySendingConfig {
             if (due) {
                 lastSendTime = System.currentTimeMillis();
                 Timer timer = new Timer();
-                timer.schedule(new DailySendingConfig$1(timer), 10000);
+                timer.schedule(new DailyResetTask(timer), 10000);
             }
         }
         return due;

@@ -67,14 +67,14 @@ class ReportWriter {
                         // Fields holding integral values are written as longs
                         if (matchesSessionField(cursor.getColumnName(i), LocationMeasurementResult.SaveableField.LOC_AGE.name()) || matchesSessionField(cursor.getColumnName(i), TimeMeasurementResult.SaveableField.TIME.name()) || matchesSessionField(cursor.getColumnName(i), CellInfoMeasurementResult.SaveableField.CDMA_LAT.name()) || matchesSessionField(cursor.getColumnName(i), CellInfoMeasurementResult.SaveableField.CDMA_LNG.name()) || matchesSessionField(cursor.getColumnName(i), SignalStrengthMeasurementResult.SaveableField.CDMA_ECIO.name()) || matchesSessionField(cursor.getColumnName(i), SignalStrengthMeasurementResult.SaveableField.CDMA_DBM.name()) || matchesSessionField(cursor.getColumnName(i), ServiceStateMeasurementResult.SaveableField.SS_STATE.name()) || matchesSessionField(cursor.getColumnName(i), CellInfoMeasurementResult.SaveableField.CDMA_SYS_ID.name()) || matchesSessionField(cursor.getColumnName(i), CellInfoMeasurementResult.SaveableField.CDMA_NET_ID.name()) || matchesSessionField(cursor.getColumnName(i), CellInfoMeasurementResult.SaveableField.CDMA_BSID.name()) || matchesSessionField(cursor.getColumnName(i), CellInfoMeasurementResult.SaveableField.CS_CDMA_ASU.name()) || matchesSessionField(cursor.getColumnName(i), CellInfoMeasurementResult.SaveableField.CS_CDMA_DBM.name()) || matchesSessionField(cursor.getColumnName(i), CellInfoMeasurementResult.SaveableField.CS_CDMA_ECIO.name()) || matchesSessionField(cursor.getColumnName(i), SignalStrengthMeasurementResult.SaveableField.EVDO_DBM.name()) || matchesSessionField(cursor.getColumnName(i), SignalStrengthMeasurementResult.SaveableField.EVDO_ECIO.name()) || matchesSessionField(cursor.getColumnName(i), SignalStrengthMeasurementResult.SaveableField.EVDO_SNR.name()) || matchesSessionField(cursor.getColumnName(i), SignalStrengthMeasurementResult.SaveableField.GSM_BIT_ERROR_RATE.name()) || matchesSessionField(cursor.getColumnName(i), SignalStrengthMeasurementResult.SaveableField.GSM_SIGNAL_STRENGTH.name()) || matchesSessionField(cursor.getColumnName(i), PressureMeasurementResult.PressureDbField.PRESSURE_ACC.name()) || matchesSessionField(cursor.getColumnName(i), LightMeasurementResult.LightSaveableField.LIGHT_ACC.name()) || matchesSessionField(cursor.getColumnName(i), HumidityMeasurementResult.HumidityDbField.HUMIDITY_ACC.name()) || matchesSessionField(cursor.getColumnName(i), TemperatureMeasurementResult.TemperatureDbField.TEMPERATURE_ACC.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_TX_BYTES_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_RX_BYTES_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_TX_BYTES_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_RX_BYTES_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_TX_BYTES_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_RX_BYTES_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_TX_BYTES_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_RX_BYTES_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_TX_DROPS_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_TX_PACKETS_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_TX_DROPS_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_TX_PACKETS_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_RX_DROPS_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_RX_PACKETS_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_RX_DROPS_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_DELTA_RX_PACKETS_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_TX_DROPS_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_TX_PACKETS_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_TX_DROPS_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_TX_PACKETS_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_RX_DROPS_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_RX_PACKETS_WIFI.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_RX_DROPS_CELL.name()) || matchesSessionField(cursor.getColumnName(i), DataUsageMeasurementResult.SaveableField.DT_TOT_RX_PACKETS_CELL.name())) {
                             jSONObject.put(columnName, cursor.getLong(i));
-                        } else if (Build.VERSION.SDK_INT <= 10 || cursor.getType(i) != 2) {
-                            boolean z;
-                            if (Build.VERSION.SDK_INT <= 10 || cursor.getType(i) != 1) {
-                                z = false;
+                        } else if (Build.VERSION.SDK_INT <= 10 || cursor.getType(i) != Cursor.FIELD_TYPE_FLOAT) {
+                            boolean isInteger;
+                            if (Build.VERSION.SDK_INT <= 10 || cursor.getType(i) != Cursor.FIELD_TYPE_INTEGER) {
+                                isInteger = false;
                             } else {
-                                z = true;
+                                isInteger = true;
                             }
-                            if (z) {
+                            if (isInteger) {
                                 jSONObject.put(columnName, cursor.getLong(i));
                             } else {
                                 jSONObject.put(columnName, cursor.getString(i));
@@ -98,13 +98,13 @@ class ReportWriter {
         }
     }
 
-    private static void writeString(GZIPOutputStream gZIPOutputStream, String str) throws IOException {
-        gZIPOutputStream.write(str.getBytes(StringUtils.UTF8));
+    private static void writeString(GZIPOutputStream gZIPOutputStream, String text) throws IOException {
+        gZIPOutputStream.write(text.getBytes(StringUtils.UTF8));
     }
 
     // Compares a column name, with its session start/end suffix removed, to a field name
-    private static boolean matchesSessionField(@NonNull String str, @NonNull String str2) {
-        return stripSuffix(stripSuffix(str, MeasurementManager.SessionPoint.START.value), MeasurementManager.SessionPoint.END.value).equals(str2);
+    private static boolean matchesSessionField(@NonNull String columnName, @NonNull String fieldName) {
+        return stripSuffix(stripSuffix(columnName, MeasurementManager.SessionPoint.START.value), MeasurementManager.SessionPoint.END.value).equals(fieldName);
     }
 
     /**
@@ -140,20 +140,20 @@ class ReportWriter {
     }
 
     @VisibleForTesting
-    public static long[] getFirstAndLastLongs(@NonNull Cursor cursor, String str) {
+    public static long[] getFirstAndLastLongs(@NonNull Cursor cursor, String columnName) {
         cursor.moveToFirst();
-        long j = cursor.getLong(cursor.getColumnIndex(str));
+        long first = cursor.getLong(cursor.getColumnIndex(columnName));
         cursor.moveToLast();
-        return new long[]{j, cursor.getLong(cursor.getColumnIndex(str))};
+        return new long[]{first, cursor.getLong(cursor.getColumnIndex(columnName))};
     }
 
-    private static String stripSuffix(@NonNull String str, @NonNull String str2) {
+    private static String stripSuffix(@NonNull String name, @NonNull String suffix) {
         // This only applies when the name ends with the suffix. In that case every occurrence of
         // the suffix is removed, not just the trailing one.
-        if (str.endsWith(str2)) {
-            return str.replace(str2, "");
+        if (name.endsWith(suffix)) {
+            return name.replace(suffix, "");
         }
-        return str;
+        return name;
     }
 
     @NonNull
@@ -243,14 +243,14 @@ class ReportWriter {
                             // With no TOS location the value stays null, so the coordinate key is
                             // omitted.
                             if (accountingFields.getLocationResult() != null) {
-                                value = LocationMeasurementResult.getLocation2().getLatitude();
+                                value = LocationMeasurementResult.getLocation().getLatitude();
                                 break;
                             }
                             value = null;
                             break;
                         case TOS_LONGITUDE:
                             if (accountingFields.getLocationResult() != null) {
-                                value = LocationMeasurementResult.getLocation2().getLongitude();
+                                value = LocationMeasurementResult.getLocation().getLongitude();
                                 break;
                             }
                             value = null;

@@ -91,21 +91,21 @@ public class SendingConfig {
      * This changes the shared events list of the singleton, so dropped events stay dropped for
      * later calls until WIFI_CONNECTED is added again.
      */
-    final boolean isSendAllowed(final long scheduledTime, final long alterationInterval, final long prendInterval) {
+    final boolean isSendAllowed(final long lastSendTime, final long minInterval, final long maxInterval) {
         final long now = System.currentTimeMillis();
-        // Before scheduledTime + alterationInterval no send is allowed; after scheduledTime +
-        // prendInterval a send is always allowed, whatever the events.
-        if (scheduledTime + alterationInterval > now) {
+        // Before lastSendTime + minInterval no send is allowed; after lastSendTime +
+        // maxInterval a send is always allowed, whatever the events.
+        if (lastSendTime + minInterval > now) {
             return false;
         }
-        if (scheduledTime + prendInterval < now) {
+        if (lastSendTime + maxInterval < now) {
             return true;
         }
-        final long finalInterval = prendInterval - alterationInterval;
+        final long finalInterval = maxInterval - minInterval;
         // With no events left the step is zero, but the loop then stops at once on the size check,
         // so no division by zero occurs.
         final long timePerEvent = this.events.size() > 0 ? finalInterval / (long)this.events.size() : 0L;
-        long eventTime = scheduledTime + finalInterval;
+        long eventTime = lastSendTime + finalInterval;
         // Each elapsed step drops the last remaining required event
         while (this.events.size() > 0 && now > (eventTime += timePerEvent)) {
             this.events.size();

@@ -58,9 +58,9 @@ public class SendingDatabase implements Database {
      * Any single code in 200..299 marks the whole send as a partial success; the placeholder 0
      * from addDefaultResponseCode never does.
      */
-    private static boolean hasSuccessResponse(final RowInserter value) {
-        for (final int n : value.responseCodes) {
-            if (n >= 200 && n < 300) {
+    private static boolean hasSuccessResponse(final RowInserter inserter) {
+        for (final int code : inserter.responseCodes) {
+            if (code >= 200 && code < 300) {
                 return true;
             }
         }
@@ -77,10 +77,10 @@ public class SendingDatabase implements Database {
      * no such row the max is 0 and normally no row matches.
      */
     public static void updateTimeForSchedule(final SendSingleDatabase.SendSchedule sendSchedule) {
-        final long simpleQueryForLong = SendingDatabase.database.compileStatement("select max(" + SendingColumn.TIME + ") from " + "sending" + " where " + SendingColumn.PARTIAL_SUCCESS + "=1 and " + SendingColumn.SCHEDULE + "='" + sendSchedule + "'").simpleQueryForLong();
+        final long lastSuccessTime = SendingDatabase.database.compileStatement("select max(" + SendingColumn.TIME + ") from " + "sending" + " where " + SendingColumn.PARTIAL_SUCCESS + "=1 and " + SendingColumn.SCHEDULE + "='" + sendSchedule + "'").simpleQueryForLong();
         final ContentValues contentValues = new ContentValues();
         contentValues.put(SendingColumn.TIME.name(), System.currentTimeMillis());
-        SendingDatabase.database.update("sending", contentValues, SendingColumn.TIME + "=" + simpleQueryForLong + " and " + SendingColumn.SCHEDULE + "='" + sendSchedule + "'", null);
+        SendingDatabase.database.update("sending", contentValues, SendingColumn.TIME + "=" + lastSuccessTime + " and " + SendingColumn.SCHEDULE + "='" + sendSchedule + "'", null);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class SendingDatabase implements Database {
         }
         
         @NonNull
-        final RowInserter addResponseCode(final int n) {
-            this.responseCodes.add(n);
+        final RowInserter addResponseCode(final int responseCode) {
+            this.responseCodes.add(responseCode);
             return this;
         }
         
@@ -145,8 +145,7 @@ public class SendingDatabase implements Database {
             contentValues.put(SendingColumn.RESPONSE_CODES.name(), new JSONArray(this.responseCodes).toString());
             // schedule must be set before insert, or name() throws a NullPointerException.
             contentValues.put(SendingColumn.SCHEDULE.name(), this.schedule.name());
-            final boolean hasSuccessResponse = hasSuccessResponse(this);
-            contentValues.put(SendingColumn.PARTIAL_SUCCESS.name(), hasSuccessResponse);
+            contentValues.put(SendingColumn.PARTIAL_SUCCESS.name(), hasSuccessResponse(this));
             SendingDatabase.database.insert("sending", null, contentValues);
         }
     }
@@ -163,15 +162,15 @@ public class SendingDatabase implements Database {
         }
         
         @Override
-        public void onDowngrade(@NonNull final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
-            this.onUpgrade(sqLiteDatabase, n, n2);
+        public void onDowngrade(@NonNull final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion) {
+            this.onUpgrade(sqLiteDatabase, oldVersion, newVersion);
         }
         
         @Override
-        public void onUpgrade(@NonNull final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
+        public void onUpgrade(@NonNull final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion) {
             // The arguments are passed as (newVersion, oldVersion), the order getUpgradeSql gives
-            // to DbUtils.getUpgradeStatements.
-            final Iterator<String> iterator = SendingColumn.getUpgradeSql(n2, n, "sending").iterator();
+            // to DbUtils.alterTableStatements.
+            final Iterator<String> iterator = SendingColumn.getUpgradeSql(newVersion, oldVersion, "sending").iterator();
             while (iterator.hasNext()) {
                 DbUtils.executeSql(sqLiteDatabase, iterator.next());
             }
@@ -179,7 +178,7 @@ public class SendingDatabase implements Database {
     }
 
     /**
-     * The column lengths appear to act as schema versions: the columns with numbers above 4000
+     * Each column carries the schema version that added it: the columns with numbers above 4000
      * were added later and are handled by the upgrade statements.
      */
     private enum SendingColumn implements DbField {
@@ -199,16 +198,16 @@ public class SendingDatabase implements Database {
         SCHEDULE(String.class, 4020);
         
         final Class type;
-        final int length;
+        final int minVersion;
 
-        SendingColumn(final Class type, final int length) {
+        SendingColumn(final Class type, final int minVersion) {
             this.type = type;
-            this.length = length;
+            this.minVersion = minVersion;
         }
         
         @NonNull
-        public static List<String> getUpgradeSql(final int n, final int n2, final String s) {
-            return DbUtils.alterTableStatements(n, n2, s, values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
+        public static List<String> getUpgradeSql(final int newVersion, final int oldVersion, final String tableName) {
+            return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, values(), DbUtils.AddSuffixes.NO_SESSION_SUFFIXES);
         }
         
         @Override
@@ -223,7 +222,7 @@ public class SendingDatabase implements Database {
         
         @Override
         public final int getVersion() {
-            return this.length;
+            return this.minVersion;
         }
     }
 }

@@ -92,13 +92,13 @@ public class DbUtils {
 
   /**
    * Builds one ALTER TABLE ADD COLUMN statement per new column, for fields whose version lies in
-   * (endInversedVersion, startInversedVersion]. For example, start 5 and end 3 selects fields of
-   * version 4 or 5. With session suffixes, each field yields two statements.
+   * (oldVersion, newVersion]. For example, new 5 and old 3 selects fields of version 4 or 5.
+   * With session suffixes, each field yields two statements.
    */
   @NonNull
   public static List<String> alterTableStatements(
-    int startInversedVersion,
-    int endInversedVersion,
+    int newVersion,
+    int oldVersion,
     String tableName,
     @NonNull DbField[] fieldCollection,
     AddSuffixes suffixes
@@ -106,7 +106,7 @@ public class DbUtils {
     List<String> alterStatements = new ArrayList<>();
 
     for (DbField field : fieldCollection) {
-      if (field.getVersion() <= startInversedVersion && field.getVersion() > endInversedVersion) {
+      if (field.getVersion() <= newVersion && field.getVersion() > oldVersion) {
         if (suffixes == AddSuffixes.ADD_SESSION_SUFFIXES) {
           alterStatements.add(
             "alter table " + tableName + " add column " + field.getName() + MeasurementManager.SessionPoint.START.value + " " + sqlTypeFor(field.getType()));

@@ -62,11 +62,9 @@ public class NetworkUtils {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             byte[] bytes = ByteString.decodeHex(secretKey).toByteArray();
-            SecretKey phoneIdKey = new SecretKeySpec(bytes, "HmacSHA256");
-            mac.init(phoneIdKey);
-            char[] chars = Utils.bytesToHex(mac.doFinal(content));
-
-            return new String(chars);
+            SecretKey key = new SecretKeySpec(bytes, "HmacSHA256");
+            mac.init(key);
+            return new String(Utils.bytesToHex(mac.doFinal(content)));
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
             return "";
         }
@@ -77,8 +75,7 @@ public class NetworkUtils {
      * sent alongside it.
      */
     public static void addHmacHeaders(byte[] content, @NonNull Request.Builder request, String secretKey) {
-        String hmacSha256Hex = hmacSha256Hex(content, secretKey);
-        request.addHeader("X-hmac", hmacSha256Hex);
+        request.addHeader("X-hmac", hmacSha256Hex(content, secretKey));
         request.addHeader("X-hmac-version", "2");
 
     }

@@ -50,12 +50,12 @@ public class Utils {
     }
 
     /**
-     * Returns the second argument minus the first. The snapshot taken later must go in toStart, or
-     * the result comes out negative.
+     * Returns the second argument minus the first. The snapshot taken later must go in end, or the
+     * result comes out negative.
      */
-    public static TrafficStats calculateDifference(@NonNull TrafficStats fromEnd, @NonNull TrafficStats toStart) {
-        long rxBytes = toStart.rxBytes - fromEnd.rxBytes;
-        long txBytes = toStart.txBytes - fromEnd.txBytes;
+    public static TrafficStats calculateDifference(@NonNull TrafficStats start, @NonNull TrafficStats end) {
+        long rxBytes = end.rxBytes - start.rxBytes;
+        long txBytes = end.txBytes - start.txBytes;
         return new TrafficStats(rxBytes, txBytes);
     }
 
@@ -145,7 +145,7 @@ public class Utils {
     /**
      * Needs both API level 26 or higher and the remote config flag to be on.
      */
-    public static boolean isFeatureEnabled() {
+    public static boolean usesJobScheduler() {
         return Build.VERSION.SDK_INT >= 26 && ConfigManager.getInstance().config.isJobSchedulerEnabled();
     }
 
@@ -243,20 +243,20 @@ public class Utils {
      * example, "%252520" becomes "%2520", then "%20", then " ". Any text that still contains a
      * literal "%" after an earlier pass is decoded again.
      */
-    public static String urlDecodeRepeatedly(@NonNull String sip, @NonNull String enc) {
-        String s = sip;
+    public static String urlDecodeRepeatedly(@NonNull String text, @NonNull String encoding) {
+        String decoded = text;
         for (int i = 0; i < 3; i++) {
-            s = Utils.urlDecode(s, enc);
+            decoded = Utils.urlDecode(decoded, encoding);
         }
-        return s;
+        return decoded;
     }
 
-    private static String urlDecode(@NonNull String sip, @NonNull String enc) {
+    private static String urlDecode(@NonNull String text, @NonNull String encoding) {
         try {
-            return URLDecoder.decode(sip, enc);
+            return URLDecoder.decode(text, encoding);
         } catch (UnsupportedEncodingException e) {
             // If the encoding is unsupported, the input is returned unchanged.
-            return sip;
+            return text;
         }
     }
 }

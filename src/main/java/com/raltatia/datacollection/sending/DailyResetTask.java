@@ -6,10 +6,10 @@ import java.util.TimerTask;
 /**
  * Runs once after a send, then cancels its own timer thread.
  */
-final class DailySendingConfig$1 extends TimerTask {
+final class DailyResetTask extends TimerTask {
     final Timer timer;
 
-    DailySendingConfig$1(Timer timer) {
+    DailyResetTask(Timer timer) {
         this.timer = timer;
     }
 

@@ -8,13 +8,13 @@ import android.app.job.JobScheduler;
  * Schedules the SDK's jobs on the JobScheduler.
  */
 @TargetApi(26)
-public final class JobSchedulerHelper2 {
+public final class JobSchedulerHelper {
     /**
      * Routine jobs dropped by the system (over its limit of pending jobs) are not retried.
      */
     static final int MAX_PENDING_JOBS = 90;
 
-    private JobSchedulerHelper2() {
+    private JobSchedulerHelper() {
     }
 
     /**

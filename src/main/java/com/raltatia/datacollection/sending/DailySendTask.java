@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Posts one JSON daily payload and always records a single row in the sending log, whether the
  * request succeeds or fails.
  */
-class DailyDataSender$1 implements Runnable {
+class DailySendTask implements Runnable {
     final DailyDataSender sender;
     final SendingDatabase.RowInserter inserter;
 
-    DailyDataSender$1(DailyDataSender dailyDataSender, SendingDatabase.RowInserter rowInserter) {
+    DailySendTask(DailyDataSender dailyDataSender, SendingDatabase.RowInserter rowInserter) {
         this.sender = dailyDataSender;
         this.inserter = rowInserter;
     }
