@@ -73,7 +73,7 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
     private static String lastMeasurementName = "";
     private static long lastTime = 0;
     @NonNull
-    private static final Set<OnMeasurementListener> listeners2 = new CopyOnWriteArraySet<>();
+    private static final Set<OnMeasurementListener> measurementListeners = new CopyOnWriteArraySet<>();
     private GenericMeasurementResult result;
     private Map<TelephonyManager, Saveable> resultsPerSim;
     private MeasurementInstruction instruction;
@@ -219,7 +219,7 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
 
                 {
                     // The static listeners are told first, then the instance's finish listeners.
-                    notifyListeners2();
+                    notifyMeasurementListeners();
                     notifyListeners();
                 }
 
@@ -251,20 +251,20 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
     @Expose
     public static void addListener(OnMeasurementListener onMeasurementListener) {
         // The set already drops duplicates, so the contains check only avoids a needless copy.
-        if (!listeners2.contains(onMeasurementListener)) {
-            listeners2.add(onMeasurementListener);
+        if (!measurementListeners.contains(onMeasurementListener)) {
+            measurementListeners.add(onMeasurementListener);
         }
     }
 
-    private void notifyListeners2() {
-        for (OnMeasurementListener l : listeners2) {
+    private void notifyMeasurementListeners() {
+        for (OnMeasurementListener l : measurementListeners) {
             l.onMeasurement(result);
         }
     }
 
     @Expose
     public static void removeListener(OnMeasurementListener onMeasurementListener) {
-        listeners2.remove(onMeasurementListener);
+        measurementListeners.remove(onMeasurementListener);
     }
 
     @NonNull
@@ -343,7 +343,7 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
                     throw new IllegalStateException("Was perform not called?");
                 }
                 // Stays true when nothing is saved, so listeners are still notified.
-                boolean notNew = true;
+                boolean isNew = true;
                 GenericMeasurementResult.Builder b = CoreMeasurementResult.builder();
                 for (SingleMeasurement singleMeasurement : measurements) {
                     if (singleMeasurement.getResult() != null) {
@@ -353,23 +353,22 @@ public class CoreMeasurement extends AbstractFinishListenable implements HasDbTa
                 b.name = instruction.name;
                 result = b.build();
                 if (instruction.saveResults) {
-                    final GenericMeasurementResult saveable = result;
                     TimeMeasurementResult subResult =
-                            (TimeMeasurementResult) saveable.getSubResult(TimeMeasurementResult.class);
+                            (TimeMeasurementResult) result.getSubResult(TimeMeasurementResult.class);
                     long currentTime = subResult.timestamp;
                     // Only a new timestamp or name is inserted; unlike the multi-SIM path, a
                     // duplicate is still sent to listeners.
-                    notNew = currentTime != lastTime
+                    isNew = currentTime != lastTime
                             || !instruction.name.equals(lastMeasurementName);
 
-                    if (notNew) {
+                    if (isNew) {
                         lastTime = currentTime;
                         lastMeasurementName = instruction.name;
                         MeasurementDatabase.getInstance().insertMeasurement(result);
                     }
                 }
 
-                notifyListeners2();
+                notifyMeasurementListeners();
                 notifyListeners();
             }
         }, getDuration());

@@ -94,51 +94,51 @@ public class CoreMeasurementResult extends GenericMeasurementResult implements S
     }
 
     /**
-     * Returns the column names for [min, max] from each part, in a different order from
-     * getDbFields.
+     * Returns the ALTER statements for the columns of versions in (oldVersion, newVersion] from each
+     * part, in a different order from getDbFields.
      */
     @NonNull
-    public static List<String> getDbFieldsForRange(int min, int max, String firstName, DbUtils.AddSuffixes
+    public static List<String> getDbFieldsForRange(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes
             addSuffixes) {
-        List<String> query = TimeMeasurementResult.getFieldNames(min, max, firstName,
+        List<String> query = TimeMeasurementResult.getFieldNames(newVersion, oldVersion, tableName,
                 addSuffixes);
-        query.addAll(LocationMeasurementResult.getColumnNames(min, max, firstName, addSuffixes));
-        query.addAll(ScreenMeasurementResult.getColumnNamesRange(min, max, firstName,
+        query.addAll(LocationMeasurementResult.getColumnNames(newVersion, oldVersion, tableName, addSuffixes));
+        query.addAll(ScreenMeasurementResult.getColumnNamesRange(newVersion, oldVersion, tableName,
                 addSuffixes));
-        query.addAll(SignalStrengthMeasurementResult.getColumnNames(min, max,
-                firstName, addSuffixes));
-        query.addAll(ServiceStateMeasurementResult.getColumnNamesRange(min, max,
-                firstName, addSuffixes));
-        query.addAll(PressureMeasurementResult.getColumnNames(min, max, firstName, addSuffixes));
+        query.addAll(SignalStrengthMeasurementResult.getColumnNames(newVersion, oldVersion,
+                tableName, addSuffixes));
+        query.addAll(ServiceStateMeasurementResult.getColumnNamesRange(newVersion, oldVersion,
+                tableName, addSuffixes));
+        query.addAll(PressureMeasurementResult.getColumnNames(newVersion, oldVersion, tableName, addSuffixes));
         query.addAll(LightMeasurementResult.getColumnNames
-                (min, max, firstName, addSuffixes));
-        query.addAll(CellInfoMeasurementResult.getColumnNamesFor(min, max, firstName,
+                (newVersion, oldVersion, tableName, addSuffixes));
+        query.addAll(CellInfoMeasurementResult.getColumnNamesFor(newVersion, oldVersion, tableName,
                 addSuffixes));
-        query.addAll((SubscriptionMeasurementResult.getFieldNames(min, max, firstName, addSuffixes)));
+        query.addAll((SubscriptionMeasurementResult.getFieldNames(newVersion, oldVersion, tableName, addSuffixes)));
         query.addAll((CurrentWifiMeasurementResult.getFieldNames
-                (min, max, firstName, addSuffixes)));
+                (newVersion, oldVersion, tableName, addSuffixes)));
         query.addAll((WifiConnectedMeasurementResult.getFieldNames
-                (min, max, firstName, addSuffixes)));
-        query.addAll(WifiOnOffMeasurementResult.getColumnNames(min, max, firstName,
+                (newVersion, oldVersion, tableName, addSuffixes)));
+        query.addAll(WifiOnOffMeasurementResult.getColumnNames(newVersion, oldVersion, tableName,
                 addSuffixes));
-        query.addAll((OrientationMeasurementResult.getColumnNames(min, max, firstName, addSuffixes)));
+        query.addAll((OrientationMeasurementResult.getColumnNames(newVersion, oldVersion, tableName, addSuffixes)));
         query.addAll(HumidityMeasurementResult.getColumnNames
-                (min, max, firstName, addSuffixes));
-        query.addAll(BatteryMeasurementResult.createTableStatements(min, max,
-                firstName, addSuffixes));
+                (newVersion, oldVersion, tableName, addSuffixes));
+        query.addAll(BatteryMeasurementResult.createTableStatements(newVersion, oldVersion,
+                tableName, addSuffixes));
         query.addAll(TemperatureMeasurementResult.getFieldNames
-                (min, max, firstName, addSuffixes));
-        query.addAll(StepOccurredMeasurementResult.getColumnNamesForRange(min, max,
-                firstName, addSuffixes));
-        query.addAll(SignificantMotionMeasurementResult.getColumnNames(min, max, firstName,
+                (newVersion, oldVersion, tableName, addSuffixes));
+        query.addAll(StepOccurredMeasurementResult.getColumnNamesForRange(newVersion, oldVersion,
+                tableName, addSuffixes));
+        query.addAll(SignificantMotionMeasurementResult.getColumnNames(newVersion, oldVersion, tableName,
                 addSuffixes));
-        query.addAll(DataUsageMeasurementResult.getFieldNames(min, max,
-                firstName, addSuffixes));
-        query.addAll(PermissionMeasurementResult.getColumnNames(min, max, firstName,
+        query.addAll(DataUsageMeasurementResult.getFieldNames(newVersion, oldVersion,
+                tableName, addSuffixes));
+        query.addAll(PermissionMeasurementResult.getColumnNames(newVersion, oldVersion, tableName,
                 addSuffixes));
-        query.addAll(AppDataUsageMeasurementResult.createTableStatements(min,
-                max, firstName, addSuffixes));
-        query.addAll(ProximityMeasurementResult.getColumnNames(min, max, firstName,
+        query.addAll(AppDataUsageMeasurementResult.createTableStatements(newVersion,
+                oldVersion, tableName, addSuffixes));
+        query.addAll(ProximityMeasurementResult.getColumnNames(newVersion, oldVersion, tableName,
                 addSuffixes));
         return query;
     }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.telephony.ServiceState;
 
 import com.raltatia.datacollection.annotations.Expose;
 import com.raltatia.datacollection.measurements.base.CallParametersMeasurement;
@@ -135,9 +136,8 @@ public class CoreMeasurementSession extends AbstractFinishListenable implements 
                     CoreMeasurementSessionDatabase db = CoreMeasurementSessionDatabase
                             .getInstance();
 
-                    final GenericMeasurementResult r = gen;
-                    if (r != null) {
-                        ContentValues v = r.toSessionContentValues(
+                    if (gen != null) {
+                        ContentValues v = gen.toSessionContentValues(
                                 SemiVariable.fillValues(new ContentValues()), MeasurementManager
                                         .SessionPoint.START);
                         db.database.insert("composite_measurement_sessions", null, v);
@@ -145,24 +145,25 @@ public class CoreMeasurementSession extends AbstractFinishListenable implements 
                 } else {
                     CallParametersMeasurement cpm = new CallParametersMeasurement();
                     cpm.perform(instruction);
-                    GenericMeasurementResult result = (GenericMeasurementResult) gen;
                     CallParametersMeasurementResult callInfo = (CallParametersMeasurementResult)
                             cpm.getResult();
-                    CoreMeasurementSessionDatabase.getInstance().updateSession(result, callInfo);
+                    CoreMeasurementSessionDatabase.getInstance().updateSession(gen, callInfo);
                     if (instruction.name.equals("calls")) {
                         final ServiceStateMeasurementResult serviceStateResult =
                                 (ServiceStateMeasurementResult)
-                                        result.getSubResult(ServiceStateMeasurementResult.class);
+                                        gen.getSubResult(ServiceStateMeasurementResult.class);
                         boolean isAdroppedCall;
                         try {
-                            int serviceState = (int) (Integer) serviceStateResult.getFieldValue
+                            int serviceState = (Integer) serviceStateResult.getFieldValue
                                     (ServiceStateMeasurementResult.SaveableField.SS_STATE);
-                            // SS_STATE values 1 and 2 during a call are treated as a dropped call.
-                            isAdroppedCall = serviceState == 1 || serviceState == 2;
+                            // Out of service or emergency only during a call is treated as a
+                            // dropped call.
+                            isAdroppedCall = serviceState == ServiceState.STATE_OUT_OF_SERVICE
+                                    || serviceState == ServiceState.STATE_EMERGENCY_ONLY;
 
                             if (isAdroppedCall) {
                                 for (OnMeasurementListener l : callDropListeners) {
-                                    l.onMeasurement((GenericMeasurementResult) saveable);
+                                    l.onMeasurement(saveable);
                                 }
                             }
                         } catch (NullPointerException e) {

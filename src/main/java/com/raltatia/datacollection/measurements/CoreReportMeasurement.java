@@ -10,7 +10,6 @@ import com.raltatia.datacollection.measurements.continuous.ContinuousMonitor;
 import com.raltatia.datacollection.measurements.invariable.SemiVariable;
 import com.raltatia.datacollection.measurements.templates.HasDbTable;
 import com.raltatia.datacollection.measurements.templates.HasRequiredListeners;
-import com.raltatia.datacollection.measurements.templates.MeasurementDb;
 import com.raltatia.datacollection.measurements.templates.Saveable;
 import com.raltatia.datacollection.measurements.templates.SingleMeasurement;
 import com.raltatia.datacollection.sending.SendSingleDatabase;
@@ -103,7 +102,7 @@ public class CoreReportMeasurement extends AbstractFinishListenable implements H
                 SendingConfig.getInstance();
 
                 if (SendingConfig.isReportable(MeasurementManager.MeasurementClass.CORE_X_REPORT)) {
-                    new SendSingleDatabase.SendSingleDbTask(MeasurementManager.MeasurementClass.CORE_X_REPORT, CoreReportMeasurement.this, (MeasurementDb) CoreReportDatabase.getInstance(), SendSingleDatabase.SendSchedule.IMMEDIATE).execute(new Void[0]);
+                    new SendSingleDatabase.SendSingleDbTask(MeasurementManager.MeasurementClass.CORE_X_REPORT, CoreReportMeasurement.this, CoreReportDatabase.getInstance(), SendSingleDatabase.SendSchedule.IMMEDIATE).execute(new Void[0]);
                 }
             }
             // Listeners are notified whether or not the report was saved.

@@ -19,7 +19,6 @@ import com.raltatia.datacollection.measurements.speedtest.TestCompletionListener
 import com.raltatia.datacollection.measurements.templates.HasDbTable;
 import com.raltatia.datacollection.measurements.templates.HasRequiredListeners;
 import com.raltatia.datacollection.measurements.templates.Measurement;
-import com.raltatia.datacollection.measurements.templates.MeasurementDb;
 import com.raltatia.datacollection.measurements.templates.Saveable;
 import com.raltatia.datacollection.measurements.templates.SingleMeasurement;
 import com.raltatia.datacollection.measurements.videotest.IntensiveDataOffTransferable;
@@ -182,8 +181,8 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
                                 locationMeasurement.getResult();
                         // A latitude of exactly 0 is treated as no location fix, and the location
                         // sub-result is left out.
-                        if (LocationMeasurementResult.getLocation2() != null
-                                && LocationMeasurementResult.getLocation2().getLatitude() != 0) {
+                        if (LocationMeasurementResult.getLocation() != null
+                                && LocationMeasurementResult.getLocation().getLatitude() != 0) {
                             saveable.addSubResult(
                                     LocationMeasurementResult.class,
                                     locationMeasurementResult);
@@ -208,7 +207,7 @@ public class CoreSpeedMeasurement extends IntensiveDataOffTransferable implement
                     if (SendingConfig.isReportable(MeasurementManager.MeasurementClass.CORE_X_SPEED)) {
                         new SendSingleDatabase.SendSingleDbTask(
                                 MeasurementManager.MeasurementClass.CORE_X_SPEED,
-                                CoreSpeedMeasurement.this, (MeasurementDb) CoreSpeedDatabase.getInstance(),
+                                CoreSpeedMeasurement.this, CoreSpeedDatabase.getInstance(),
                                 SendSingleDatabase.SendSchedule.IMMEDIATE).execute();
                     }
                 }

@@ -14,7 +14,6 @@ import com.raltatia.datacollection.measurements.invariable.SemiVariable;
 import com.raltatia.datacollection.measurements.speedtest.TestCompletionListener;
 import com.raltatia.datacollection.measurements.templates.HasDbTable;
 import com.raltatia.datacollection.measurements.templates.HasRequiredListeners;
-import com.raltatia.datacollection.measurements.templates.MeasurementDb;
 import com.raltatia.datacollection.measurements.templates.Saveable;
 import com.raltatia.datacollection.measurements.templates.SingleMeasurement;
 import com.raltatia.datacollection.measurements.videotest.IntensiveDataOffTransferable;
@@ -181,8 +180,8 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
 
                             LocationMeasurementResult locationMeasurementResult = (LocationMeasurementResult)
                                     locationMeasurement.getResult();
-                            if (LocationMeasurementResult.getLocation2() != null
-                                    && LocationMeasurementResult.getLocation2().getLatitude() != 0) {
+                            if (LocationMeasurementResult.getLocation() != null
+                                    && LocationMeasurementResult.getLocation().getLatitude() != 0) {
                                 saveable.addSubResult(
                                         LocationMeasurementResult.class,
                                         locationMeasurementResult);
@@ -208,7 +207,7 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
                     // subclasses that override it send under their own class.
                     if (SendingConfig.isReportable(getMeasurementClass())) {
                         new SendSingleDatabase.SendSingleDbTask(getMeasurementClass(),
-                                CoreVideoMeasurement.this, (MeasurementDb) CoreVideoDatabase.getInstance(),
+                                CoreVideoMeasurement.this, CoreVideoDatabase.getInstance(),
                                 SendSingleDatabase.SendSchedule.IMMEDIATE).execute();
                     }
 

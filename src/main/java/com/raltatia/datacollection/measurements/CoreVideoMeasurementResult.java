@@ -49,13 +49,13 @@ public class CoreVideoMeasurementResult implements Saveable, SessionSaveable {
 
     @NonNull
     public static List<String> getColumnNamesForUpgrade(
-            int i, int i2, String str, DbUtils.AddSuffixes addSuffixes) {
+            int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
         List<String> dbFieldsForRange = CoreMeasurementResult.getDbFieldsForRange(
-                i, i2, str, addSuffixes);
+                newVersion, oldVersion, tableName, addSuffixes);
         dbFieldsForRange.addAll(VideoMeasurementResult.getColumnNamesForRange(
-                i, i2, str, addSuffixes));
+                newVersion, oldVersion, tableName, addSuffixes));
         dbFieldsForRange.addAll(PublicIpMeasurementResult.getColumnNames(
-                i, i2, str, addSuffixes));
+                newVersion, oldVersion, tableName, addSuffixes));
         return dbFieldsForRange;
     }
 

@@ -15,14 +15,13 @@ public class GeneralDbFields {
     public enum SaveableField implements DbField {
         NAME(String.class),
         SESSION_INTERRUPTED(Boolean.class);
-        final int sortOrder;
+        final int minVersion;
         final Class type;
 
         SaveableField(Class cls) {
             this.type = cls;
-            // Every field shares this sort order, so the order between them is left to how the
-            // sort handles ties.
-            this.sortOrder = 3000000;
+            // Both fields were added in the same schema version.
+            this.minVersion = 3000000;
         }
 
         @Override
@@ -37,7 +36,7 @@ public class GeneralDbFields {
 
         @Override
         public final int getVersion() {
-            return this.sortOrder;
+            return this.minVersion;
         }
     }
 }

@@ -71,8 +71,8 @@ public class GenericMeasurementResult implements Saveable, SessionSaveable {
         return ScheduleManager.Event.EMPTY;
     }
 
-    public final void setName(String name2) {
-        this.name = name2;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final String getName() {

@@ -83,8 +83,7 @@ public class MeasurementManager {
     public static void performSession(@NonNull MeasurementInstruction instruction) {
         // The instruction's measurement must implement SessionMeasurement; any other kind fails
         // this cast with a ClassCastException.
-        SessionMeasurement sessionMeasurament = (SessionMeasurement) instruction.measurement;
-        sessionMeasurament.performSession(instruction);
+        ((SessionMeasurement) instruction.measurement).performSession(instruction);
     }
 
     /**
@@ -224,12 +223,10 @@ public class MeasurementManager {
             // This does not load the measurement. If it has never been loaded, neither instanceof
             // test matches and the exception below is thrown.
             if (measurement instanceof SessionMeasurement) {
-                Saveable result = ((SessionMeasurement) measurement).getResult();
-                return result;
+                return ((SessionMeasurement) measurement).getResult();
             }
             else if (measurement instanceof SingleMeasurement) {
-                final Saveable result = ((SingleMeasurement)measurement).getResult();
-                return result;
+                return ((SingleMeasurement)measurement).getResult();
             }
 
             throw new IllegalStateException("We've tried to receive a single result for something that does not have one (perhaps it is a ScanMeasurement)");

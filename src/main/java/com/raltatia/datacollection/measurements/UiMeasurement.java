@@ -69,13 +69,13 @@ public class UiMeasurement extends AbstractFinishListenable
             
             // The static listeners are notified first, then the finish listeners of the
             // UiMeasurement whose perform call posted this run.
-            notifyListeners3();
+            notifyMeasurementListeners();
             instance.notifyListeners();
         }
     };
 
     @NonNull
-    static final Set<OnMeasurementListener> listeners3 = new CopyOnWriteArraySet<>();
+    static final Set<OnMeasurementListener> measurementListeners = new CopyOnWriteArraySet<>();
     private static GenericMeasurementResult result;
     private static MeasurementInstruction instruction;
     private static UiMeasurement instance;
@@ -83,8 +83,8 @@ public class UiMeasurement extends AbstractFinishListenable
     @Expose
     public static void addListener(OnMeasurementListener listener) {
         // The backing set is a set already, so this contains check only skips a redundant add.
-        if (!listeners3.contains(listener)) {
-            listeners3.add(listener);
+        if (!measurementListeners.contains(listener)) {
+            measurementListeners.add(listener);
         }
     }
 
@@ -99,15 +99,15 @@ public class UiMeasurement extends AbstractFinishListenable
         return max;
     }
 
-    private static void notifyListeners3() {
-        for (OnMeasurementListener listener : listeners3) {
+    private static void notifyMeasurementListeners() {
+        for (OnMeasurementListener listener : measurementListeners) {
             listener.onMeasurement(result);
         }
     }
 
     @Expose
     public static void removeListener(OnMeasurementListener listener) {
-        listeners3.remove(listener);
+        measurementListeners.remove(listener);
     }
 
     @Override

@@ -18,17 +18,17 @@ public class AggregateDataUsageDbDef {
     }
 
     @NonNull
-    public static List<String> createTableStatements(int oldAvailableVersion, int newAvailableVersion,
+    public static List<String> createTableStatements(int newVersion, int oldVersion,
                                                     String tableName,
                                                     DbUtils.AddSuffixes addSuffixes) {
 
         // Schema version at which this table moves to the shared builder; it matches the
-        // minApiLevel given to every field below.
+        // minVersion given to every field below.
         final int cutoffVersion = 3012000;
 
-        // Below the cutoff the table is built by hand with no session suffixes, whatever suffix
-        // mode the caller passed.
-        if (newAvailableVersion < cutoffVersion) {
+        // Upgrading from below the cutoff, the table is built by hand with no session suffixes,
+        // whatever suffix mode the caller passed.
+        if (oldVersion < cutoffVersion) {
             addSuffixes = DbUtils.AddSuffixes.NO_SESSION_SUFFIXES;
             // The hand-built table gets its own autoincrement _id key ahead of the field columns.
             String columnDefinitions = " (_id INTEGER PRIMARY KEY AUTOINCREMENT," +
@@ -41,7 +41,7 @@ public class AggregateDataUsageDbDef {
         else {
             // From the cutoff on, the shared builder decides the statements from the old and new
             // versions.
-            return DbUtils.alterTableStatements(oldAvailableVersion, newAvailableVersion, tableName, SaveableField.values(), addSuffixes);
+            return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(), addSuffixes);
         }
     }
 
@@ -54,12 +54,12 @@ public class AggregateDataUsageDbDef {
         TOTAL(Long.class);
 
         final Class valueClass;
-        final int minApiLevel;
+        final int minVersion;
 
         SaveableField(Class valueClass) {
             this.valueClass = valueClass;
             // Every column shares one minimum version, so all of them appear together.
-            minApiLevel = 3012000;
+            minVersion = 3012000;
         }
 
         @Override
@@ -74,7 +74,7 @@ public class AggregateDataUsageDbDef {
 
         @Override
         public final int getVersion() {
-            return minApiLevel;
+            return minVersion;
         }
     }
 }

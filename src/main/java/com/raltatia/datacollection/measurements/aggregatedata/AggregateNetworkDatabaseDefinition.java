@@ -25,11 +25,11 @@ public class AggregateNetworkDatabaseDefinition {
         SAMPLES(4016, Long.class);
 
         final Class valueClass;
-        final int minApiLevel;
+        final int minVersion;
 
-        SaveableField(int minApiLevel, Class valueClass) {
+        SaveableField(int minVersion, Class valueClass) {
             this.valueClass = valueClass;
-            this.minApiLevel = minApiLevel;
+            this.minVersion = minVersion;
         }
 
         @Override
@@ -44,7 +44,7 @@ public class AggregateNetworkDatabaseDefinition {
 
         @Override
         public final int getVersion() {
-            return minApiLevel;
+            return minVersion;
         }
     }
 
@@ -53,12 +53,12 @@ public class AggregateNetworkDatabaseDefinition {
     }
 
     @NonNull
-    public static List<String> createTableStatements(int oldAvailableVersion,
-                                                     int newAvailableVersion,
+    public static List<String> createTableStatements(int newVersion,
+                                                     int oldVersion,
                                                      String tableName, DbUtils.AddSuffixes addSuffixes) {
         // The old and new versions go to the builder so that it can apply the per-field minimum
-        // levels.
-        return DbUtils.alterTableStatements(oldAvailableVersion, newAvailableVersion, tableName, SaveableField.values(), addSuffixes);
+        // versions.
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(), addSuffixes);
 
     }
 }

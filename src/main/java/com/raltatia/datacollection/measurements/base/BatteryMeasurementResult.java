@@ -36,10 +36,10 @@ public class BatteryMeasurementResult implements Saveable, SessionSaveable {
 
 
     @NonNull
-    public static List<String> createTableStatements(int oldAvailableVersion,
-                                                     int newAvailableVersion,
+    public static List<String> createTableStatements(int newVersion,
+                                                     int oldVersion,
                                                      String tableName, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.alterTableStatements(oldAvailableVersion, newAvailableVersion, tableName, SaveableField.values(), addSuffixes);
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(), addSuffixes);
     }
 
 
@@ -81,11 +81,11 @@ public class BatteryMeasurementResult implements Saveable, SessionSaveable {
         BT_VOLT(Integer.class),
         BT_PRESENT(Boolean.class);
         final Class valueClass;
-        final int minApiLevel;
+        final int minVersion;
 
         SaveableField(Class valueClass) {
             this.valueClass = valueClass;
-            minApiLevel = 3000000;
+            minVersion = 3000000;
         }
 
         @Override
@@ -100,7 +100,7 @@ public class BatteryMeasurementResult implements Saveable, SessionSaveable {
 
         @Override
         public final int getVersion() {
-            return minApiLevel;
+            return minVersion;
         }
 
     }

@@ -40,11 +40,11 @@ public class CallParametersMeasurementResult implements Saveable, SessionSaveabl
     }
 
     @NonNull
-    public static List<String> getColumnNamesForRange(int firstSessionPoint,
-                                                             int lastSessionPoint,
+    public static List<String> getColumnNamesForRange(int newVersion,
+                                                             int oldVersion,
                                                              String tableName,
                                                              DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.alterTableStatements(firstSessionPoint, lastSessionPoint, tableName,
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName,
                 SaveableField.values(), addSuffixes);
     }
 
@@ -113,11 +113,11 @@ public class CallParametersMeasurementResult implements Saveable, SessionSaveabl
         CALL_DIRECTION(3013000, String.class);
 
         final Class valueType;
-        final int typeCode;
+        final int minVersion;
 
-        SaveableField(int typeCode, Class<?> valueType) {
+        SaveableField(int minVersion, Class<?> valueType) {
             this.valueType = valueType;
-            this.typeCode = typeCode;
+            this.minVersion = minVersion;
         }
 
         @Override
@@ -134,7 +134,7 @@ public class CallParametersMeasurementResult implements Saveable, SessionSaveabl
 
         @Override
         public final int getVersion() {
-            return typeCode;
+            return minVersion;
         }
     }
 

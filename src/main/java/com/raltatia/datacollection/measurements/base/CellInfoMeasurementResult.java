@@ -341,11 +341,11 @@ public class CellInfoMeasurementResult
 
     @NonNull
     public static List<String> getColumnNamesFor(
-            int prefixMin, int prefixMax,
+            int newVersion, int oldVersion,
             String tableName, DbUtils.AddSuffixes addSuffixes) {
 
         return DbUtils.alterTableStatements(
-                prefixMin, prefixMax, tableName,
+                newVersion, oldVersion, tableName,
                 SaveableField.values(), addSuffixes
         );
     }

@@ -59,8 +59,8 @@ public class CurrentWifiMeasurementResult
     }
 
     @NonNull
-    public static List<String> getFieldNames(int measurementGroupId, int startToCount, String dbVersionSuffix, DbUtils.AddSuffixes addNetworkTypeSuffixes) {
-        return DbUtils.alterTableStatements(measurementGroupId, startToCount, dbVersionSuffix, SaveableField.values(), addNetworkTypeSuffixes);
+    public static List<String> getFieldNames(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(), addSuffixes);
     }
 
     /**
@@ -305,16 +305,16 @@ public class CurrentWifiMeasurementResult
         WF_OPERATOR_NAME(3000000, String.class),
         WF_VENUE_NAME(3000000, String.class),
         /**
-         * Carries a later schema id than the other columns.
+         * Carries a later schema version than the other columns.
          */
         WF_SCAN_AGE(3020000, Long.class),
         ;
 
         final Class valueClass;
-        final int schemaId;
+        final int minVersion;
 
-        SaveableField(int schemaId, Class valueClass) {
-            this.schemaId = schemaId;
+        SaveableField(int minVersion, Class valueClass) {
+            this.minVersion = minVersion;
             this.valueClass = valueClass;
         }
 
@@ -330,7 +330,7 @@ public class CurrentWifiMeasurementResult
 
         @Override
         public final int getVersion() {
-            return schemaId;
+            return minVersion;
         }
     }
 }

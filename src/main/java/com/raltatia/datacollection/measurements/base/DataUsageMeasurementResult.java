@@ -61,17 +61,17 @@ public class DataUsageMeasurementResult implements Saveable, SessionSaveable {
   }
 
   public static String
-  getFieldNames(DbUtils.AddSuffixes addNetworkTypeSuffixes) {
-    return DbUtils.columnDefinitions(SaveableField.values(), addNetworkTypeSuffixes);
+  getFieldNames(DbUtils.AddSuffixes addSuffixes) {
+    return DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
   }
 
   @NonNull public static List<String>
-  getFieldNames(int measurementGroupId,
-                int startToCount,
-                String dbVersionSuffix,
-                DbUtils.AddSuffixes addNetworkTypeSuffixes) {
-    return DbUtils.alterTableStatements(measurementGroupId,
-        startToCount, dbVersionSuffix, SaveableField.values(), addNetworkTypeSuffixes);
+  getFieldNames(int newVersion,
+                int oldVersion,
+                String tableName,
+                DbUtils.AddSuffixes addSuffixes) {
+    return DbUtils.alterTableStatements(newVersion,
+        oldVersion, tableName, SaveableField.values(), addSuffixes);
   }
 
   /**
@@ -166,7 +166,7 @@ public class DataUsageMeasurementResult implements Saveable, SessionSaveable {
   enum DataUnit        { BYTES, PACKETS, DROPPED }
 
   /**
-   * All columns share schema id 3010000. The declaration order sets the column order.
+   * All columns share schema version 3010000. The declaration order sets the column order.
    */
   public enum SaveableField implements DbField {
     DT_DELTA_TX_BYTES_WIFI  (Long.class),
@@ -197,11 +197,11 @@ public class DataUsageMeasurementResult implements Saveable, SessionSaveable {
     ;
 
     final Class valueClass;
-    final int schemaId;
+    final int minVersion;
 
     SaveableField(Class valueClass) {
       this.valueClass = valueClass;
-      this.schemaId = 3010000;
+      this.minVersion = 3010000;
     }
 
     @Override
@@ -216,7 +216,7 @@ public class DataUsageMeasurementResult implements Saveable, SessionSaveable {
 
     @Override
     public final int getVersion() {
-      return schemaId;
+      return minVersion;
     }
   }
 }

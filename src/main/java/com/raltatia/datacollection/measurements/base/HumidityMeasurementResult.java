@@ -14,8 +14,8 @@ public class HumidityMeasurementResult extends SensorMeasurementResult {
     }
 
     @NonNull
-    public static List<String> getColumnNames(int testerGroup, int simulatedNetworkType, String simulatedConnectionType, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.alterTableStatements(testerGroup, simulatedNetworkType, simulatedConnectionType, HumidityDbField.values(), addSuffixes);
+    public static List<String> getColumnNames(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, HumidityDbField.values(), addSuffixes);
     }
 
     @Override
@@ -46,12 +46,12 @@ public class HumidityMeasurementResult extends SensorMeasurementResult {
         HUMIDITY_ACC(Integer.class);
 
         final Class valueType;
-        final int interval;
+        final int minVersion;
 
         HumidityDbField(Class cls) {
             this.valueType = cls;
-            // Every field shares the same interval of 3,000,000.
-            this.interval = 3000000;
+            // Every field was added in the same schema version, 3000000.
+            this.minVersion = 3000000;
         }
 
         @Override
@@ -66,7 +66,7 @@ public class HumidityMeasurementResult extends SensorMeasurementResult {
 
         @Override
         public final int getVersion() {
-            return interval;
+            return minVersion;
         }
     }
 }

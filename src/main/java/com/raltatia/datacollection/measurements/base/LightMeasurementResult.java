@@ -14,8 +14,8 @@ public class LightMeasurementResult extends SensorMeasurementResult {
     }
 
     @NonNull
-    public static List<String> getColumnNames(int testerGroup, int simulatedNetworkType, String simulatedConnectionType, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.alterTableStatements(testerGroup, simulatedNetworkType, simulatedConnectionType, LightSaveableField.values(), addSuffixes);
+    public static List<String> getColumnNames(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, LightSaveableField.values(), addSuffixes);
     }
 
     @Override
@@ -45,12 +45,12 @@ public class LightMeasurementResult extends SensorMeasurementResult {
         LIGHT(Float.class), LIGHT_ACC(Integer.class);
 
         final Class valueType;
-        final int interval;
+        final int minVersion;
 
         LightSaveableField(Class cls) {
             this.valueType = cls;
-            // The interval is the same for both fields.
-            this.interval = 3000000;
+            // Both fields were added in the same schema version.
+            this.minVersion = 3000000;
         }
 
         @Override
@@ -65,7 +65,7 @@ public class LightMeasurementResult extends SensorMeasurementResult {
 
         @Override
         public final int getVersion() {
-            return interval;
+            return minVersion;
         }
     }
 }

@@ -115,8 +115,8 @@ public class LocationMeasurementResult implements Saveable, SessionSaveable, Ser
     }
 
     @NonNull
-    public static List<String> getColumnNames(int currentVersion, int targetVersion, String name, DbUtils.AddSuffixes addSuffixesFlag) {
-        return DbUtils.alterTableStatements(currentVersion, targetVersion, name, SaveableField.values(), addSuffixesFlag);
+    public static List<String> getColumnNames(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixesFlag) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(), addSuffixesFlag);
     }
 
     @NonNull
@@ -154,7 +154,7 @@ public class LocationMeasurementResult implements Saveable, SessionSaveable, Ser
         LocationDataStore.getInstance();
     }
 
-    public static Location getLocation2() {
+    public static Location getLocation() {
         return LocationDataStore.getInstance().getLocation();
     }
 }

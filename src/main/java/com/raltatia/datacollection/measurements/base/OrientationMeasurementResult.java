@@ -45,8 +45,8 @@ public class OrientationMeasurementResult implements Saveable, SessionSaveable {
     }
 
     @NonNull
-    public static List<String> getColumnNames(int currentVersion, int targetVersion, String name, DbUtils.AddSuffixes addSuffixesFlag) {
-        return DbUtils.alterTableStatements(currentVersion, targetVersion, name, SaveableField.values(), addSuffixesFlag);
+    public static List<String> getColumnNames(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixesFlag) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(), addSuffixesFlag);
     }
 
     @Nullable

@@ -49,8 +49,8 @@ public class PressureMeasurementResult extends SensorMeasurementResult {
     }
 
     @NonNull
-    public static List<String> getColumnNames(int currentVersion, int targetVersion, String name, DbUtils.AddSuffixes addSuffixesFlag) {
-        return DbUtils.alterTableStatements(currentVersion, targetVersion, name, PressureDbField.values(), addSuffixesFlag);
+    public static List<String> getColumnNames(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixesFlag) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, PressureDbField.values(), addSuffixesFlag);
     }
 
     @NonNull

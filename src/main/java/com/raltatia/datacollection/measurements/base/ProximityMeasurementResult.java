@@ -48,8 +48,8 @@ public class ProximityMeasurementResult extends SensorMeasurementResult {
         return DbUtils.columnDefinitions(ProximityDbField.values(), addSuffixesFlag);
     }
 
-    public static List<String> getColumnNames(int currentVersion, int targetVersion, String name, DbUtils.AddSuffixes addSuffixesFlag) {
-        return DbUtils.alterTableStatements(currentVersion, targetVersion, name, ProximityDbField.values(), addSuffixesFlag);
+    public static List<String> getColumnNames(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixesFlag) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, ProximityDbField.values(), addSuffixesFlag);
     }
 
     @NonNull

@@ -65,8 +65,8 @@ public class PublicIpMeasurementResult implements Saveable, SessionSaveable {
     }
 
     @NonNull
-    public static List<String> getColumnNames(int currentVersion, int targetVersion, String name, DbUtils.AddSuffixes addSuffixesFlag) {
-        return DbUtils.alterTableStatements(currentVersion, targetVersion, name, PublicIpMeasurementResult.SaveableField.values(), addSuffixesFlag);
+    public static List<String> getColumnNames(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixesFlag) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, PublicIpMeasurementResult.SaveableField.values(), addSuffixesFlag);
     }
 
     @NonNull

@@ -246,10 +246,10 @@ public class ReportMeasurementResult implements Saveable, SessionSaveable {
     }
 
     @NonNull
-    public static List<String> getColumnNamesRange(int startVersion, int endVersion,
-                                                   String dbPrefix,
+    public static List<String> getColumnNamesRange(int newVersion, int oldVersion,
+                                                   String tableName,
                                                    DbUtils.AddSuffixes suffixes) {
-        return DbUtils.alterTableStatements(startVersion, endVersion, dbPrefix, SaveableField.values(),
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(),
                 suffixes);
     }
 

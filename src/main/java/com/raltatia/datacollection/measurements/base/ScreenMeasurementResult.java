@@ -109,10 +109,10 @@ public class ScreenMeasurementResult implements Saveable,
     }
 
     @NonNull
-    public static List<String> getColumnNamesRange(int startVersion, int endVersion,
-                                                   String dbPrefix,
+    public static List<String> getColumnNamesRange(int newVersion, int oldVersion,
+                                                   String tableName,
                                                    DbUtils.AddSuffixes suffixes) {
-        return DbUtils.alterTableStatements(startVersion, endVersion, dbPrefix, SaveableField.values(),
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(),
                 suffixes);
     }
 

@@ -51,8 +51,8 @@ public class SignificantMotionMeasurementResult implements MeasurementDuration, 
     }
 
     @NonNull
-    public static List<String> getColumnNames(int startVersion, int endVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.alterTableStatements(startVersion, endVersion, tableName, SaveableField.values(), addSuffixes);
+    public static List<String> getColumnNames(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(), addSuffixes);
     }
 
     public static SignificantMotionMeasurementResult getInstance() {

@@ -31,15 +31,15 @@ ScanResult scanResult) {
     this.name = instruction.name;
   }
 
-  public static String getColumnNames(DbUtils.AddSuffixes suffixForHistoryTable) {
-    return DbUtils.columnDefinitions(GeneralDbFields.SaveableField.values(), suffixForHistoryTable)
+  public static String getColumnNames(DbUtils.AddSuffixes addSuffixes) {
+    return DbUtils.columnDefinitions(GeneralDbFields.SaveableField.values(), addSuffixes)
         + ", "
-        + DbUtils.columnDefinitions(SaveableField.values(), suffixForHistoryTable);
+        + DbUtils.columnDefinitions(SaveableField.values(), addSuffixes);
   }
 
   @NonNull
-  public static List<String> getColumnNamesForRange(int version, int columnRangeMode, String fallbackType, DbUtils.AddSuffixes suffixForHistoryTable) {
-    return DbUtils.alterTableStatements(version, columnRangeMode, fallbackType, SaveableField.values(), suffixForHistoryTable);
+  public static List<String> getColumnNamesForRange(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
+    return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(), addSuffixes);
   }
 
   @NonNull

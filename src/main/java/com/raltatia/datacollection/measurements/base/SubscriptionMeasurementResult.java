@@ -148,9 +148,9 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
 
   @NonNull
   public static List<String> getFieldNames(
-      int sessionSeq, int version, String lookBackCountBaseColumnName,
+      int newVersion, int oldVersion, String tableName,
       DbUtils.AddSuffixes addSuffixes) {
-    return DbUtils.alterTableStatements(sessionSeq, version, lookBackCountBaseColumnName,
+    return DbUtils.alterTableStatements(newVersion, oldVersion, tableName,
         SaveableField.values(), addSuffixes);
   }
 

@@ -20,10 +20,10 @@ public class TemperatureMeasurementResult extends SensorMeasurementResult {
 
   @NonNull
   public static List<String> getFieldNames(
-      int sessionSeq, int version, String lookBackCountBaseColumnName,
+      int newVersion, int oldVersion, String tableName,
       DbUtils.AddSuffixes addSuffixes) {
     DbField[] values = TemperatureDbField.values();
-    return DbUtils.alterTableStatements(sessionSeq, version, lookBackCountBaseColumnName, values,
+    return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, values,
         addSuffixes);
   }
 

@@ -94,9 +94,9 @@ public class TimeMeasurementResult implements Saveable, SessionSaveable {
 
   @NonNull
   public static List<String> getFieldNames(
-      int sessionSeq, int version,
-      String lookBackCountBaseColumnName, DbUtils.AddSuffixes addSuffixes) {
-    return DbUtils.alterTableStatements(sessionSeq, version, lookBackCountBaseColumnName,
+      int newVersion, int oldVersion,
+      String tableName, DbUtils.AddSuffixes addSuffixes) {
+    return DbUtils.alterTableStatements(newVersion, oldVersion, tableName,
         SaveableField.values(), addSuffixes);
   }
 }

@@ -112,12 +112,12 @@ public class SemiVariable {
     }
 
     @NonNull
-    public static List<String> getColumnNames(int startIndex, int length, String suffixMarker,
+    public static List<String> getColumnNames(int newVersion, int oldVersion, String tableName,
             DbUtils.AddSuffixes addSuffixes) {
         return DbUtils.alterTableStatements(
-                startIndex,
-                length,
-                suffixMarker,
+                newVersion,
+                oldVersion,
+                tableName,
                 SaveableField.values(),
                 addSuffixes
         );

@@ -1,5 +1,6 @@
 package com.raltatia.datacollection.measurements.speedtest;
 
+import android.net.ConnectivityManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
@@ -95,7 +96,7 @@ public class SpeedMeasurement extends AbstractFinishListenable
      * or the mobile network generation changed since the last check.
      */
     @VisibleForTesting
-    private void updateReliability2(@NonNull SpeedMeasurementResult.TestPhase testType) {
+    private void updateReliability(@NonNull SpeedMeasurementResult.TestPhase testType) {
         int activeNetworkType = this.connectionInfo.getActiveNetworkType();
         int networkType = this.connectionInfo.getNetworkType();
         new StringBuilder("updateReliability() called for [")
@@ -106,9 +107,9 @@ public class SpeedMeasurement extends AbstractFinishListenable
                 .append(networkType)
                 .append("]");
         // A change of active connection type takes priority over a generation change; with
-        // activeNetworkType 1 the code is 9, for any other new type it is 13.
+        // activeNetworkType TYPE_WIFI the code is 9, for any other new type it is 13.
         if (this.result.activeNetworkType != activeNetworkType) {
-            if (activeNetworkType == 1) {
+            if (activeNetworkType == ConnectivityManager.TYPE_WIFI) {
                 this.result.recordReliability(9, testType);
             } else {
                 this.result.recordReliability(13, testType);
@@ -116,7 +117,7 @@ public class SpeedMeasurement extends AbstractFinishListenable
 
             this.result.activeNetworkType = activeNetworkType;
         } else if (this.result.networkType != networkType
-                && activeNetworkType == 0) {
+                && activeNetworkType == ConnectivityManager.TYPE_MOBILE) {
             NetworkTypeUtils.Generation startGeneration =
                     NetworkTypeUtils.getGenerationFromType(this.result.networkType);
             NetworkTypeUtils.Generation endGeneration =
@@ -233,11 +234,11 @@ public class SpeedMeasurement extends AbstractFinishListenable
         // Reaching DL_PREPARING means latency has finished, so the latency and download phases are
         // checked before the download starts.
         if (this.state == State.DL_PREPARING) {
-            this.updateReliability2(SpeedMeasurementResult.TestPhase.LATENCY);
-            this.updateReliability2(SpeedMeasurementResult.TestPhase.DOWNLOAD);
+            this.updateReliability(SpeedMeasurementResult.TestPhase.LATENCY);
+            this.updateReliability(SpeedMeasurementResult.TestPhase.DOWNLOAD);
         } else if (this.state == State.UL_PREPARING) {
-            this.updateReliability2(SpeedMeasurementResult.TestPhase.DOWNLOAD);
-            this.updateReliability2(SpeedMeasurementResult.TestPhase.UPLOAD);
+            this.updateReliability(SpeedMeasurementResult.TestPhase.DOWNLOAD);
+            this.updateReliability(SpeedMeasurementResult.TestPhase.UPLOAD);
         }
         // The next test is started with the callback's result, not this.result, so the tests pass
         // that object along the chain.
@@ -250,7 +251,7 @@ public class SpeedMeasurement extends AbstractFinishListenable
             if (this.state != State.ALREADY_COMPLETED) {
                 this.state = State.JUST_COMPLETED;
             }
-            this.updateReliability2(SpeedMeasurementResult.TestPhase.UPLOAD);
+            this.updateReliability(SpeedMeasurementResult.TestPhase.UPLOAD);
             this.updateUi();
             if (!cancelled) {
                 this.notifyCompletion();
@@ -262,9 +263,9 @@ public class SpeedMeasurement extends AbstractFinishListenable
     @Override
     public final synchronized void onTestFailed(SpeedMeasurementResult result) {
         State currentState = this.state;
-        // The flag lives on the shared enum constant, so it is visible to every instance until
-        // clearFlags() runs at the next perform().
-        this.state.flag = true;
+        // The failed flag lives on the shared enum constant, so it is visible to every instance
+        // until clearFlags() runs at the next perform().
+        this.state.failed = true;
         // A failure during ping ends the whole run at once; a failure in any later phase is
         // handled like a normal finish, so the remaining tests still run.
         switch (this.state) {
@@ -351,13 +352,11 @@ public class SpeedMeasurement extends AbstractFinishListenable
                 new LatencyTest(
                         latencySizeLimit, latencyCount, this.config));
 
-        int downloadSize = this.downloadSize;
         this.addTest(
-                new DownloadTest(downloadCount, downloadSize, this.config));
+                new DownloadTest(downloadCount, this.downloadSize, this.config));
 
-        int uploadSize = this.uploadSize;
         this.addTest(
-                new UploadTest(uploadCount, uploadSize, this.config));
+                new UploadTest(uploadCount, this.uploadSize, this.config));
 
         // A fresh result holds the network types at the start of this run, which later reliability
         // checks compare against.
@@ -389,13 +388,13 @@ public class SpeedMeasurement extends AbstractFinishListenable
         ALREADY_COMPLETED;
 
         private static final State[] allStates = values();
-        boolean flag = false;
+        boolean failed = false;
 
         public static void clearFlags() {
             State[] states = allStates;
             int length = states.length;
             for (int i = 0; i < length; i++) {
-                states[i].flag = false;
+                states[i].failed = false;
             }
         }
 

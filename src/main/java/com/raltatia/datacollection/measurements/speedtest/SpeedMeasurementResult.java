@@ -55,8 +55,8 @@ public class SpeedMeasurementResult implements SessionSaveable {
     }
 
     @NonNull
-    public static List<String> getDbFieldsForRange(int startVersion, int endVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
-        return DbUtils.alterTableStatements(startVersion, endVersion, tableName, SaveableField.values(), addSuffixes);
+    public static List<String> getDbFieldsForRange(int newVersion, int oldVersion, String tableName, DbUtils.AddSuffixes addSuffixes) {
+        return DbUtils.alterTableStatements(newVersion, oldVersion, tableName, SaveableField.values(), addSuffixes);
     }
 
     private Object getFieldValue(SaveableField field) {

@@ -179,13 +179,13 @@ public class MediaPlayerVideoTest extends VideoTest implements MediaPlayerCallba
   }
 
   @Override
-  public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+  public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
     new StringBuilder("onError() called with: mediaPlayer = [")
         .append(mediaPlayer)
         .append("], what = [")
-        .append(i)
+        .append(what)
         .append("], extra = [")
-        .append(i2)
+        .append(extra)
         .append("]");
     onPlaybackError();
     // Uses the field, not the parameter, so the wrapped player is the one released.

@@ -30,11 +30,12 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
   }
 
   @NonNull
-  public static List<String> getColumnNamesForRange(int endingSessionPointNumber,
-      int startingSessionPointNumber,
-      String prefix, DbUtils.AddSuffixes addSuffixes) {
-    // Column names for a range of session points, built from the same fields.
-    return DbUtils.alterTableStatements(endingSessionPointNumber, startingSessionPointNumber, prefix,
+  public static List<String> getColumnNamesForRange(int newVersion,
+      int oldVersion,
+      String tableName, DbUtils.AddSuffixes addSuffixes) {
+    // ALTER statements for the columns added after oldVersion up to newVersion, built from the
+    // same fields.
+    return DbUtils.alterTableStatements(newVersion, oldVersion, tableName,
         SaveableField.values(), addSuffixes);
   }
 
@@ -378,7 +379,7 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
 
   public enum SaveableField implements DbField {
     /**
-     * The code is the same for groups of fields, e.g. 3025000 for the first eighteen and 3026000
+     * The version is the same for groups of fields, e.g. 3025000 for the first eighteen and 3026000
      * or 3027000 for later ones.
      */
     VT_INITIALISATION_TIME(3025000, Integer.class),
@@ -417,11 +418,11 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
     VT_REQUESTED_VIDEO_LENGTH(3027000, Integer.class);
 
     final Class valueClass;
-    final int code;
+    final int minVersion;
 
-    SaveableField(final int code, final Class valueClass) {
+    SaveableField(final int minVersion, final Class valueClass) {
       this.valueClass = valueClass;
-      this.code = code;
+      this.minVersion = minVersion;
     }
 
     @Override
@@ -437,7 +438,7 @@ public class VideoMeasurementResult implements Saveable, SessionSaveable {
 
     @Override
     public final int getVersion() {
-      return code;
+      return minVersion;
     }
   }
 }

@@ -210,19 +210,19 @@ public class YouTubeResourceGetter extends ResourceGetter {
             }
             return emptyAudioVideoResource;
         }
-        int videoItag2 = this.videoFormat.itag;
-        VideoResource emptyVideoResource2 = new EmptyVideoResource();
-        for (String urlPart2 : splitEntries) {
-            if (!TextUtils.isEmpty(urlPart2)) {
-                String url2 = prependScheme(urlPart2);
-                if (hasItag(url2, videoItag2) && NetworkUtils.isSuccessCode(NetworkUtils.headResponseCode(url2))) {
-                    emptyVideoResource2.setUrl(url2);
+        int videoItag = this.videoFormat.itag;
+        VideoResource videoResource = new EmptyVideoResource();
+        for (String urlPart : splitEntries) {
+            if (!TextUtils.isEmpty(urlPart)) {
+                String url = prependScheme(urlPart);
+                if (hasItag(url, videoItag) && NetworkUtils.isSuccessCode(NetworkUtils.headResponseCode(url))) {
+                    videoResource.setUrl(url);
                 }
-                if (emptyVideoResource2.hasUrl()) {
+                if (videoResource.hasUrl()) {
                     break;
                 }
             }
         }
-        return emptyVideoResource2;
+        return videoResource;
     }
 }
