@@ -75,11 +75,11 @@ public class CollectionRoutineProcessor {
         return getConfig().isCoreEnabled();
     }
 
-    private int getPeriodicMin() {
+    private int getCoreDelay() {
         return getConfig().getCoreDelayStandard();
     }
 
-    private int getPeriodicMax() {
+    private int getCorePeriod() {
         return getConfig().getCorePeriodStandard();
     }
 
@@ -95,8 +95,8 @@ public class CollectionRoutineProcessor {
         this.config = ConfigManager.getInstance().config;
         // Runs once. commit() writes synchronously, so the flags are stored before routines are
         // built.
-        boolean booleanValue = Boolean.valueOf(PreferenceManager.getPreferences().getBoolean("ndc_first_use", true)).booleanValue();
-        if (booleanValue) {
+        boolean firstUse = PreferenceManager.getPreferences().getBoolean("ndc_first_use", true);
+        if (firstUse) {
             PreferenceManager.getPreferences().edit().putBoolean("is_sdk_initialised", true).commit();
             PreferenceManager.getPreferences().edit().putBoolean("ndc_first_use", false).commit();
         }
@@ -108,8 +108,8 @@ public class CollectionRoutineProcessor {
             case 2:
                 try {
                     Installation.setRunSpeed(2);
-                    int periodicMin = getPeriodicMin();
-                    int periodicMax = getPeriodicMax();
+                    int coreDelay = getCoreDelay();
+                    int corePeriod = getCorePeriod();
                     // Only the primary collector registers routines. Other installations are reset
                     // but still recorded as enabled.
                     if (Installation.isPrimaryCollector(RaltaTiaNdcSdk.context)) {
@@ -117,10 +117,10 @@ public class CollectionRoutineProcessor {
                             RoutineService.addRoutine(Routine.getBuilder().setName("screen_session").setMeasurementSchedule(new CoreMeasurementSession(), ScheduleBySession.getBuilder().setSession(Session.get(Event.SCREEN_ON)).build()).build());
                             RoutineService.addRoutine(Routine.getBuilder().setName("calls").setMeasurementSchedule(new CoreMeasurementSession(), ScheduleBySession.getBuilder().setSession(Session.get(Event.CALL_STARTED)).build()).build());
                             RoutineService.addRoutine(Routine.getBuilder().setName("power_session").setMeasurementSchedule(new CoreMeasurementSession(), ScheduleBySession.getBuilder().setSession(Session.get(Event.POWER_CONNECTED)).build()).build());
-                            // Scheduled between the core measurement delay and interval after
+                            // Scheduled with the core measurement delay and period after
                             // SCREEN_ON. SCREEN_OFF interrupts it.
-                            RoutineService.addRoutine(Routine.getBuilder().setName("cells").setMeasurementSchedule(new CoreMeasurement(), new SchedulePeriodic(Event.SCREEN_ON, (long) periodicMin, (long) periodicMax)).addInterrupter(Session.get(Event.SCREEN_OFF)).build());
-                            RoutineService.addRoutine(Routine.getBuilder().setName("in_call").setMeasurementSchedule(new CoreMeasurement(), new SchedulePeriodic(Event.CALL_STARTED, (long) periodicMin, (long) periodicMax)).addInterrupter(Session.get(Event.CALL_ENDED)).build());
+                            RoutineService.addRoutine(Routine.getBuilder().setName("cells").setMeasurementSchedule(new CoreMeasurement(), new SchedulePeriodic(Event.SCREEN_ON, (long) coreDelay, (long) corePeriod)).addInterrupter(Session.get(Event.SCREEN_OFF)).build());
+                            RoutineService.addRoutine(Routine.getBuilder().setName("in_call").setMeasurementSchedule(new CoreMeasurement(), new SchedulePeriodic(Event.CALL_STARTED, (long) coreDelay, (long) corePeriod)).addInterrupter(Session.get(Event.CALL_ENDED)).build());
                             RoutineService.addRoutine(Routine.getBuilder().setName("wifi").setMeasurementSchedule(new CoreWifiScanMeasurement(), ScheduleByEvent.getBuilder().addMeasurementEvent(Event.SIGNIFICANT_LOCATION_AND_TIME_CHANGE).build()).addInterrupter(Session.get(Event.SCREEN_OFF)).build());
                         } else {
                             // Removed by name, so routines registered by an earlier run with
@@ -132,7 +132,7 @@ public class CollectionRoutineProcessor {
                             // With core collection off, an unsaved location-only routine runs from
                             // screen-on. The speed schedule requires HAS_RECENT_LOCATION.
                             if (!isCollectionEnabled()) {
-                                RoutineService.addRoutine(Routine.getBuilder().setName("location").setMeasurementSchedule(new LocationMeasurement(), new SchedulePeriodic(Event.SCREEN_ON, (long) getPeriodicMin(), (long) getPeriodicMax())).addInterrupter(Session.get(Event.SCREEN_OFF)).doNotSave().build());
+                                RoutineService.addRoutine(Routine.getBuilder().setName("location").setMeasurementSchedule(new LocationMeasurement(), new SchedulePeriodic(Event.SCREEN_ON, (long) getCoreDelay(), (long) getCorePeriod())).addInterrupter(Session.get(Event.SCREEN_OFF)).doNotSave().build());
                             } else {
                                 RoutineService.remove("location");
                             }

@@ -126,14 +126,14 @@ public class RoutineDatabase implements Database {
   @NonNull
   static List<MonitorInstruction> readMonitorInstructions(List<MonitorInstruction> monitors,
       Cursor cursor) {
-    // Expects the columns in this order: name, delay, duration. A duration of zero or less
-    // produces a one-shot monitor; any positive duration produces a periodic one.
+    // Expects the columns in this order: name, delay, period. A period of zero or less
+    // produces a one-shot monitor; any positive period produces a periodic one.
     if (cursor.moveToFirst()) {
       do {
-        long duration = cursor.getLong(2);
-        if (duration > 0) {
+        long period = cursor.getLong(2);
+        if (period > 0) {
           monitors.add(
-              new PeriodicMonitorInstruction(cursor.getString(0), cursor.getLong(1), duration));
+              new PeriodicMonitorInstruction(cursor.getString(0), cursor.getLong(1), period));
         } else {
           monitors.add(new OneShotMonitorInstruction(cursor.getString(0), cursor.getLong(1)));
         }
@@ -175,14 +175,14 @@ public class RoutineDatabase implements Database {
     values.put(Field.SCHEDULE.name(), session.event.name());
     db.insert("routines", null, values);
 
-    for (ScheduleManager.Event routine : session.events) {
+    for (ScheduleManager.Event endEvent : session.events) {
       values = new ContentValues(base);
-      values.put(Field.EVENT.name(), routine.name());
+      values.put(Field.EVENT.name(), endEvent.name());
       values.put(Field.SCHEDULE.name(), session.event.name());
       db.insert("routines", null, values);
 
       values = new ContentValues(base);
-      values.put(Field.EVENT.name(), routine.name());
+      values.put(Field.EVENT.name(), endEvent.name());
       values.put(sessionOrInterrupterField.name(), false);
       if (measurement != null) {
         values.put(Field.MEASUREMENT.name(), measurement.getMeasurementClass().name());
@@ -191,7 +191,7 @@ public class RoutineDatabase implements Database {
 
       values = new ContentValues(base);
       values.put(Field.EVENT.name(), ScheduleManager.Event.REFRESH_BASE_ROUTINES.name());
-      values.put(Field.SCHEDULE.name(), routine.name());
+      values.put(Field.SCHEDULE.name(), endEvent.name());
       db.insert("routines", null, values);
     }
   }
@@ -216,7 +216,7 @@ public class RoutineDatabase implements Database {
 
       ContentValues values = new ContentValues(base);
       values.put(Field.EVENT.name(), timeBasedSchedule.event.name());
-      values.put(Field.PDC_DELAY.name(), timeBasedSchedule.period);
+      values.put(Field.PDC_DELAY.name(), timeBasedSchedule.delay);
 
       ScheduleManager.Event scheduleType = schedule instanceof ScheduleOneShot ?
           ScheduleManager.Event.ONE_SHOT : ScheduleManager.Event.PERIODIC;
@@ -224,7 +224,7 @@ public class RoutineDatabase implements Database {
 
       // Every time-based schedule that is not one-shot is cast to SchedulePeriodic here.
       if (!(schedule instanceof ScheduleOneShot)) {
-        values.put(Field.PDC_PERIOD.name(), ((SchedulePeriodic) schedule).period2);
+        values.put(Field.PDC_PERIOD.name(), ((SchedulePeriodic) schedule).period);
       }
 
       db.insert("routines", null, values);
@@ -411,13 +411,12 @@ public class RoutineDatabase implements Database {
   public static boolean hasInterrupterFlag(ScheduleManager.Event finishedEvent) {
     SQLiteStatement statement = db
         .compileStatement("select max(interrupter) from routines where event =" + "'" + finishedEvent + "'");
-    String count = statement.simpleQueryForString();
+    String maxInterrupter = statement.simpleQueryForString();
 
-    if (count == null) {
+    if (maxInterrupter == null) {
       return false;
     }
-    Boolean hasFlagSet = count.equals("1") || count.equals("0");
-    return count.equals("1") || count.equals("0");
+    return maxInterrupter.equals("1") || maxInterrupter.equals("0");
   }
 
   @NonNull
@@ -541,7 +540,7 @@ public class RoutineDatabase implements Database {
   public final InterruptedChanges updateInterruptedForEvent(String event) {
     ContentValues values = new ContentValues();
     values.put(Field.INTERRUPTED.name(), 1);
-    int updates = db.update("routines", values,
+    int interruptedRows = db.update("routines", values,
         Field.NAME + " in ("
             + "select " + Field.NAME + " from routines where " + Field.EVENT + " = " + "'" + event + "' "
             + "AND " + Field.INTERRUPTER + " = 1)"
@@ -550,13 +549,13 @@ public class RoutineDatabase implements Database {
         , null);
     values = new ContentValues();
     values.put(Field.INTERRUPTED.name(), 0);
-    int updates2 = db.update("routines", values,
+    int uninterruptedRows = db.update("routines", values,
         Field.NAME + " in ("
             + "select " + Field.NAME + " from routines where " + Field.EVENT + " = " + "'" + event + "' "
             + "AND " + Field.INTERRUPTER + " = 0) "
         , null);
 
-    return new InterruptedChanges(updates > 0, updates2 > 0);
+    return new InterruptedChanges(interruptedRows > 0, uninterruptedRows > 0);
   }
 
   /**

@@ -134,7 +134,7 @@ public class RoutineManager implements RoutineManagerInterface {
         if (monitorInstructions != null) {
             monitors = monitorInstructions;
         } else {
-            List<MonitorInstruction> downloadMonitors = new ArrayList<>();
+            List<MonitorInstruction> eventMonitors = new ArrayList<>();
             final Cursor eventsMonitorsCursor = RoutineDatabase.db.rawQuery("select "
                     + RoutineDatabase.Field.SCHEDULE
                     + " from routines where "
@@ -150,7 +150,7 @@ public class RoutineManager implements RoutineManagerInterface {
 
             if (eventsMonitorsCursor.moveToFirst()) {
                 do {
-                    downloadMonitors.add(new MonitorInstruction(eventsMonitorsCursor.getString(0)));
+                    eventMonitors.add(new MonitorInstruction(eventsMonitorsCursor.getString(0)));
                 } while (eventsMonitorsCursor.moveToNext());
             }
             eventsMonitorsCursor.close();
@@ -170,7 +170,7 @@ public class RoutineManager implements RoutineManagerInterface {
                     + RoutineDatabase.Field.INTERRUPTED + " is null );", null
             );
 
-            List<MonitorInstruction> monitorInstructionsList = RoutineDatabase.readMonitorInstructions(downloadMonitors, monitorInstructionsCursor);
+            List<MonitorInstruction> monitorInstructionsList = RoutineDatabase.readMonitorInstructions(eventMonitors, monitorInstructionsCursor);
             monitorInstructionsCursor.close();
 
             monitorsByEvent.put(event, monitorInstructionsList);
@@ -277,7 +277,7 @@ public class RoutineManager implements RoutineManagerInterface {
      */
     private void rescheduleOverdueMeasurements() {
         RoutineDatabase.getInstance();
-        List<MeasurementInstruction> installs = new ArrayList<>();
+        List<MeasurementInstruction> overdueInstructions = new ArrayList<>();
         final Cursor overdueRoutinesCursor = RoutineDatabase.db.rawQuery(
                 "select aaa."
                         + RoutineDatabase.Field.NAME.name()
@@ -331,14 +331,14 @@ public class RoutineManager implements RoutineManagerInterface {
                 }
 
                 if (overdue) {
-                    installs.add(new MeasurementInstruction(routineName, measurementType, "", shouldSave));
+                    overdueInstructions.add(new MeasurementInstruction(routineName, measurementType, "", shouldSave));
                 }
             } while (overdueRoutinesCursor.moveToNext());
         }
         overdueRoutinesCursor.close();
 
         // Routines are collected first and run only after the cursor is closed.
-        for (MeasurementInstruction instruction : installs) {
+        for (MeasurementInstruction instruction : overdueInstructions) {
             runRoutine(instruction.name);
         }
     }
@@ -411,8 +411,8 @@ public class RoutineManager implements RoutineManagerInterface {
                 //and we can only really update two things: period, delay
                 //and we can only really do it for periodic routines
                 ContentValues values = new ContentValues(2);
-                values.put(RoutineDatabase.Field.PDC_DELAY.name(), ((SchedulePeriodic) schedule).period);
-                values.put(RoutineDatabase.Field.PDC_PERIOD.name(), ((SchedulePeriodic) schedule).period2);
+                values.put(RoutineDatabase.Field.PDC_DELAY.name(), ((SchedulePeriodic) schedule).delay);
+                values.put(RoutineDatabase.Field.PDC_PERIOD.name(), ((SchedulePeriodic) schedule).period);
                 String whereClause = RoutineDatabase.Field.NAME.name() + "=?" + " AND " +
                         RoutineDatabase.Field.PDC_PERIOD + ">0";
 
@@ -443,8 +443,8 @@ public class RoutineManager implements RoutineManagerInterface {
 
         if (event == ScheduleManager.Event.REFRESH_BASE_ROUTINES) {
             clearExpiredRoutines();
-            for (ScheduleManager.Event event1 : ScheduleManager.Event.listenerEvents()) {
-                event1.stopMonitoring();
+            for (ScheduleManager.Event listenerEvent : ScheduleManager.Event.listenerEvents()) {
+                listenerEvent.stopMonitoring();
             }
 
             triggerEventHandlers();
@@ -467,7 +467,7 @@ public class RoutineManager implements RoutineManagerInterface {
     @Override
     public final void deleteRoutine(final String routineName) {
         //We might want to delete some monitors
-        ArrayList<MonitorInstruction> downloadMonitors = new ArrayList<>();
+        ArrayList<MonitorInstruction> monitors = new ArrayList<>();
         final Cursor routineMonitorsCursor = RoutineDatabase.db.rawQuery(
                 "select "
                         + RoutineDatabase.Field.NAME
@@ -483,7 +483,7 @@ public class RoutineManager implements RoutineManagerInterface {
                         + "  group by 1 ;",
                 new String[]{String.valueOf(routineName)}
         );
-        List<MonitorInstruction> monitorInstructions = RoutineDatabase.readMonitorInstructions(downloadMonitors, routineMonitorsCursor);
+        List<MonitorInstruction> monitorInstructions = RoutineDatabase.readMonitorInstructions(monitors, routineMonitorsCursor);
         routineMonitorsCursor.close();
         for (MonitorInstruction instruction : monitorInstructions) {
             ScheduleManager.stopMonitor(instruction);

@@ -38,7 +38,7 @@ public class RoutineService extends Service {
     }
 
     private static void send(String action, Routine routine, ScheduleManager.Event event, List<String> routineNames) {
-        RoutineSdkService service = Utils.isFeatureEnabled() ? new PostOreoSdkService() : new PreOreoRoutineService();
+        RoutineSdkService service = Utils.usesJobScheduler() ? new PostOreoSdkService() : new PreOreoRoutineService();
         service.startRoutine(RaltaTiaNdcSdk.context, action, routine, event, routineNames);
     }
 

@@ -1,6 +1,7 @@
 package com.raltatia.datacollection.schedules;
 
 import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -43,7 +44,7 @@ import java.util.TimerTask;
 
 /**
  * A {@link ScheduleManager} starts and stops the monitoring of {@link ScheduleManager.Event}s.
- * {@link ScheduleManager#schedule} and {@link ScheduleManager#unschedule} take a
+ * {@link ScheduleManager#startMonitor} and {@link ScheduleManager#stopMonitor} take a
  * {@link MonitorInstruction} and choose the matching way to start or end the monitoring.
  */
 @Expose
@@ -207,7 +208,7 @@ public class ScheduleManager
      */
     public static void stopMonitor(@NonNull MonitorInstruction instruction)
     {
-        // The 60000 threshold must match the one in schedule. Otherwise the cancel goes to the
+        // The 60000 threshold must match the one in startMonitor. Otherwise the cancel goes to the
         // wrong mechanism and the timer or alarm keeps running.
         if (instruction instanceof PeriodicMonitorInstruction)
         {
@@ -220,9 +221,8 @@ public class ScheduleManager
                 PeriodicReceiver.cancelTimer(name);
                 return;
             }
-            // "alarm" is the value of Context.ALARM_SERVICE.
             AlarmManager alarmManager = (AlarmManager) RaltaTiaNdcSdk.context
-                    .getApplicationContext().getSystemService("alarm");
+                    .getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null)
             {
                 // The stored alarm time is left in AlarmDatabase, so a later schedule keeps the
@@ -514,7 +514,7 @@ public class ScheduleManager
         public final void stopMonitoring()
         {
 
-            // PERIODIC is stopped through unschedule's timer and alarm cancel, not through a
+            // PERIODIC is stopped through stopMonitor's timer and alarm cancel, not through a
             // monitor.
             if (this == PERIODIC)
             {

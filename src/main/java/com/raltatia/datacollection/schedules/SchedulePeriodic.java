@@ -5,14 +5,14 @@ package com.raltatia.datacollection.schedules;
  */
 public class SchedulePeriodic extends TimeBasedSchedule
 {
-    public final long period2;
+    public final long period;
 
     /**
-     * period goes to TimeBasedSchedule, while period2 is only stored here.
+     * delay goes to TimeBasedSchedule, while period is only stored here.
      */
-    public SchedulePeriodic(ScheduleManager.Event base, long period, long period2)
+    public SchedulePeriodic(ScheduleManager.Event base, long delay, long period)
     {
-        super(base, period);
-        this.period2 = period2;
+        super(base, delay);
+        this.period = period;
     }
 }

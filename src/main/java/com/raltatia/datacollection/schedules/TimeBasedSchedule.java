@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A TimeBasedSchedule is a schedule constructed from an event and a period, to which trigger
+ * A TimeBasedSchedule is a schedule constructed from an event and a delay, to which trigger
  * events can be added.
  */
 public class TimeBasedSchedule extends Schedule
@@ -16,16 +16,16 @@ public class TimeBasedSchedule extends Schedule
      */
     @NonNull
     public final List<ScheduleManager.Event> triggerEvents = new ArrayList<>();
-    public final long period;
+    public final long delay;
     public final ScheduleManager.Event event;
     public String routineName;
 
     /**
-     * Event and period are stored as given, with no checks.
+     * Event and delay are stored as given, with no checks.
      */
-    public TimeBasedSchedule(ScheduleManager.Event event, long period)
+    public TimeBasedSchedule(ScheduleManager.Event event, long delay)
     {
-        this.period = period;
+        this.delay = delay;
         this.event = event;
     }
 

@@ -125,11 +125,11 @@ public class AlarmDatabase implements Database {
         LAST_CREATE_TIME(Long.class);
         
         final Class columnType;
-        final int maxLength;
+        final int minVersion;
 
         private Field(Class type) {
             this.columnType = type;
-            this.maxLength = 4000;
+            this.minVersion = 4000;
         }
 
         @NonNull
@@ -149,7 +149,7 @@ public class AlarmDatabase implements Database {
 
         @Override
         public final int getVersion() {
-            return this.maxLength;
+            return this.minVersion;
         }
     }
 
