@@ -131,12 +131,12 @@ public class MainPromptsTest {
         }
 
         // the drawer item still asks
-        activity.onItemClick(null, 0, activity.getDrawerItem(2131296605L));
+        activity.onItemClick(null, 0, activity.getDrawerItem(R.id.item_rate));
         rate(find(activity, RateDialog.class), 2f, DialogAction.POSITIVE);
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 
-        activity.onItemClick(null, 0, activity.getDrawerItem(2131296605L));
+        activity.onItemClick(null, 0, activity.getDrawerItem(R.id.item_rate));
         rate(find(activity, RateDialog.class), 4f, DialogAction.POSITIVE);
         assertEquals("market://details?id=com.dramemex", shadowOf(activity).getNextStartedActivity().getDataString());
     }

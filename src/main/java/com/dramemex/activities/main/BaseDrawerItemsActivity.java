@@ -60,7 +60,7 @@ public abstract class BaseDrawerItemsActivity extends BaseDrawerActivity
     public boolean onItemClick(View view, int position, IDrawerItem drawerItem)
     {
         // Subscribe item
-        if (drawerItem.getIdentifier() == 2131296616L)
+        if (drawerItem.getIdentifier() == R.id.item_subscribe)
             ChromeTabs.launch(this, R.string.newsletter_url);
 
         return super.onItemClick(view, position, drawerItem);
@@ -82,20 +82,20 @@ public abstract class BaseDrawerItemsActivity extends BaseDrawerActivity
         builder.addDrawerItems(new IntentDrawerItem()
                 .withActivity(this, PreferencesActivity.class)
                 .withIcon(MaterialDesignIconic.Icon.gmi_settings)
-                .withIdentifier(2131296601L)
+                .withIdentifier(R.id.item_preferences)
                 .withName(R.string.preferences)
                 .withSelectable(false)
         );
         builder.addDrawerItems(new IntentDrawerItem()
                 .withActivity(this, HelpActivity.class)
                 .withIcon(MaterialDesignIconic.Icon.gmi_help)
-                .withIdentifier(2131296587L)
+                .withIdentifier(R.id.item_help)
                 .withName(R.string.help)
                 .withSelectable(false)
         );
         builder.addDrawerItems(new PrimaryMaterialDrawerItem()
                 .withIcon(MaterialDesignIconic.Icon.gmi_email)
-                .withIdentifier(2131296616L)
+                .withIdentifier(R.id.item_subscribe)
                 .withName(R.string.subscribe)
                 .withSelectable(false)
         );

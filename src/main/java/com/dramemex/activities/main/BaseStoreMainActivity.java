@@ -22,10 +22,10 @@ public abstract class BaseStoreMainActivity extends BaseMainActivity
         // Rate item, placed after the help item
         addDrawerItemAfter(new PrimaryMaterialDrawerItem()
                 .withIcon(MaterialDesignIconic.Icon.gmi_star)
-                .withIdentifier(2131296605L)
+                .withIdentifier(R.id.item_rate)
                 .withName(R.string.rate)
                 .withSelectable(false),
-            2131296587L
+            R.id.item_help
         );
     }
 
@@ -41,7 +41,7 @@ public abstract class BaseStoreMainActivity extends BaseMainActivity
     @Override
     public boolean onItemClick(View view, int position, IDrawerItem drawerItem)
     {
-        if (drawerItem.getIdentifier() == 2131296605L)
+        if (drawerItem.getIdentifier() == R.id.item_rate)
             RateDialog.showDialog(this);
 
         return super.onItemClick(view, position, drawerItem);
