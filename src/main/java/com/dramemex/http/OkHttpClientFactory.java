@@ -43,7 +43,7 @@ public class OkHttpClientFactory
         sslContext.init(null, trustManagers, new SecureRandom());
 
         final OkHttpClient.Builder builder =  new OkHttpClient.Builder();
-        builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager)trustManagers[0]).hostnameVerifier(AcceptAllHostnameVerifier.INSTANCE);
+        builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager)trustManagers[0]).hostnameVerifier(PlatformHostnameVerifier.INSTANCE);
 
         return builder.build();
     }

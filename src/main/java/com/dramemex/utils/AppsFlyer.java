@@ -33,10 +33,10 @@ public class AppsFlyer {
     }
 
     public static void initialize(@NonNull Application application) {
-        String appNumber = "YOUR_APPSFLYER_DEV_KEY";
+        String devKey = "YOUR_APPSFLYER_DEV_KEY";
         // Tracking begins only when analytics consent is already granted; later changes arrive
         // through the listener.
-        appsFlyerLib.init(appNumber, null, application);
+        appsFlyerLib.init(devKey, null, application);
 
         if (ConsentHelper.isAnalyticsGranted()) {
             appsFlyerLib.startTracking(application);

@@ -15,7 +15,7 @@ import st.lowlevel.consent.models.ConsentInfo;
 
 public class FabricUtils {
 
-    private static final ConsentManager.Listener personalizedAnalyticsListener = ConsentKeyListener.create(
+    private static final ConsentManager.Listener analyticsListener = ConsentKeyListener.create(
             "analytics",
             FabricUtils::onAnalyticsConsentChanged
     );
@@ -37,7 +37,7 @@ public class FabricUtils {
         // Without consent the listener waits and starts Fabric later; with consent no listener is
         // registered.
         if (!ConsentHelper.isAnalyticsGranted()) {
-            ConsentManager.addListener(personalizedAnalyticsListener);
+            ConsentManager.addListener(analyticsListener);
             return;
         }
 

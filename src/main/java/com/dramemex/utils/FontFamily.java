@@ -45,7 +45,6 @@ public class FontFamily {
      * Replaces any typeface already set on the view, including its style.
      */
     public static void set(@NonNull TextView textView, @NonNull String fontFamily) {
-        Typeface typeface = get(fontFamily);
-        textView.setTypeface(typeface);
+        textView.setTypeface(get(fontFamily));
     }
 }

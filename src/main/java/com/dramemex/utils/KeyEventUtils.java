@@ -19,8 +19,7 @@ public class KeyEventUtils {
      * Passing -1 as the event key code means any key with the right action matches.
      */
     public static boolean isActionOrKeyDown(int inputKeyCode, int keyCode, KeyEvent event) {
-        int keyCodeEvent = -1;
-        return isActionOrKeyDown(inputKeyCode, keyCode, event, keyCodeEvent);
+        return isActionOrKeyDown(inputKeyCode, keyCode, event, -1);
     }
 
     /**
@@ -28,23 +27,19 @@ public class KeyEventUtils {
      * direct code.
      */
     public static boolean isActionOrKeyDown(int inputKeyCode, int keyCode, KeyEvent event, int keyCodeEvent) {
-        int action = KeyEvent.ACTION_DOWN;
-        return isKeyMatch(inputKeyCode, keyCode, event, action, keyCodeEvent);
+        return isKeyMatch(inputKeyCode, keyCode, event, KeyEvent.ACTION_DOWN, keyCodeEvent);
     }
 
     public static boolean isActionOrKeyUp(int inputKeyCode, int keyCode, KeyEvent event) {
-        int keyCodeEvent = -1;
-        return isActionOrKeyUp(inputKeyCode, keyCode, event, keyCodeEvent);
+        return isActionOrKeyUp(inputKeyCode, keyCode, event, -1);
     }
 
     public static boolean isActionOrKeyUp(int inputKeyCode, int keyCode, KeyEvent event, int keyCodeEvent) {
-        int action = KeyEvent.ACTION_UP;
-        return isKeyMatch(inputKeyCode, keyCode, event, action, keyCodeEvent);
+        return isKeyMatch(inputKeyCode, keyCode, event, KeyEvent.ACTION_UP, keyCodeEvent);
     }
 
     public static boolean isKeyDown(KeyEvent event, int keyCode) {
-        int action = KeyEvent.ACTION_DOWN;
-        return isKeyEvent(event, action, keyCode);
+        return isKeyEvent(event, KeyEvent.ACTION_DOWN, keyCode);
     }
 
     /**
@@ -65,7 +60,6 @@ public class KeyEventUtils {
     }
 
     public static boolean isKeyUp(KeyEvent event, int keyCode) {
-        int action = KeyEvent.ACTION_UP;
-        return isKeyEvent(event, action, keyCode);
+        return isKeyEvent(event, KeyEvent.ACTION_UP, keyCode);
     }
 }

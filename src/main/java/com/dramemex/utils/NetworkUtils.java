@@ -23,8 +23,6 @@ import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class NetworkUtils {
     /**
@@ -134,9 +132,7 @@ public class NetworkUtils {
 
     public static boolean isIPv4Address(@NonNull String value) {
         // Patterns.IP_ADDRESS matches dotted IPv4 text only, and the whole string must match.
-        Pattern ipAddress = Patterns.IP_ADDRESS;
-        Matcher matcher = ipAddress.matcher(value);
-        return matcher.matches();
+        return Patterns.IP_ADDRESS.matcher(value).matches();
     }
 
     /**

@@ -63,7 +63,7 @@ public class PackageUtils {
     public static boolean isInstalled(@NonNull PackageManager packageManager, @NonNull String packageName) {
         // True only when the package lookup succeeds. No flags are requested, so this checks
         // presence alone.
-        return Callable.call(new PackageTask2(packageManager, packageName));
+        return Callable.call(new PackageVerifyCallable(packageManager, packageName));
     }
 
     public static List<ResolveInfo> queryIntentActivities(@NonNull Context context,

@@ -21,7 +21,6 @@ public class PercentageUtils {
      * The result is rounded half up, so 12.5 gives 13.
      */
     public static int calculateRound(float value, float min, float max) {
-        float percentage = calculate(value, min, max);
-        return Math.round(percentage);
+        return Math.round(calculate(value, min, max));
     }
 }

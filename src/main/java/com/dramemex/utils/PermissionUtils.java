@@ -8,8 +8,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.IntFunction;
-import com.annimon.stream.function.Predicate;
 import com.dramemex.WiseApplication;
 
 import java.util.Collection;
@@ -53,12 +51,10 @@ public class PermissionUtils {
      * dialog was started.
      */
     public static boolean requestIfNeeded(@NonNull Activity activity, @NonNull Collection<String> permissions) {
-        Predicate<String> predicate = new PermissionPredicate(activity);
-        Stream<String> stream = Stream.of(permissions);
-        IntFunction<String[]> function = PermissionIntFunction.INSTANCE;
         // Permissions that are already granted are filtered out, leaving an array of the missing
         // ones.
-        String[] permissionArray = stream.filterNot(predicate).toArray(function);
+        String[] permissionArray = Stream.of(permissions).filterNot(new PermissionPredicate(activity))
+                .toArray(PermissionIntFunction.INSTANCE);
         // With an empty input, or with everything already granted, no request is sent.
         if (permissionArray.length == 0) {
             return false;

@@ -51,8 +51,7 @@ public class RaltaTia {
     private static void initialiseSdk(@NonNull Context context) throws Exception {
         // Inside the SDK's own process the app must not initialise it again or register a consent
         // listener there.
-        boolean isRaltaTiaProcess = RaltaTiaNdcSdk.isInRaltaTiaProcess(context);
-        if (isRaltaTiaProcess) {
+        if (RaltaTiaNdcSdk.isInRaltaTiaProcess(context)) {
             return;
         }
         boolean granted = ConsentHelper.isAnalyticsGranted();
@@ -73,10 +72,10 @@ public class RaltaTia {
     }
 
     public static void startDataCollection(@NonNull Context context) {
-        Callable.call(new RaltaTiaBindCallable(context));
+        Callable.call(new RaltaTiaStartCallable(context));
     }
 
     public static void stopDataCollection(@NonNull Context context) {
-        Callable.call(new RaltaTiaTask(context));
+        Callable.call(new RaltaTiaStopCallable(context));
     }
 }

@@ -63,7 +63,7 @@ public class Sylano {
         }
 
         // The flag is set only when the start task reports success.
-        tracking = Callable.call(new SylanoInitTask(context));
+        tracking = Callable.call(new SylanoStartTask(context));
     }
 
     public static void stop(@NonNull Context context) {
@@ -73,7 +73,7 @@ public class Sylano {
             return;
         }
 
-        boolean value = Callable.call(new SylanoSetupTask(context));
+        boolean value = Callable.call(new SylanoStopTask(context));
         // The flag is cleared only when the stop task succeeds.
         tracking = !value;
     }

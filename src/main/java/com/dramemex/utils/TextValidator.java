@@ -21,8 +21,7 @@ public class TextValidator {
      * Throws a plain Exception with no message when any value is empty.
      */
     public static void throwIfEmpty(String... values) throws Exception {
-        boolean empty = anyEmpty(values);
-        if (empty) {
+        if (anyEmpty(values)) {
             throw new Exception();
         }
     }

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.telratro.vihosts.utils.Callable;
 
 /**
- * Stops geotracking; any failure is reported by {@link Callable#call(Callable.Void)} as false.
+ * Defers starting SDK data collection with the given context until call() runs.
  */
-final class SylanoSetupTask implements Callable.Void {
+final class RaltaTiaStartCallable implements Callable.Void {
 	private final Context context;
 
-	SylanoSetupTask(Context context) {
+	RaltaTiaStartCallable(Context context) {
 		this.context = context;
 	}
 
 	@Override
 	public void call() throws Exception {
-		Sylano.stopGeotracking(context);
+		RaltaTia.startSdkCollection(context);
 	}
 }

@@ -4,11 +4,11 @@ import android.content.pm.PackageManager;
 
 import com.telratro.vihosts.utils.Callable;
 
-final class PackageTask2 implements Callable.Void {
+final class PackageVerifyCallable implements Callable.Void {
     private final PackageManager packageManager;
     private final String packageName;
 
-    PackageTask2(PackageManager packageManager, String packageName) {
+    PackageVerifyCallable(PackageManager packageManager, String packageName) {
         this.packageManager = packageManager;
         this.packageName = packageName;
     }

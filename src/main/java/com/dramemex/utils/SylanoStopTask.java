@@ -5,17 +5,17 @@ import android.content.Context;
 import com.telratro.vihosts.utils.Callable;
 
 /**
- * Starts geotracking; any failure is reported by {@link Callable#call(Callable.Void)} as false.
+ * Stops geotracking; any failure is reported by {@link Callable#call(Callable.Void)} as false.
  */
-final class SylanoInitTask implements Callable.Void {
+final class SylanoStopTask implements Callable.Void {
 	private final Context context;
 
-	SylanoInitTask(Context context) {
+	SylanoStopTask(Context context) {
 		this.context = context;
 	}
 
 	@Override
 	public void call() throws Exception {
-		Sylano.startGeotracking(context);
+		Sylano.stopGeotracking(context);
 	}
 }

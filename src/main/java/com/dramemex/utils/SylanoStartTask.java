@@ -5,17 +5,17 @@ import android.content.Context;
 import com.telratro.vihosts.utils.Callable;
 
 /**
- * Defers stopping SDK data collection with the given context until call() runs.
+ * Starts geotracking; any failure is reported by {@link Callable#call(Callable.Void)} as false.
  */
-final class RaltaTiaTask implements Callable.Void {
+final class SylanoStartTask implements Callable.Void {
 	private final Context context;
 
-	RaltaTiaTask(Context context) {
+	SylanoStartTask(Context context) {
 		this.context = context;
 	}
 
 	@Override
 	public void call() throws Exception {
-		RaltaTia.stopSdkCollection(context);
+		Sylano.startGeotracking(context);
 	}
 }

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.telratro.vihosts.utils.Callable;
 
 /**
- * Defers starting SDK data collection with the given context until call() runs.
+ * Defers stopping SDK data collection with the given context until call() runs.
  */
-final class RaltaTiaBindCallable implements Callable.Void {
+final class RaltaTiaStopCallable implements Callable.Void {
 	private final Context context;
 
-	RaltaTiaBindCallable(Context context) {
+	RaltaTiaStopCallable(Context context) {
 		this.context = context;
 	}
 
 	@Override
 	public void call() throws Exception {
-		RaltaTia.startSdkCollection(context);
+		RaltaTia.stopSdkCollection(context);
 	}
 }
