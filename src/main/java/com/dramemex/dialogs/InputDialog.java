@@ -99,9 +99,9 @@ public class InputDialog extends LwDialogFragment {
                 .customView(view, false)
                 .negativeText(getNegativeButtonText())
                 .positiveText(getPositiveButtonText())
-                .onNegative(new InputDialogFirstClickForwarder(this))
-                .onNeutral(new InputDialogSecondClickForwarder(this))
-                .onPositive(new InputDialogThirdClickForwarder(this));
+                .onNegative(new InputDialogNegativeCallback(this))
+                .onNeutral(new InputDialogNeutralCallback(this))
+                .onPositive(new InputDialogPositiveCallback(this));
 
         // Runs last so subclass settings override the defaults set above.
         onSetupDialog(builder);

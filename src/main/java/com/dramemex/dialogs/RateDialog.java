@@ -89,9 +89,7 @@ public class RateDialog extends LwDialogFragment implements MaterialDialog.Singl
 	}
 
 	public static void showDialog(@NonNull FragmentActivity activity) {
-		RateDialog rateDialog = new RateDialog();
-
-		rateDialog.showAllowingStateLoss(activity);
+		new RateDialog().showAllowingStateLoss(activity);
 	}
 
 	public float getRating() {

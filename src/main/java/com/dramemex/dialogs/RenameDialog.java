@@ -85,8 +85,7 @@ public class RenameDialog extends InputDialog {
 	@NonNull
 	@Override
 	protected View onCreateView(@NonNull Context context) {
-		int resource = R.layout.dialog_rename;
-		return View.inflate(context, resource, null);
+		return View.inflate(context, R.layout.dialog_rename, null);
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class WipeDialog extends LwDialogFragment implements MaterialDialog.Singl
 	private static final FilenameFilter extensionFilter = WipeFileFilter.instance;
 
 	public static void showDialog(@NonNull FragmentActivity activity) {
-		WipeDialog dialog = new WipeDialog();
-		dialog.showAllowingStateLoss(activity);
+		new WipeDialog().showAllowingStateLoss(activity);
 	}
 
 	@SuppressWarnings ("WeakerAccess")

@@ -15,7 +15,7 @@ final class BackupChildrenMapper implements Function {
     }
 
     @Override
-    public Object apply(Object p1) {
-        return this.backup.onChildren((MetadataBuffer) p1);
+    public Object apply(Object children) {
+        return this.backup.onChildren((MetadataBuffer) children);
     }
 }

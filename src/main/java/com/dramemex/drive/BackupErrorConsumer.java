@@ -13,7 +13,7 @@ final class BackupErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object p1) {
-        this.backup.onError((Throwable) p1);
+    public void accept(Object error) {
+        this.backup.onError((Throwable) error);
     }
 }

@@ -15,7 +15,7 @@ final class BackupFileMapper implements Function {
     }
 
     @Override
-    public Object apply(Object p1) {
-        return this.backup.onNextFile((File) p1);
+    public Object apply(Object file) {
+        return this.backup.onNextFile((File) file);
     }
 }

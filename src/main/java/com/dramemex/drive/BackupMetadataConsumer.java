@@ -14,7 +14,7 @@ final class BackupMetadataConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object p1) {
-        this.backup.indexMetadata((Metadata) p1);
+    public void accept(Object metadata) {
+        this.backup.indexMetadata((Metadata) metadata);
     }
 }

@@ -15,7 +15,7 @@ final class BackupSuccessConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object p1) {
-        this.backup.onSuccess((List) p1);
+    public void accept(Object results) {
+        this.backup.onSuccess((List) results);
     }
 }

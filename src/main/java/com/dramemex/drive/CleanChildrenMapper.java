@@ -15,7 +15,7 @@ final class CleanChildrenMapper implements Function {
     }
 
     @Override
-    public Object apply(Object p1) {
-        return this.clean.onChildren((MetadataBuffer) p1);
+    public Object apply(Object children) {
+        return this.clean.onChildren((MetadataBuffer) children);
     }
 }

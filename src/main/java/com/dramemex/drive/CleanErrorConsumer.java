@@ -13,7 +13,7 @@ final class CleanErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object p1) {
-        this.clean.onError((Throwable) p1);
+    public void accept(Object error) {
+        this.clean.onError((Throwable) error);
     }
 }

@@ -20,7 +20,7 @@ final class DeleteResourceMapper implements Function {
     }
 
     @Override
-    public Object apply(Object p1) {
-        return this.drive.delete((DriveResource) p1);
+    public Object apply(Object resource) {
+        return this.drive.delete((DriveResource) resource);
     }
 }

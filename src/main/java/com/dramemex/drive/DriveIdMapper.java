@@ -14,7 +14,7 @@ final class DriveIdMapper implements Function {
     }
 
     @Override
-    public Object apply(Object p1) {
-        return ((Metadata) p1).getDriveId();
+    public Object apply(Object metadata) {
+        return ((Metadata) metadata).getDriveId();
     }
 }

@@ -14,7 +14,7 @@ final class DriveResourceMapper implements Function {
     }
 
     @Override
-    public Object apply(Object p1) {
-        return ((DriveId) p1).asDriveResource();
+    public Object apply(Object driveId) {
+        return ((DriveId) driveId).asDriveResource();
     }
 }

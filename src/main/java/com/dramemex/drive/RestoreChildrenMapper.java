@@ -15,7 +15,7 @@ final class RestoreChildrenMapper implements Function {
     }
 
     @Override
-    public Object apply(Object p1) {
-        return this.restore.onChildren((MetadataBuffer) p1);
+    public Object apply(Object children) {
+        return this.restore.onChildren((MetadataBuffer) children);
     }
 }

@@ -13,7 +13,7 @@ final class RestoreErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object p1) {
-        this.restore.onError((Throwable) p1);
+    public void accept(Object error) {
+        this.restore.onError((Throwable) error);
     }
 }

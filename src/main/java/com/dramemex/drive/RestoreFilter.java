@@ -15,7 +15,7 @@ final class RestoreFilter implements Predicate {
     }
 
     @Override
-    public boolean test(Object p1) {
-        return this.restore.shouldRestore((Metadata) p1);
+    public boolean test(Object metadata) {
+        return this.restore.shouldRestore((Metadata) metadata);
     }
 }

@@ -15,7 +15,7 @@ final class RestoreMapper implements Function {
     }
 
     @Override
-    public Object apply(Object p1) {
-        return this.restore.onRestore((Metadata) p1);
+    public Object apply(Object metadata) {
+        return this.restore.onRestore((Metadata) metadata);
     }
 }

@@ -43,11 +43,11 @@ public class AudioTrackDialog extends LwDialogFragment implements MaterialDialog
      */
     @NonNull
     private String formatTrackLabel(@NonNull ITrackInfo track) {
-        final IMediaFormat f = track.getFormat();
+        final IMediaFormat format = track.getFormat();
         // Expects the format to carry the "ijk-codec-name-ui" and "ijk-sample-rate-ui" keys and
         // the language to be non-null; toUpperCase throws if either string is null.
         return track.getLanguage().toUpperCase()
-                + " (" + f.getString("ijk-codec-name-ui").toUpperCase() + ", " + f.getString("ijk-sample-rate-ui") + ")";
+                + " (" + format.getString("ijk-codec-name-ui").toUpperCase() + ", " + format.getString("ijk-sample-rate-ui") + ")";
     }
 
     /**

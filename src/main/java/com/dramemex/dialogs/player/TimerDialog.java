@@ -87,7 +87,7 @@ public class TimerDialog extends LwDialogFragment implements MaterialDialog.Inpu
         String inputString = input.toString();
 
         // Falls back to 0 when the input is not a valid number
-        Long minutes = (Long) Callable.call(new MinutesParseCallable(inputString), 0x0L);
+        Long minutes = Callable.call(new MinutesParseCallable(inputString), 0x0L);
 
         onInput(minutes.longValue());
     }

@@ -18,7 +18,7 @@ public abstract class BaseDriveDialogModule extends BaseDriveModule {
         super(activity);
     }
 
-    private void startSync() {
+    private void dismissDialog() {
         if (dialog != null) {
             // The allowing-state-loss variant avoids an exception if the result arrives after the
             // activity has saved its state.
@@ -45,7 +45,7 @@ public abstract class BaseDriveDialogModule extends BaseDriveModule {
     protected void deliverResult(boolean success) {
         // The dialog is dismissed before the listener is called, so the listener never sees it
         // still showing.
-        startSync();
+        dismissDialog();
         super.deliverResult(success);
     }
 }

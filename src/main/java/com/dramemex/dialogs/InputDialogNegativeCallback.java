@@ -4,17 +4,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Forwards the click to InputDialog.handlePositive.
+ * Forwards the click to InputDialog.handleNegative.
  */
-final class InputDialogThirdClickForwarder implements MaterialDialog.SingleButtonCallback {
+final class InputDialogNegativeCallback implements MaterialDialog.SingleButtonCallback {
 	private final InputDialog inputDialog;
 
-	InputDialogThirdClickForwarder(InputDialog inputDialog) {
+	InputDialogNegativeCallback(InputDialog inputDialog) {
 		this.inputDialog = inputDialog;
 	}
 
 	@Override
 	public void onClick(MaterialDialog dialog, DialogAction which) {
-		this.inputDialog.handlePositive(dialog, which);
+		this.inputDialog.handleNegative(dialog, which);
 	}
 }

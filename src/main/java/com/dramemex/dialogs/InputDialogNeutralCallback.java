@@ -6,10 +6,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Forwards the click to InputDialog.handleNeutral.
  */
-final class InputDialogSecondClickForwarder implements MaterialDialog.SingleButtonCallback {
+final class InputDialogNeutralCallback implements MaterialDialog.SingleButtonCallback {
 	private final InputDialog inputDialog;
 
-	InputDialogSecondClickForwarder(InputDialog inputDialog) {
+	InputDialogNeutralCallback(InputDialog inputDialog) {
 		this.inputDialog = inputDialog;
 	}
 
