@@ -9,9 +9,4 @@ public enum AudioEvent
     PAUSE,
     PLAY,
     STOP;
-
-    static
-    {
-        int i = 5 | 2;
-    }
 }

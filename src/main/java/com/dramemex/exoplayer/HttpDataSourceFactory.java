@@ -27,15 +27,15 @@ public class HttpDataSourceFactory implements DataSource.Factory
 
     //=================================================================================
 
-    private String url;
+    private String userAgent;
 
     //=================================================================================
 
-    public HttpDataSourceFactory(String url, Map<String, String> headers, TransferListener listener)
+    public HttpDataSourceFactory(String userAgent, Map<String, String> headers, TransferListener listener)
     {
         this.headers = headers;
         this.transferListener = listener;
-        this.url = url;
+        this.userAgent = userAgent;
     }
 
     //=================================================================================
@@ -43,7 +43,7 @@ public class HttpDataSourceFactory implements DataSource.Factory
     @Override
     public DataSource createDataSource()
     {
-        final OkHttpDataSource datasource = new OkHttpDataSource(client, url, null, transferListener);
+        final OkHttpDataSource datasource = new OkHttpDataSource(client, userAgent, null, transferListener);
 
         if (headers != null)
         {

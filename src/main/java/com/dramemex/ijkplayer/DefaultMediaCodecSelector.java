@@ -15,13 +15,13 @@ import tv.danmaku.ijk.media.player.IjkMediaCodecInfo;
 public class DefaultMediaCodecSelector extends BaseMediaCodecSelector {
     @Override
     protected boolean shouldSkip(@NonNull IMediaPlayer player, @NonNull IjkMediaCodecInfo info) {
-        final String build = Build.MODEL;
+        final String model = Build.MODEL;
         final String filename = URLUtils.getFilename(player.getDataSource());
         // Devices with this prefix skip every codec, for every source.
-        if (build.startsWith("GT-I95")) {
+        if (model.startsWith("GT-I95")) {
             return true;
         } else if (filename.endsWith(".m3u8")) {
-            return build.startsWith("SM-G92") || build.startsWith("SM-G93");
+            return model.startsWith("SM-G92") || model.startsWith("SM-G93");
         } else {
             return super.shouldSkip(player, info);
         }

@@ -19,6 +19,7 @@ import java.util.List;
 import tv.danmaku.ijk.media.player.IOption;
 import tv.danmaku.ijk.media.player.IjkConv;
 import tv.danmaku.ijk.media.player.IjkLibLoader;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Builds a command line from collected options and runs a conversion in the native converter.
@@ -112,7 +113,7 @@ public class IjkConvWrapper implements IOption {
     }
 
     public void setCodecOption(@NonNull String key, @NonNull String value) {
-        setOption(2, key, value);
+        setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, key, value);
     }
 
     public void setListener(IjkConvListener listener) {
@@ -125,7 +126,7 @@ public class IjkConvWrapper implements IOption {
     }
 
     /**
-     * Categories other than 1 and 2 are silently ignored.
+     * Categories other than format and codec are silently ignored.
      */
     @Override
     public void setOption(int category, @NonNull String name, @NonNull String value) {
@@ -134,11 +135,11 @@ public class IjkConvWrapper implements IOption {
         //noinspection SwitchIntDef
         switch (category) {
             /* Codec options go after the input */
-            case 2:
+            case IjkMediaPlayer.OPT_CATEGORY_CODEC:
                 outputOptions.add(option);
                 break;
             /* Format options go before the input */
-            case 1:
+            case IjkMediaPlayer.OPT_CATEGORY_FORMAT:
                 inputOptions.add(option);
                 break;
         }

@@ -12,6 +12,7 @@ import com.dramemex.utils.UriUtils;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IOption;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Turns request headers and extra parameters into format options for the player.
@@ -73,8 +74,7 @@ public class IjkFormatOptions {
             return;
         }
 
-        /* Category 1: format options */
-        options.setOption(1, key, value);
+        options.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, key, value);
     }
 
     public static void set(@NonNull IOption options, @NonNull Map<String, String> pairs) {

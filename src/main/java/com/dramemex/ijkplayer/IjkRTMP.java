@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IOption;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Splits a space-separated RTMP url with key=value extras into the bare url and ffmpeg rtmp_*
@@ -28,7 +29,7 @@ public class IjkRTMP {
     }
 
     static final void applyEntry(@NonNull IOption options, Map.Entry<String, String> entry) {
-        options.setOption(1, entry.getKey(), entry.getValue());
+        options.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, entry.getKey(), entry.getValue());
     }
 
     static final String[] splitPair(String part) {

@@ -80,12 +80,12 @@ public class MDSurfaceRenderView extends GLSurfaceView implements IRenderView {
         event.setClassName(MDSurfaceRenderView.class.getName());
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(info);
 
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             info.setClassName(MDSurfaceRenderView.class.getName());
     }
 

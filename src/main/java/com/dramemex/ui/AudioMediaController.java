@@ -207,7 +207,7 @@ public class AudioMediaController extends FrameLayout
 
         // With no media ready the max becomes 100 and progress 0, giving an empty bar instead of a
         // zero-length range.
-        duration = (ready ? (int) duration : 100);
+        duration = (ready ? duration : 100);
         mSeekProgress.setMax(duration);
         mSeekProgress.setProgress(position);
 

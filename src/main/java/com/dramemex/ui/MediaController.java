@@ -91,14 +91,14 @@ public class MediaController extends IjkMediaController
 
         // Callable.call reports whether the base call completed without throwing; on failure no
         // system UI change or callback happens.
-        boolean visible = Callable.call(new Callable.Void() {
+        boolean done = Callable.call(new Callable.Void() {
             @Override
             public void call() throws Exception {
                 MediaController.super.hide();
             }
         });
 
-        if (!visible) {
+        if (!done) {
             return;
         }
 
@@ -153,14 +153,14 @@ public class MediaController extends IjkMediaController
             return;
         }
 
-        boolean visible = Callable.call(new Callable.Void() {
+        boolean done = Callable.call(new Callable.Void() {
             @Override
             public void call() throws Exception {
                 MediaController.super.show(timeout);
             }
         });
 
-        if (!visible) {
+        if (!done) {
             return;
         }
 

@@ -2,6 +2,7 @@ package com.dramemex.vr;
 
 import android.support.annotation.NonNull;
 
+import com.asha.vrlib.MDVRLibrary;
 import com.telratro.vihosts.models.VrFormat;
 import com.dramemex.R;
 
@@ -16,19 +17,19 @@ public class VrUtils {
 	public static int getProjection(@NonNull VrFormat format) {
 		switch (format) {
 			case FISHEYE_LR:
-				return 210;
+				return MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_HORIZONTAL;
 			case FISHEYE_TB:
-				return 211;
+				return MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_VERTICAL;
 			case MONO_360:
-				return 201;
+				return MDVRLibrary.PROJECTION_MODE_SPHERE;
 			case STEREO_180_LR:
 				return VrProjectionStrategy.PROJECTION_MODE_STEREO_SPHERE_180_HORIZONTAL;
 			case STEREO_180_TB:
 				return VrProjectionStrategy.PROJECTION_MODE_STEREO_SPHERE_180_VERTICAL;
 			case STEREO_360_LR:
-				return 212;
+				return MDVRLibrary.PROJECTION_MODE_STEREO_SPHERE_HORIZONTAL;
 			case STEREO_360_TB:
-				return 213;
+				return MDVRLibrary.PROJECTION_MODE_STEREO_SPHERE_VERTICAL;
 		}
 		// -1 means no projection; the list also uses it for the disable entry.
 		return -1;
@@ -39,18 +40,18 @@ public class VrUtils {
 		// Menu order follows insertion order; the first entry, -1, turns VR off.
 		List<VrProjectionItem> items = new ArrayList<>();
 		items.add(new VrProjectionItem(-1).withIcon(R.drawable.ic_grid_off_white_24dp).withTitle(R.string.disable));
-		items.add(new VrProjectionItem(201).withIcon(R.drawable.ic_vr_mono).withTitle(R.string.sphere));
-		items.add(new VrProjectionItem(212)
+		items.add(new VrProjectionItem(MDVRLibrary.PROJECTION_MODE_SPHERE).withIcon(R.drawable.ic_vr_mono).withTitle(R.string.sphere));
+		items.add(new VrProjectionItem(MDVRLibrary.PROJECTION_MODE_STEREO_SPHERE_HORIZONTAL)
 			.withIcon(R.drawable.ic_vr_stereo_horizontal).withTitle(R.string.sphere_stereo_horizontal));
 		items.add(new VrProjectionItem(VrProjectionStrategy.PROJECTION_MODE_STEREO_SPHERE_180_HORIZONTAL)
 			.withIcon(R.drawable.ic_vr_stereo_horizontal).withTitle(R.string.sphere_stereo_horizontal_180));
-		items.add(new VrProjectionItem(213)
+		items.add(new VrProjectionItem(MDVRLibrary.PROJECTION_MODE_STEREO_SPHERE_VERTICAL)
 			.withIcon(R.drawable.ic_vr_stereo_vertical).withTitle(R.string.sphere_stereo_vertical));
 		items.add(new VrProjectionItem(VrProjectionStrategy.PROJECTION_MODE_STEREO_SPHERE_180_VERTICAL)
 			.withIcon(R.drawable.ic_vr_stereo_horizontal).withTitle(R.string.sphere_stereo_horizontal_180));
-		items.add(new VrProjectionItem(210)
+		items.add(new VrProjectionItem(MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_HORIZONTAL)
 			.withIcon(R.drawable.ic_vr_fisheye_horizontal).withTitle(R.string.fisheye_horizontal));
-		items.add(new VrProjectionItem(211)
+		items.add(new VrProjectionItem(MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_VERTICAL)
 			.withIcon(R.drawable.ic_vr_fisheye_vertical).withTitle(R.string.fisheye_vertical));
 		items.add(new VrProjectionItem(VrProjectionStrategy.PROJECTION_MODE_CINEMA)
 			.withIcon(R.drawable.ic_video_label_white_24dp).withTitle(R.string.cinema_mode));

@@ -39,12 +39,11 @@ public class LwFloatingActionButton extends FloatingActionButton {
     @SuppressLint("CustomViewStyleable")
     private void applyAttributes(@NonNull Context context, @NonNull AttributeSet attributeSet) {
         TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.IconicsImageView);
-        // Indices are positions in the IconicsImageView styleable array and must follow its order.
-        iconColor = array.getColor(3, 0);
-        iconPadding = array.getDimensionPixelSize(8, 0);
-        iconSize = array.getDimensionPixelSize(9, 0);
+        iconColor = array.getColor(R.styleable.IconicsImageView_iiv_color, 0);
+        iconPadding = array.getDimensionPixelSize(R.styleable.IconicsImageView_iiv_padding, 0);
+        iconSize = array.getDimensionPixelSize(R.styleable.IconicsImageView_iiv_size, 0);
 
-        String icon = array.getString(7);
+        String icon = array.getString(R.styleable.IconicsImageView_iiv_icon);
 
         if (null != icon) {
             setImageIcon(icon);

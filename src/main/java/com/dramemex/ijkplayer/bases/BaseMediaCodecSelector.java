@@ -26,7 +26,7 @@ public abstract class BaseMediaCodecSelector implements IjkMediaPlayer.OnMediaCo
      * Uses the MediaCodecList index API from API 16; callers must check the version, as
      * onMediaCodecSelect does.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @NonNull
     private List<IjkMediaCodecInfo> findCodecs(@NonNull final String mimeType) {
         List<IjkMediaCodecInfo> list = new ArrayList<>();
@@ -92,7 +92,7 @@ public abstract class BaseMediaCodecSelector implements IjkMediaPlayer.OnMediaCo
     @Override
     public String onMediaCodecSelect(IMediaPlayer mp, String mime, int profile, int level) {
         // Returning null leaves the decoder choice to the player.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             return null;
         if (TextUtils.isEmpty(mime))
             return null;

@@ -4,23 +4,20 @@ import com.annimon.stream.function.Predicate;
 
 final class RegexPredicate implements Predicate {
 
-    private final String pattern;
+    private final String input;
 
-    /**
-     * The stored string is the input, not the regex.
-     */
-    private RegexPredicate(String pattern) {
-        this.pattern = pattern;
+    private RegexPredicate(String input) {
+        this.input = input;
     }
 
-    static Predicate of(final String pattern) {
-        return new RegexPredicate(pattern);
+    static Predicate of(final String input) {
+        return new RegexPredicate(input);
     }
 
     @Override
     public boolean test(Object t) {
         // The tested element is used as the regex against the stored string, so of(host) checks
         // the host against each pattern.
-        return pattern.matches((String) t);
+        return input.matches((String) t);
     }
 }

@@ -64,7 +64,7 @@ public class VideoViewGestureListener extends GestureDetector.SimpleOnGestureLis
         return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
-    protected void onBrightnessSlide(float percent, int inputSource) {
+    protected void onBrightnessSlide(float percent, int toolType) {
         if (startBrightness < 0) {
             startBrightness = getCurrentBrightness();
         }
@@ -125,9 +125,9 @@ public class VideoViewGestureListener extends GestureDetector.SimpleOnGestureLis
         onChangeVolume(0, getCurrentVolume() + (step != 0 ? step : (int) Math.signum(axisValue)));
     }
 
-    protected void onProgressSlide(float percent, int inputSource) {
+    protected void onProgressSlide(float percent, int toolType) {
         // The mouse drag direction is inverted compared with touch.
-        if (inputSource == MotionEvent.TOOL_TYPE_MOUSE) {
+        if (toolType == MotionEvent.TOOL_TYPE_MOUSE) {
             percent = -percent;
         }
 
@@ -150,7 +150,7 @@ public class VideoViewGestureListener extends GestureDetector.SimpleOnGestureLis
         // absolute for the whole gesture.
         final float dx = downX - moveEvent.getX();
         final float dy = downY - moveEvent.getY();
-        final int inputSource = moveEvent.getToolType(0);
+        final int toolType = moveEvent.getToolType(0);
 
         if (firstScroll) {
             updateScrollDirection(downX, distanceX, distanceY);
@@ -163,19 +163,19 @@ public class VideoViewGestureListener extends GestureDetector.SimpleOnGestureLis
         float yPercent = dy / videoHeight;
 
         if (horizontalScroll) {
-            onProgressSlide(-xPercent, inputSource);
+            onProgressSlide(-xPercent, toolType);
         } else {
             if (rightSideTouch) {
-                onVolumeSlide(yPercent, inputSource);
+                onVolumeSlide(yPercent, toolType);
             } else {
-                onBrightnessSlide(yPercent, inputSource);
+                onBrightnessSlide(yPercent, toolType);
             }
         }
 
         return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
     }
 
-    protected void onSingleTapUp(MotionEvent e, int inputSource) {
+    protected void onSingleTapUp(MotionEvent e, int toolType) {
         mVideoView.toggleMediaControlsVisiblity();
     }
 
@@ -200,7 +200,7 @@ public class VideoViewGestureListener extends GestureDetector.SimpleOnGestureLis
         return false;
     }
 
-    protected void onVolumeSlide(float percent, int inputSource) {
+    protected void onVolumeSlide(float percent, int toolType) {
         if (startVolume < 0) {
             startVolume = getCurrentVolume();
         }

@@ -32,11 +32,11 @@ public class MDStereoSphere180 extends MDAbsObject3D {
         float textureT = 1.0F / longitude;
         // With the defaults 75 and 150 this gives 76 * 76 = 5776 vertices, 17328 vertex floats and
         // 34656 index slots.
-        int numIndices = (latitude + 1) * (longitude / 2 + 1);
-        float[] vertices = new float[numIndices * 3];
-        float[] texCoordsLeft = new float[numIndices * 2];
-        float[] texCoordsRight = new float[numIndices * 2];
-        short[] indices = new short[numIndices * 6];
+        int vertexCount = (latitude + 1) * (longitude / 2 + 1);
+        float[] vertices = new float[vertexCount * 3];
+        float[] texCoordsLeft = new float[vertexCount * 2];
+        float[] texCoordsRight = new float[vertexCount * 2];
+        short[] indices = new short[vertexCount * 6];
 
         int vOffset = 0;
         int indexOffset = 0;
@@ -74,16 +74,16 @@ public class MDStereoSphere180 extends MDAbsObject3D {
             }
         }
 
-        int numVertices = 0;
+        int indexPos = 0;
         for (short i = 0; i < latitude; ++i) {
             for (short j = 0; j < longitude / 2; ++j) {
                 // Two triangles per grid cell. The row stride is longitude/2 + 1 vertices.
-                indices[numVertices++] = (short) (i * (longitude / 2 + 1) + j);
-                indices[numVertices++] = (short) ((i + 1) * (longitude / 2 + 1) + j);
-                indices[numVertices++] = (short) (i * (longitude / 2 + 1) + j + 1);
-                indices[numVertices++] = (short) (i * (longitude / 2 + 1) + j + 1);
-                indices[numVertices++] = (short) ((i + 1) * (longitude / 2 + 1) + j);
-                indices[numVertices++] = (short) ((i + 1) * (longitude / 2 + 1) + j + 1);
+                indices[indexPos++] = (short) (i * (longitude / 2 + 1) + j);
+                indices[indexPos++] = (short) ((i + 1) * (longitude / 2 + 1) + j);
+                indices[indexPos++] = (short) (i * (longitude / 2 + 1) + j + 1);
+                indices[indexPos++] = (short) (i * (longitude / 2 + 1) + j + 1);
+                indices[indexPos++] = (short) ((i + 1) * (longitude / 2 + 1) + j);
+                indices[indexPos++] = (short) ((i + 1) * (longitude / 2 + 1) + j + 1);
             }
         }
 

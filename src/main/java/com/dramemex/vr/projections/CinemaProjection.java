@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.asha.vrlib.MD360Director;
 import com.asha.vrlib.MD360DirectorFactory;
+import com.asha.vrlib.MDVRLibrary;
 import com.asha.vrlib.model.MDPosition;
 import com.asha.vrlib.objects.MDAbsObject3D;
 import com.asha.vrlib.objects.MDObject3DHelper;
@@ -40,7 +41,7 @@ public class CinemaProjection extends SphereProjection {
         // ratio below 1 makes top negative.
         float top = 0.5f - 1 / (ratio * 2);
         RectF region = new RectF(0, top, 1, 1 - top);
-        PlaneProjection.PlaneScaleCalculator scaleCalculator = new PlaneProjection.PlaneScaleCalculator(207, region);
+        PlaneProjection.PlaneScaleCalculator scaleCalculator = new PlaneProjection.PlaneScaleCalculator(MDVRLibrary.PROJECTION_MODE_PLANE_FIT, region);
 
         // The stored preference value is halved before it is used as the distance.
         return new CinemaProjection(scaleCalculator, screenDistance / 2f, hijackDirector);
@@ -80,8 +81,7 @@ public class CinemaProjection extends SphereProjection {
         @Override
         public MD360Director createDirector(int index) {
             // Each index gets a fresh static director from a default builder.
-            MD360Director director = new StaticDirector(new MD360Director.Builder());
-            return director;
+            return new StaticDirector(new MD360Director.Builder());
         }
     }
 
