@@ -77,7 +77,7 @@ public class AudioPlayer extends BaseMediaAction {
             Intent intent = new Intent(this, AudioService.class);
             intent.putExtra("media", mMedia);
             intent.putExtra("title", mItem.name);
-            intent.setAction("com.dramemex.action.PLAY");
+            intent.setAction(AudioService.ACTION_PLAY);
             startService(intent);
         }
     }

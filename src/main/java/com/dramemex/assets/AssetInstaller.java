@@ -24,8 +24,7 @@ public class AssetInstaller {
     /* statics */
 
     public static void install(Context context) {
-        AssetInstaller assetInstaller = new AssetInstaller(context);
-        assetInstaller.install();
+        new AssetInstaller(context).install();
     }
 
     /* constants */

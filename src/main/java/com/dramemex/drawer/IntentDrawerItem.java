@@ -58,8 +58,8 @@ public class IntentDrawerItem extends PrimaryMaterialDrawerItem {
     }
 
     @NonNull
-    public IntentDrawerItem withExtras(Bundle flags) {
-        intent.putExtras(flags);
+    public IntentDrawerItem withExtras(Bundle extras) {
+        intent.putExtras(extras);
         return this;
     }
 

@@ -60,17 +60,17 @@ public class BrowseFragment extends BaseFastRecyclerFragment<FileItem> implement
     }
 
     @NonNull
-    private File readFolderArgument(Bundle bundle) {
+    private File readSavedFolder(Bundle bundle) {
         // With no saved state the browser starts at external storage. A bundle without "folder"
         // would hand null to the File constructor.
         return bundle == null ? Environment.getExternalStorageDirectory() : new File(bundle.getString("folder"));
     }
 
     @NonNull
-    private List<FileItem> toFileItems(@NonNull List<File> folder) {
+    private List<FileItem> toFileItems(@NonNull List<File> files) {
         // Items are sorted before ".." is inserted, so the parent entry always stays at index 0
         // whatever the comparator does.
-        List<FileItem> list = Stream.of(folder)
+        List<FileItem> list = Stream.of(files)
                 .map(FileItem::new)
                 .sorted(FileItem.COMPARATOR)
                 .toList();
@@ -207,7 +207,7 @@ public class BrowseFragment extends BaseFastRecyclerFragment<FileItem> implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The folder is restored from savedInstanceState, not from the fragment arguments.
-        currentFolder = readFolderArgument(savedInstanceState);
+        currentFolder = readSavedFolder(savedInstanceState);
         load(false);
     }
 

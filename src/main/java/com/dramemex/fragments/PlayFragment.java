@@ -106,15 +106,13 @@ public class PlayFragment extends LwFragment implements TextView.OnEditorActionL
     public String getSubtitleUrl() {
         // Returns null once the view is unbound; otherwise the trimmed text, which may be empty.
         if (mEditSubtitle == null) return null;
-        final String value = mEditSubtitle.getText().toString().trim();
-        return value;
+        return mEditSubtitle.getText().toString().trim();
     }
 
     @Nullable
     public String getUrl() {
         if (mEditUrl == null) return null;
-        final String value = mEditUrl.getText().toString().trim();
-        return value;
+        return mEditUrl.getText().toString().trim();
     }
 
     /**

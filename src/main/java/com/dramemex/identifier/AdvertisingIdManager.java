@@ -91,7 +91,7 @@ public class AdvertisingIdManager {
     private static void publishFailure(@NonNull Throwable throwable) {
         // Failure still marks the manager ready with a null id, so waiting consumers are never
         // left pending.
-        publish((AdvertisingId) null);
+        publish(null);
     }
 
     @Nullable

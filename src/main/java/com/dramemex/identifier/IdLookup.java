@@ -17,7 +17,7 @@ final class IdLookup implements ThrowableFunction<IAdvertisingId, AdvertisingId,
     }
 
     @Override
-    public AdvertisingId apply(IAdvertisingId advertisingId) throws Throwable {
-        return AdvertisingIdManager.queryProvider(context, advertisingId);
+    public AdvertisingId apply(IAdvertisingId provider) throws Throwable {
+        return AdvertisingIdManager.queryProvider(context, provider);
     }
 }

@@ -51,7 +51,7 @@ public class ImporterInterface {
 
     public boolean isSupported(@NonNull File file) {
         // Any reflection error is treated as unsupported and gives false.
-        return (Boolean) Callable.call(new SupportCheckCallable(this, file), Boolean.valueOf(false));
+        return Callable.call(new SupportCheckCallable(this, file), Boolean.valueOf(false));
     }
 
     @Nullable

@@ -154,7 +154,7 @@ public class ImageLoader {
             // The payload is the part after the first comma. On a malformed URI the bytes stay
             // null and Glide's failure path shows the error placeholder.
             String dataImage = url.split(",")[1];
-            imageBytes = Base64.decode(dataImage, 0);
+            imageBytes = Base64.decode(dataImage, android.util.Base64.DEFAULT);
         } catch (Exception ignored) {}
 
         RequestBuilder<Drawable> builder = requestManager.load(imageBytes);

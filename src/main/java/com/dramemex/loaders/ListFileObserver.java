@@ -1,5 +1,6 @@
 package com.dramemex.loaders;
 
+import android.os.FileObserver;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -31,8 +32,7 @@ public class ListFileObserver extends FixedFileObserver {
         REMOVED
     }
 
-    // close-write (8), moved-from (64), moved-to (128) and delete (512)
-    private static final int MASK = 712;
+    private static final int MASK = FileObserver.CLOSE_WRITE | FileObserver.MOVED_FROM | FileObserver.MOVED_TO | FileObserver.DELETE;
     private static final String path = Storage.getPath();
 
     private List<Disposable> subscriptions = new ArrayList<>();
@@ -75,12 +75,12 @@ public class ListFileObserver extends FixedFileObserver {
 
         // Close-write and moved-to count as an addition; delete and moved-from count as a removal.
         switch (event){
-            case 8:
-            case 128:
+            case FileObserver.CLOSE_WRITE:
+            case FileObserver.MOVED_TO:
                 eventType = EventType.ADDED;
                 break;
-            case 512:
-            case 64:
+            case FileObserver.DELETE:
+            case FileObserver.MOVED_FROM:
                 eventType = EventType.REMOVED;
                 break;
             default:

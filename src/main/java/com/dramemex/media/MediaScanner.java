@@ -78,7 +78,7 @@ public class MediaScanner {
             return;
         }
 
-        for (File file : Stream.of(files).filterNot(MediaFilePredicate.INSTANCE).toList()) {
+        for (File file : Stream.of(files).filterNot(NoMediaFilePredicate.INSTANCE).toList()) {
             if (file.isDirectory()) {
                 if (recursive) {
                     scanDirectory(file, true);

@@ -32,8 +32,8 @@ public class AudioNotification extends BaseNotification {
     private void addAction(@NonNull NotificationCompat.Builder builder,
         @DrawableRes int iconRes,
         @StringRes int titleRes,
-        @NonNull String intentFilter) {
-        builder.addAction(iconRes, getString(titleRes), getPendingIntent(intentFilter));
+        @NonNull String action) {
+        builder.addAction(iconRes, getString(titleRes), getPendingIntent(action));
     }
 
     @NonNull
@@ -53,23 +53,23 @@ public class AudioNotification extends BaseNotification {
 
         // Exactly one of pause or start is added, matching the current playback state.
         if (playing) {
-            addAction(builder, R.drawable.ic_pause_white_48dp, R.string.pause, "com.dramemex.action.PAUSE");
+            addAction(builder, R.drawable.ic_pause_white_48dp, R.string.pause, AudioService.ACTION_PAUSE);
         }
 
         if (!playing) {
-            addAction(builder, R.drawable.ic_play_arrow_white_48dp, R.string.play, "com.dramemex.action.START");
+            addAction(builder, R.drawable.ic_play_arrow_white_48dp, R.string.play, AudioService.ACTION_START);
         }
 
         // Stop is always offered, after the toggle action.
-        addAction(builder, R.drawable.ic_stop_white_48dp, R.string.stop, "com.dramemex.action.STOP");
+        addAction(builder, R.drawable.ic_stop_white_48dp, R.string.stop, AudioService.ACTION_STOP);
 
         return builder.build();
     }
 
     @NonNull
-    protected PendingIntent getPendingIntent(@NonNull String intentFilter) {
+    protected PendingIntent getPendingIntent(@NonNull String action) {
         Intent intent = new Intent(this, AudioService.class);
-        intent.setAction(intentFilter);
+        intent.setAction(action);
         return PendingIntent.getService(this, 0, intent, 0);
     }
 }

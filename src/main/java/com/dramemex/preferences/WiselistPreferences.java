@@ -34,8 +34,7 @@ public class WiselistPreferences extends BasePreferences {
     }
 
     public static void setCreationDate(@NonNull Wiselist wiselist) {
-        long now = System.currentTimeMillis();
-        setCreationDate(wiselist, now);
+        setCreationDate(wiselist, System.currentTimeMillis());
     }
 
     public static void setCreationDate(@NonNull Wiselist wiselist, long creationDate) {
@@ -43,8 +42,7 @@ public class WiselistPreferences extends BasePreferences {
     }
 
     public static void setLastUpdate(@NonNull Wiselist wiselist) {
-        long now = System.currentTimeMillis();
-        setLastUpdate(wiselist, now);
+        setLastUpdate(wiselist, System.currentTimeMillis());
     }
 
     public static void setLastUpdate(@NonNull Wiselist wiselist, long lastUpdate) {

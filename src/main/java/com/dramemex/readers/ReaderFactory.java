@@ -78,7 +78,6 @@ public class ReaderFactory {
      */
     @Nullable
     public static BaseReader create(@NonNull Context context, @NonNull String url) {
-        Uri uri = Uri.parse(url);
-        return create(context, uri);
+        return create(context, Uri.parse(url));
     }
 }

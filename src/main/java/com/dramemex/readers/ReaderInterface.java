@@ -53,8 +53,7 @@ public class ReaderInterface {
      * Any exception during the check yields false.
      */
     public boolean isSupported(@NonNull Uri uri) {
-        SupportCheckCallable callable = new SupportCheckCallable(this, uri);
-        return (Boolean) Callable.call(callable, false);
+        return Callable.call(new SupportCheckCallable(this, uri), false);
     }
 
     /**
@@ -62,7 +61,6 @@ public class ReaderInterface {
      */
     @Nullable
     public BaseReader safeInstantiate(@NonNull Context context, @NonNull Uri uri) {
-        InstantiateCallable callable = new InstantiateCallable(this, context, uri);
-        return Callable.call(callable, null);
+        return Callable.call(new InstantiateCallable(this, context, uri), null);
     }
 }

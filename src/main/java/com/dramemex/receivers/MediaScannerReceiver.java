@@ -29,7 +29,7 @@ public class MediaScannerReceiver extends BaseBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(action)) {
+        if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(action)) {
             scanFileIfAllowed(context, intent);
         }
     }

@@ -15,7 +15,7 @@ public class StaggeredGridAutofitLayoutManager extends StaggeredGridLayoutManage
     private int columnWidth;
 
     public StaggeredGridAutofitLayoutManager(int columnWidth) {
-        super(1, 1);
+        super(1, StaggeredGridLayoutManager.VERTICAL);
         // The width is not checked, so 0 would cause a division by zero in computeSpanCount.
         this.columnWidth = columnWidth;
     }

@@ -2,7 +2,6 @@ package com.dramemex.rx;
 
 import com.annimon.stream.function.Consumer;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -21,6 +20,6 @@ final class AddAllConsumer implements Consumer {
 
     @Override
     public void accept(Object sublist) {
-        list.addAll((Collection) (List) sublist);
+        list.addAll((List) sublist);
     }
 }

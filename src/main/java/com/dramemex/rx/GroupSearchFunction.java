@@ -2,7 +2,6 @@ package com.dramemex.rx;
 
 import com.annimon.stream.function.Function;
 import com.dramemex.models.Group;
-import com.dramemex.models.interfaces.IWiselist;
 
 /**
  * Searches one group as a wiselist of its own, which is what makes the search recurse into nested
@@ -17,6 +16,6 @@ final class GroupSearchFunction implements Function {
 
     @Override
     public Object apply(Object o) {
-        return this.search.searchWiselist((IWiselist) (Group) o);
+        return this.search.searchWiselist((Group) o);
     }
 }

@@ -17,6 +17,6 @@ final class ListToStreamFunction implements Function {
 
     @Override
     public Object apply(Object o) {
-        return Stream.of((Iterable) (ArrayList) o);
+        return Stream.of((ArrayList) o);
     }
 }

@@ -23,7 +23,7 @@ final class PathEqualsPredicate implements Predicate
     @Override
     public boolean test(Object path)
     {
-        return value.equals((String) path);
+        return value.equals(path);
     }
 
 }

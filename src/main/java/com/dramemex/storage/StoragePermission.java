@@ -34,8 +34,7 @@ public class StoragePermission
             if (!TextUtils.isEmpty(perm) && WRITE_EXTERNAL_STORAGE.equals(perm))
             {
                 //Show message
-                Toast toast = Toast.makeText(context, R.string.storage_permission_needed, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(context, R.string.storage_permission_needed, Toast.LENGTH_LONG).show();
                 return true;
             }
         }

@@ -6,18 +6,18 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Maps a subtitle extension to the candidate files of the subtitle name with that extension.
+ * Maps a subtitle extension to the candidate files of the video path with that extension.
  */
 final class CandidateFilesMapper implements Function<String, List<File>> {
-    private final String subtitleName;
+    private final String videoPath;
 
-    CandidateFilesMapper(String subtitleName) {
-        this.subtitleName = subtitleName;
+    CandidateFilesMapper(String videoPath) {
+        this.videoPath = videoPath;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public List<File> apply(String extension) {
-        return SubtitleUtils.candidateFiles(subtitleName, extension);
+        return SubtitleUtils.candidateFiles(videoPath, extension);
     }
 }

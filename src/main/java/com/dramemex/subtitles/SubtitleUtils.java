@@ -17,27 +17,27 @@ public class SubtitleUtils {
      */
     private static final List<String> extensions = Arrays.asList("ass", "dfxp", "scc", "srt", "stl", "ttml", "xml");
 
-    static final List candidateFiles(@NonNull String subtitleName, String videoLink) {
-        return getCandidateFiles(subtitleName, videoLink);
+    static final List candidateFiles(@NonNull String videoPath, String extension) {
+        return getCandidateFiles(videoPath, extension);
     }
 
     @NonNull
-    public static List<File> getCandidateFiles(@NonNull String subtitleName) {
+    public static List<File> getCandidateFiles(@NonNull String videoPath) {
         // Maps each extension to its candidate files and flattens them into one list, keeping
         // extension order.
-        return Stream.of(extensions).map(new CandidateFilesMapper(subtitleName)).flatMap(FileListFlattener.FLATTENER).toList();
+        return Stream.of(extensions).map(new CandidateFilesMapper(videoPath)).flatMap(FileListFlattener.FLATTENER).toList();
     }
 
     @NonNull
-    public static List<File> getCandidateFiles(@NonNull String subtitleName, @NonNull String videoLink) {
+    public static List<File> getCandidateFiles(@NonNull String videoPath, @NonNull String extension) {
         List<File> files = new ArrayList<File>();
-        // The full subtitle name is always tried first.
-        files.add(FileUtils.getFile(subtitleName, videoLink));
-        final int pos = subtitleName.lastIndexOf('.');
+        // The full video path is always tried first.
+        files.add(FileUtils.getFile(videoPath, extension));
+        final int pos = videoPath.lastIndexOf('.');
         // pos > 0 skips names with no dot and names whose only dot is the first character, such as
         // ".srt", so the stripped name is never empty.
         if(pos > 0) {
-            files.add(FileUtils.getFile(subtitleName.substring(0, pos), videoLink));
+            files.add(FileUtils.getFile(videoPath.substring(0, pos), extension));
         }
         return files;
     }

@@ -45,8 +45,7 @@ public class WebResourceResponseFactory {
 
     @SuppressWarnings("unchecked")
     static final void putHeader(Map map, @NonNull Response response, String name) {
-        @SuppressWarnings("unused")
-        String previous = (String) map.put(name, response.header(name));
+        map.put(name, response.header(name));
     }
 
     @NonNull

@@ -53,7 +53,7 @@ public abstract class BaseSplashActivity extends FragmentActivity {
         super.onActivityResult( requestCode, resultCode, data );
         switch( requestCode ) {
             // Result of the tutorial started by TutorialManager
-            case 7008:
+            case TutorialManager.REQUEST_CODE:
                 onTutorialFinished();
                 break;
             default:
@@ -117,8 +117,8 @@ public abstract class BaseSplashActivity extends FragmentActivity {
     }
 
     protected void onSplashFinished() {
-        // The tutorial result comes back as request 7008 in onActivityResult, which then opens
-        // MainActivity.
+        // The tutorial result comes back as TutorialManager.REQUEST_CODE in onActivityResult,
+        // which then opens MainActivity.
         if( !MobilePreferences.isTutorialDone() ) TutorialManager.start( this );
         else openMainActivity();
     }

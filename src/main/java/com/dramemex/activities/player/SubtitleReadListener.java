@@ -18,9 +18,9 @@ final class SubtitleReadListener implements BaseReader.Listener {
     }
 
     @Override
-    public void onReadFinished(final boolean fromUri, final Uri uri, final File file,
-                               final String json) {
-        activity.onSubtitleSelected(fromUri, uri, file, json);
+    public void onReadFinished(final boolean result, final Uri uri, final File file,
+                               final String filename) {
+        activity.onSubtitleSelected(result, uri, file, filename);
     }
 
 }

@@ -50,8 +50,7 @@ public class Chromecast
             return null;
         }
 
-        CastContextProvider callable = new CastContextProvider(context);
-        return Callable.call(callable, null);
+        return Callable.call(new CastContextProvider(context), null);
     }
 
     @NonNull
@@ -133,8 +132,7 @@ public class Chromecast
             return;
         }
 
-        MediaRouteButtonSetup setup = new MediaRouteButtonSetup(context, menu, menuResId);
-        Callable.call(setup);
+        Callable.call(new MediaRouteButtonSetup(context, menu, menuResId));
     }
 
     public static void stop(@NonNull Context context) {

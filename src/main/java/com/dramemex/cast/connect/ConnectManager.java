@@ -258,7 +258,6 @@ public class ConnectManager implements ConnectableDeviceListener
      * Returns false if playback throws, e.g. when not ready; true only means the request was sent.
      */
     public boolean playMedia(@NonNull MediaInfo mediaInfo) {
-        MediaPlayTask task = new MediaPlayTask(this, mediaInfo);
-        return Callable.call(task);
+        return Callable.call(new MediaPlayTask(this, mediaInfo));
     }
 }

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.dramemex.R;
 import com.dramemex.cast.notifications.bases.BaseCastNotification;
 import com.dramemex.cast.services.CastLocalService;
+import com.dramemex.cast.services.bases.BaseCastHttpService;
 
 /**
  * Notification class that displays a informational notification and stops the
@@ -26,7 +27,7 @@ public class CastLocalNotification extends BaseCastNotification {
         // Explicit intent to this service; the action string matches the one the other cast
         // notifications send.
         Intent intent = new Intent(this, CastLocalService.class);
-        intent.setAction("com.dramemex.cast.services.http.action.STOP");
+        intent.setAction(BaseCastHttpService.ACTION_STOP);
         return intent;
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.dramemex.cast.services.CastReaderService;
+import com.dramemex.cast.services.bases.BaseCastHttpService;
 
 /**
  * Notification class that displays a informational notification and stops the
@@ -24,7 +25,7 @@ public class CastReaderNotification extends CastTranscodeNotification {
         // The stop action goes to the reader service, not the transcode service the parent class
         // targets.
         Intent intent = new Intent(this, CastReaderService.class);
-        intent.setAction("com.dramemex.cast.services.http.action.STOP");
+        intent.setAction(BaseCastHttpService.ACTION_STOP);
         return intent;
     }
 }

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.dramemex.R;
 import com.dramemex.cast.notifications.bases.BaseCastNotification;
 import com.dramemex.cast.services.CastTranscodeService;
+import com.dramemex.cast.services.bases.BaseCastHttpService;
 
 /**
  * Notification class that displays a informational notification and stops the
@@ -26,7 +27,7 @@ public class CastTranscodeNotification extends BaseCastNotification {
         // Explicit intent to the transcode service; the same stop action string is used by every
         // cast notification.
         Intent intent = new Intent(this, CastTranscodeService.class);
-        intent.setAction("com.dramemex.cast.services.http.action.STOP");
+        intent.setAction(BaseCastHttpService.ACTION_STOP);
         return intent;
     }
 

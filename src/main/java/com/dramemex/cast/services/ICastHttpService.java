@@ -62,7 +62,7 @@ public interface ICastHttpService extends IInterface {
                 return (ICastHttpService) iface;
             }
 
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override
@@ -163,11 +163,11 @@ public interface ICastHttpService extends IInterface {
          * Client side: writes the interface token and arguments, calls transact, and rethrows any
          * exception the remote side sent back.
          */
-        private static class Proxy2 implements ICastHttpService {
+        private static class Proxy implements ICastHttpService {
 
             private IBinder mRemote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

@@ -1,5 +1,6 @@
 package com.dramemex.cast.utils;
 
+import com.google.android.gms.cast.MediaInfo;
 import com.telratro.vihosts.utils.Callable;
 import com.dramemex.utils.URLUtils;
 
@@ -20,9 +21,8 @@ public class StreamType {
         return URLUtils.getExtension(url);
     }
 
-    // 2 = live stream, 1 = buffered stream
     public static int guessStreamType(String url) {
-        return isLiveStream(url) ? 2 : 1;
+        return isLiveStream(url) ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED;
     }
 
     /**

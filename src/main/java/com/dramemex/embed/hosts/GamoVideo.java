@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.telratro.vihosts.regex.Regex;
 import com.telratro.vihosts.web.WebClient;
 import com.dramemex.embed.EmbedMedia;
+import com.dramemex.embed.HtmlSnippet;
 import com.dramemex.embed.interfaces.IEmbedHost;
 
 import java.util.regex.Matcher;
@@ -60,7 +61,7 @@ public class GamoVideo implements IEmbedHost {
         head.append("<style type='text/css'>.jwplayer { height: 100% !important; position: fixed !important; width: 100% !important; }</style>");
 
         //Prepend meta
-        head.prepend("<meta name=\"viewport\" content=\"width=device-width, user-scalable=no\">");
+        head.prepend(HtmlSnippet.VIEWPORT);
 
         return document.html();
     }

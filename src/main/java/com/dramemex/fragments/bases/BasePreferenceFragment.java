@@ -14,7 +14,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 import com.dramemex.managers.StackManager;
 
 /**
- * Base of the preference screens. Subclasses build their screen in onCreatePreferences2 and
+ * Base of the preference screens. Subclasses build their screen in onAddPreferences and
  * handle row clicks by key. Child fragments go through a StackManager tied to the host activity,
  * as in BaseFragment. The host theme must set preferenceTheme.
  */
@@ -51,10 +51,10 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        onCreatePreferences2(savedInstanceState, rootKey);
+        onAddPreferences(savedInstanceState, rootKey);
     }
 
-    public abstract void onCreatePreferences2(Bundle savedInstanceState, String rootKey);
+    public abstract void onAddPreferences(Bundle savedInstanceState, String rootKey);
 
     @Override
     public void onDetach() {

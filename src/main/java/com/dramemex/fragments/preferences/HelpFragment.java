@@ -23,7 +23,7 @@ public class HelpFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void onCreatePreferences2(Bundle savedInstanceState, String rootKey) {
+    public void onAddPreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences_help);
     }
 

@@ -55,7 +55,7 @@ public class PreferencesFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void onCreatePreferences2(Bundle savedInstanceState, String rootKey) {
+    public void onAddPreferences(Bundle savedInstanceState, String rootKey) {
         // Preferences must be inflated before setupPreferences looks one up.
         addPreferences();
         setupPreferences();

@@ -133,7 +133,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         super.onDestroy();
         if (webView == null) return;
         // A WebView that fails to tear down is dropped anyway, since the fragment is gone.
-        Callable.call(new WebViewCallTask(this));
+        Callable.call(new WebViewDestroyTask(this));
         webView = null;
     }
 
@@ -187,7 +187,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     protected void onWebViewCreated(@NonNull WebView webView) {
     }
 
-    final void performCall() throws Exception {
+    final void destroyWebView() throws Exception {
         removeFromParent();
         webView.destroy();
     }

@@ -14,8 +14,8 @@ final class ExtensionFilter implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File file, String s) {
+    public boolean accept(File dir, String name) {
 
-        return FolderImporter.isImportable(file, s);
+        return FolderImporter.isImportable(dir, name);
     }
 }

@@ -27,9 +27,9 @@ public class FolderImporter extends FileImporter {
     /**
      * Keeps subdirectories so recursion reaches them, and files only with a valid extension.
      */
-    final static boolean isImportable(File file, String s) {
+    final static boolean isImportable(File dir, String name) {
 
-        return file.isDirectory() || Wisetype.isExtensionValid(s);
+        return dir.isDirectory() || Wisetype.isExtensionValid(name);
     }
 
     private boolean importFile(@NonNull Wiselists wiselists, @NonNull File file) {
@@ -69,8 +69,8 @@ public class FolderImporter extends FileImporter {
         super(context, file);
     }
 
-    final void importItem(@NonNull Wiselists wiselists, File file1) {
-        importEntry(wiselists, file1);
+    final void importItem(@NonNull Wiselists wiselists, File file) {
+        importEntry(wiselists, file);
     }
 
     @Override

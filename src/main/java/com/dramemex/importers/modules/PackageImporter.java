@@ -30,14 +30,14 @@ public class PackageImporter extends FileImporter {
 
 	final static void checkZip(
 			final @NonNull File file) throws Exception {
-		final ZipFile apkFile = new ZipFile(file);
+		final ZipFile zipFile = new ZipFile(file);
 
-		apkFile.close();
+		zipFile.close();
 	}
 
 	final void importZip(final Wiselists wiselists,
-			final File file1) throws Exception {
-		parseZip(wiselists, file1);
+			final File file) throws Exception {
+		parseZip(wiselists, file);
 	}
 
 	public PackageImporter(@NonNull final Context context,

@@ -55,7 +55,7 @@ public class GroupItem extends BaseListItem<Group, GroupItem, GroupItem.ViewHold
 		int stationCount = mItem.getStationCount();
 		// A zero station count is hidden only when there are subgroups; an empty group with no
 		// subgroups still shows "0 stations".
-		if (stationCount == 0 && !((Group) mItem).groups.isEmpty())
+		if (stationCount == 0 && !mItem.groups.isEmpty())
 		{
 			textView.setVisibility(View.GONE);
 		}
@@ -74,13 +74,13 @@ public class GroupItem extends BaseListItem<Group, GroupItem, GroupItem.ViewHold
 	{
 		super.bindView(holder, payloads);
 
-		holder.title.setText(((Group) mItem).name);
+		holder.title.setText(mItem.name);
 
 		showGroupCount(holder.groupCount);
 		showStationCount(holder.stationCount);
 
 		// imageScale is passed along with the URL so the base class can size or crop the image.
-		loadImage(holder.image, ((Group) mItem).image, ((Group) mItem).imageScale);
+		loadImage(holder.image, mItem.image, mItem.imageScale);
 	}
 
 	@NonNull

@@ -110,11 +110,9 @@ public class StationItem extends BaseListItem<Station, StationItem, StationItem.
         // dark themes.
         int color = DialogUtils.resolveColor(context, android.R.attr.textColorSecondary);
 
-        IconicsDrawable drawable = new IconicsDrawable(context, icon)
+        return new IconicsDrawable(context, icon)
                 .color(color)
                 .sizeDp(14);
-
-        return drawable;
     }
 
     /**

@@ -12,8 +12,8 @@ import com.dramemex.models.Station;
  */
 public class StationRowItem extends StationItem {
 
-    public StationRowItem(@NonNull Station properties) {
-        super(properties);
+    public StationRowItem(@NonNull Station station) {
+        super(station);
     }
 
     @NonNull

@@ -83,7 +83,7 @@ public class StationHostLoader extends BaseStationMediaLoader
     }
 
     @Override
-    public void onMediaLoaded(@NonNull HostResult response, String url, String title) {
+    public void onMediaLoaded(@NonNull HostResult response, String url, String referer) {
         // The dialog is dismissed on both success and failure; a failure delivers null, which
         // shows the not-loaded toast.
         dismissDialog();

@@ -18,16 +18,16 @@ import org.apache.commons.io.input.BOMInputStream;
 public class WiselistFactory {
 
     @NonNull
-    public static Wiselist create(@NonNull File file, boolean ignoreClone) throws Exception {
+    public static Wiselist create(@NonNull File file, boolean readEntries) throws Exception {
         try (InputStream inputStream = new FileInputStream(file)) {
-            return create(file, inputStream, ignoreClone);
+            return create(file, inputStream, readEntries);
         }
     }
 
     @NonNull
     public static Wiselist create(@NonNull File file,
                                   @NonNull InputStream inputStream,
-                                  boolean ignoreClone) throws Exception {
+                                  boolean readEntries) throws Exception {
         String extension = FileUtils.getExtension(file);
         // Parser is chosen only by the file extension; the content is not inspected.
         IParser parser = (extension != null) ? ParserFactory.get(extension) : null;
@@ -38,23 +38,23 @@ public class WiselistFactory {
 
         // BOMInputStream removes a leading byte order mark so parsers see the content from its
         // first character.
-        return parser.create(file, new BOMInputStream(inputStream), ignoreClone);
+        return parser.create(file, new BOMInputStream(inputStream), readEntries);
     }
 
-    static final Wiselist createFromFile(@NonNull File file, boolean ignoreClone) throws Exception {
-        return create(file, ignoreClone);
-    }
-
-    @NonNull
-    public static Single<Wiselist> createSingle(@NonNull Wiselist wiselist, boolean ignoreClone) {
-        return createSingle(wiselist.getFile(), ignoreClone);
+    static final Wiselist createFromFile(@NonNull File file, boolean readEntries) throws Exception {
+        return create(file, readEntries);
     }
 
     @NonNull
-    public static Single<Wiselist> createSingle(@NonNull File file, boolean ignoreClone) {
+    public static Single<Wiselist> createSingle(@NonNull Wiselist wiselist, boolean readEntries) {
+        return createSingle(wiselist.getFile(), readEntries);
+    }
+
+    @NonNull
+    public static Single<Wiselist> createSingle(@NonNull File file, boolean readEntries) {
         // Nothing happens until subscription; a parse failure arrives as onError. A wiselist
         // without a file passes null here.
-        return Single.fromCallable(() -> createFromFile(file, ignoreClone));
+        return Single.fromCallable(() -> createFromFile(file, readEntries));
     }
 
 }

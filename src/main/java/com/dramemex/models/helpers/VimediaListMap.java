@@ -83,9 +83,9 @@ public class VimediaListMap extends HashMap<String, VimediaList> implements Parc
         return super.get(key);
     }
 
-    private static void writeEntry(Parcel source, Entry<String, VimediaList> entry) {
-        source.writeString(entry.getKey());
-        source.writeTypedList(entry.getValue());
+    private static void writeEntry(Parcel dest, Entry<String, VimediaList> entry) {
+        dest.writeString(entry.getKey());
+        dest.writeTypedList(entry.getValue());
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dramemex.readers.modules;
 import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.util.Base64;
 import android.util.Base64InputStream;
 
 import com.dramemex.readers.bases.BaseAsyncStreamReader;
@@ -32,8 +33,7 @@ public class Base64Reader extends BaseAsyncStreamReader {
         String content = getUri().getSchemeSpecificPart();
         InputStream inputStream = IOUtils.toInputStream(content, "UTF-8");
 
-        // Flags 0 is Base64.DEFAULT, which decodes standard alphabet input and tolerates line
-        // breaks.
-        return new Base64InputStream(inputStream, 0);
+        // Base64.DEFAULT decodes standard alphabet input and tolerates line breaks.
+        return new Base64InputStream(inputStream, Base64.DEFAULT);
     }
 }

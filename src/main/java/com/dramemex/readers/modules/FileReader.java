@@ -19,7 +19,7 @@ public class FileReader extends BaseAsyncStreamReader {
     }
 
     @NonNull
-    private File getFile2() {
+    private File getPathFile() {
         Uri uri = getUri();
         // Only the path part is used; any query or fragment on the URI is ignored.
         return new File(uri.getPath());
@@ -40,6 +40,6 @@ public class FileReader extends BaseAsyncStreamReader {
     @Override
     @NonNull
     protected InputStream onRequestStream() throws Exception {
-        return new FileInputStream(getFile2());
+        return new FileInputStream(getPathFile());
     }
 }

@@ -32,9 +32,9 @@ public class NetworkReader extends BaseAsyncStreamReader {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         BufferedWriter writer = new BufferedWriter((new OutputStreamWriter(fileOutputStream)));
 
-        int line = 0;
+        int index = 0;
         try {
-            while(onCopyLine(reader, writer, line++));
+            while(onCopyLine(reader, writer, index++));
         } finally {
             // Closing the writer flushes buffered output, so the file is incomplete until it runs.
             reader.close();
@@ -59,20 +59,20 @@ public class NetworkReader extends BaseAsyncStreamReader {
         return line;
     }
 
-    protected boolean onCopyLine(@NonNull BufferedReader reader, @NonNull BufferedWriter writer, int line) throws Exception {
-        String temp = reader.readLine();
-        if (temp == null) {
+    protected boolean onCopyLine(@NonNull BufferedReader reader, @NonNull BufferedWriter writer, int index) throws Exception {
+        String text = reader.readLine();
+        if (text == null) {
             return false;
         }
 
-        temp = onParseLine(temp);
+        text = onParseLine(text);
 
         // Newlines go before every line except the first, so no trailing newline is written.
-        if (line > 0) {
+        if (index > 0) {
             writer.newLine();
         }
 
-        writer.write(temp);
+        writer.write(text);
         return true;
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Base64InputStream;
 
 import com.dramemex.io.OpenSSLPBEInputStream;
@@ -29,7 +30,7 @@ public class PasteeeReader extends NetworkReader {
     @NonNull
     private InputStream decryptStream(@NonNull InputStream inputStream, @NonNull String password) throws Exception {
         // Encrypted pastes arrive as base64 text, so it is decoded before decryption.
-        InputStream result = new Base64InputStream(inputStream, 0);
+        InputStream result = new Base64InputStream(inputStream, Base64.DEFAULT);
         // Decryption uses the stored password field, not the parameter, with 1 as the iteration
         // count.
         result = new OpenSSLPBEInputStream(result, "PBEWITHMD5AND256BITAES-CBC-OPENSSL", 1, this.password);

@@ -12,7 +12,7 @@ public abstract class BaseBroadcastReceiver extends BroadcastReceiver {
 
     protected boolean canStartBackgroundService() {
         // Below API 26 there is no background-start restriction, so starting is always allowed.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
 

@@ -23,7 +23,7 @@ abstract public class BaseCastNotification extends BaseNotification {
     }
 
     @NonNull
-    private CharSequence createChannels() {
+    private CharSequence getContentTitle() {
         return getText(R.string.app_name);
     }
 
@@ -44,7 +44,7 @@ abstract public class BaseCastNotification extends BaseNotification {
                         getText(R.string.stop),
                         createStopPendingIntent())
                 .setContentText(getContentText())
-                .setContentTitle(createChannels())
+                .setContentTitle(getContentTitle())
                 .setLargeIcon(getLargeIcon())
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.stat_sys_wifi)

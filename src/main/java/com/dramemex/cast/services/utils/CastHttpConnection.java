@@ -26,7 +26,7 @@ public class CastHttpConnection extends ContextWrapper
 {
 	public interface Listener
 	{
-		void onServiceStarted(@NonNull Vimedia media, String video);
+		void onServiceStarted(@NonNull Vimedia media, String uri);
 	}
 	
 	protected Listener mListener;

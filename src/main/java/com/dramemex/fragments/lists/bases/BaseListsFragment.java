@@ -113,9 +113,7 @@ public abstract class BaseListsFragment extends BaseFastLayoutFragment<WiselistI
         // Items stay sorted by WiselistItem.COMPARATOR, so adding one can shift the positions of
         // the others.
         ComparableItemListImpl<WiselistItem> items = new ComparableItemListImpl<>(WiselistItem.COMPARATOR);
-        ItemAdapter<WiselistItem> adapter = new ItemAdapter<>(items);
-
-        return adapter;
+        return new ItemAdapter<>(items);
     }
 
     @NonNull

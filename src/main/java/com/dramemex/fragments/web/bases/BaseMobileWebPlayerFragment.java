@@ -11,6 +11,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -63,7 +64,7 @@ public class BaseMobileWebPlayerFragment extends BaseMediaWebPlayerFragment {
         if(window == null)
             return;
 
-        window.setFlags(1024, 1024);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Fullscreen.hideUi(mRootLayout, true);
     }
 
@@ -72,7 +73,7 @@ public class BaseMobileWebPlayerFragment extends BaseMediaWebPlayerFragment {
         if(window == null)
             return;
 
-        window.clearFlags(1024);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Fullscreen.showUi(mRootLayout);
     }
 
@@ -93,8 +94,8 @@ public class BaseMobileWebPlayerFragment extends BaseMediaWebPlayerFragment {
         }
     }
 
-    final void openPopupFromView(@NonNull WebView webView, @NonNull String url, String browser, boolean isBrowser, View view) {
-        onOpenPopup(webView, url, browser, isBrowser);
+    final void openPopupFromView(@NonNull WebView webView, @NonNull String url, String referer, boolean userGesture, View view) {
+        onOpenPopup(webView, url, referer, userGesture);
     }
 
     final void launchMediaFromView(@NonNull String url, String referer, View view) {
@@ -125,7 +126,7 @@ public class BaseMobileWebPlayerFragment extends BaseMediaWebPlayerFragment {
         Snackbar.make(mContainer, R.string.video_page_detected, Snackbar.LENGTH_INDEFINITE).setAction(R.string.load, new LoadHostClickListener(this, url, referer)).show();
     }
 
-    protected void handleMediaDownload(@NonNull String url, @NonNull String browser) {
+    protected void handleMediaDownload(@NonNull String url, @NonNull String mimeType) {
         String currentUrl = getCurrentUrl();
         Snackbar.make(mContainer, R.string.download_detected, Snackbar.LENGTH_INDEFINITE).setAction(R.string.play, new PlayDownloadClickListener(this, url, currentUrl)).show();
     }
@@ -135,10 +136,10 @@ public class BaseMobileWebPlayerFragment extends BaseMediaWebPlayerFragment {
         Snackbar.make(mContainer, R.string.media_file_detected, Snackbar.LENGTH_INDEFINITE).setAction(R.string.play, new PlayMediaClickListener(this, url, currentUrl)).show();
     }
 
-    protected void handlePopup(@NonNull WebView webView, @NonNull String url, boolean isBrowser) {
+    protected void handlePopup(@NonNull WebView webView, @NonNull String url, boolean userGesture) {
         String currentUrl = getCurrentUrl();
         LwSnackbar.make(mContainer, R.string.popup_detected, 10000)
-                .setAction(R.string.open, new OpenPopupClickListener(this, webView, url, currentUrl, isBrowser)).setSubtitle(url).show();
+                .setAction(R.string.open, new OpenPopupClickListener(this, webView, url, currentUrl, userGesture)).setSubtitle(url).show();
     }
 
     public void invalidateOptionsMenu() {
@@ -161,7 +162,7 @@ public class BaseMobileWebPlayerFragment extends BaseMediaWebPlayerFragment {
         updateMenuItems();
     }
 
-    protected void onOpenPopup(@NonNull WebView webView, @NonNull String url, String browser, boolean isBrowser) {
+    protected void onOpenPopup(@NonNull WebView webView, @NonNull String url, String referer, boolean userGesture) {
         IntentUtils.openUrl(getContext(), url);
     }
 

@@ -8,18 +8,18 @@ final class OpenPopupClickListener implements View.OnClickListener {
     private final WebView webView;
     private final String url;
     private final String referer;
-    private final boolean isBrowser;
+    private final boolean userGesture;
 
-    OpenPopupClickListener(BaseMobileWebPlayerFragment fragment, WebView webView, String url, String referer, boolean isBrowser) {
+    OpenPopupClickListener(BaseMobileWebPlayerFragment fragment, WebView webView, String url, String referer, boolean userGesture) {
         this.fragment = fragment;
         this.webView = webView;
         this.url = url;
         this.referer = referer;
-        this.isBrowser = isBrowser;
+        this.userGesture = userGesture;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.openPopupFromView(webView, url, referer, isBrowser, view);
+        fragment.openPopupFromView(webView, url, referer, userGesture, view);
     }
 }

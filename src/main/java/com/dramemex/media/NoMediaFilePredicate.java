@@ -8,10 +8,10 @@ import java.io.File;
  * Predicate that accepts only files MediaScanner.isNoMediaFile accepts; stateless, so the shared
  * INSTANCE is used.
  */
-final class MediaFilePredicate implements Predicate<File> {
-    static final Predicate<File> INSTANCE = new MediaFilePredicate();
+final class NoMediaFilePredicate implements Predicate<File> {
+    static final Predicate<File> INSTANCE = new NoMediaFilePredicate();
 
-    private MediaFilePredicate() {
+    private NoMediaFilePredicate() {
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.dramemex.fragments.web;
 
 import com.telratro.vihosts.utils.Callable;
 
-final class WebViewCallTask implements Callable.Void {
+final class WebViewDestroyTask implements Callable.Void {
     private final BaseWebViewFragment fragment;
 
-    WebViewCallTask(BaseWebViewFragment fragment) {
+    WebViewDestroyTask(BaseWebViewFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void call() throws Exception {
-        fragment.performCall();
+        fragment.destroyWebView();
     }
 }
