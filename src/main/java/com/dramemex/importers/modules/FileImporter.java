@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Imports one regular file: parses it, then moves it into storage under a unique name.
  */
@@ -48,11 +50,7 @@ public class FileImporter extends BaseListImporter {
     private static boolean copyAndDelete(@NonNull File source, @NonNull File target) {
         try (InputStream in = new FileInputStream(source);
                 OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            IOUtils.copy(in, out);
         } catch (IOException e) {
             target.delete();
             return false;

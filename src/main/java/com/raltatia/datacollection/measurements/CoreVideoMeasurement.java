@@ -164,7 +164,8 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
             @Override
             public final void onComplete() {
                 // Rows are saved and sent only when saveResults is true. Otherwise only
-                // isRunning is cleared, listeners are notified and the transfer is closed.
+                // isRunning is cleared and listeners are notified. The transfer is closed either
+                // way.
                 if (videoTestInstruction.saveResults) {
 
                     isRunning = false;
@@ -211,12 +212,11 @@ public class CoreVideoMeasurement extends IntensiveDataOffTransferable implement
                                 SendSingleDatabase.SendSchedule.IMMEDIATE).execute();
                     }
 
-                    CoreVideoMeasurement.this.onTransferComplete();
                 } else {
                     isRunning = false;
                     notifyListeners();
-                    CoreVideoMeasurement.this.onTransferComplete();
                 }
+                CoreVideoMeasurement.this.onTransferComplete();
             }
         });
 

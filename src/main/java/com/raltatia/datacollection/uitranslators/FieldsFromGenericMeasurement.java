@@ -178,12 +178,21 @@ public class FieldsFromGenericMeasurement
         }
         Object stateValue = this.serviceState.getFieldValue(ServiceStateMeasurementResult.SaveableField.SS_STATE);
         // Only state 0 gives a name; any other or missing state gives an empty string.
-        Object networkTypeValue = this.cellInfo == null ? null : this.cellInfo.getFieldValue(
-                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT);
+        Integer networkTypeValue = getNetworkTypeInt();
         if ((stateValue != null) && (((Integer) stateValue).intValue() == 0) && (networkTypeValue != null)) {
-            return NetworkTypeUtils.getNetworkTypeName(((Integer) networkTypeValue).intValue());
+            return NetworkTypeUtils.getNetworkTypeName(networkTypeValue.intValue());
         }
         return "";
+    }
+
+    /**
+     * The cell info's network type, or null when there is no cell info or no type was stored.
+     */
+    @Nullable
+    private Integer getNetworkTypeInt()
+    {
+        return this.cellInfo == null ? null : (Integer) this.cellInfo.getFieldValue(
+                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT);
     }
 
     @Override
@@ -193,12 +202,11 @@ public class FieldsFromGenericMeasurement
             return -1;
         }
 
-        Object networkTypeValue = this.cellInfo.getFieldValue(
-                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT);
+        Integer networkTypeValue = getNetworkTypeInt();
         if (networkTypeValue == null) {
             return -1;
         }
-        int networkType = ((Integer) networkTypeValue).intValue();
+        int networkType = networkTypeValue.intValue();
         // Raw ordinals here follow StrengthType order; ordinals 1 and 3 both read the CDMA base
         // station id.
         switch (NetworkTypeUtils.getStrengthType(networkType).ordinal()) {
@@ -228,12 +236,11 @@ public class FieldsFromGenericMeasurement
         if (this.cellInfo == null) {
             return -1;
         }
-        Object networkTypeValue = this.cellInfo.getFieldValue(
-                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT);
+        Integer networkTypeValue = getNetworkTypeInt();
         if (networkTypeValue == null) {
             return -1;
         }
-        int networkType = ((Integer) networkTypeValue).intValue();
+        int networkType = networkTypeValue.intValue();
         // Above API 16 with populated cell info, the per-technology LAC is used directly.
         if ((Build.VERSION.SDK_INT > 16) && (((Boolean) this.cellInfo.getFieldValue(CellInfoMeasurementResult.SaveableField.CI_POPULATED)).booleanValue()))
         {
@@ -255,12 +262,11 @@ public class FieldsFromGenericMeasurement
         if (this.cellInfo == null) {
             return -1;
         }
-        Object networkTypeValue = this.cellInfo.getFieldValue(
-                CellInfoMeasurementResult.SaveableField.NETWORK_TYPE_INT);
+        Integer networkTypeValue = getNetworkTypeInt();
         if (networkTypeValue == null) {
             return -1;
         }
-        int networkType = ((Integer) networkTypeValue).intValue();
+        int networkType = networkTypeValue.intValue();
         switch (NetworkTypeUtils.getStrengthType(networkType))
         {
             case LTE:

@@ -190,7 +190,7 @@ public class SubscriptionMeasurementResult implements Saveable, SessionSaveable 
    * MCC followed by MNC, for example MCC 234 and MNC 01 give "23401". From API 24 the SIM's own
    * string keeps a leading zero of the MNC; before that the numbers are joined and lose it.
    */
-  private static String mccMnc(@NonNull SubscriptionInfo subscriptionInfo) {
+  public static String mccMnc(@NonNull SubscriptionInfo subscriptionInfo) {
     if (!isApi24OrLater()) {
       return "" + subscriptionInfo.getMcc() + subscriptionInfo.getMnc();
     }

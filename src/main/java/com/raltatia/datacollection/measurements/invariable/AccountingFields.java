@@ -18,6 +18,7 @@ import com.raltatia.datacollection.measurements.base.LocationMeasurement;
 import com.raltatia.datacollection.measurements.base.LocationMeasurementResult;
 import com.raltatia.datacollection.measurements.base.PermissionMeasurement;
 import com.raltatia.datacollection.measurements.base.PermissionMeasurementResult;
+import com.raltatia.datacollection.measurements.base.SubscriptionMeasurementResult;
 import com.raltatia.datacollection.permissions.PermissionsManager;
 import com.raltatia.datacollection.utils.DbField;
 import com.raltatia.datacollection.utils.PreferenceManager;
@@ -185,10 +186,7 @@ public class AccountingFields {
                             if (subInfo != null) {
                                 // The code is MCC followed by MNC, e.g. MCC 234 and MNC 10 give
                                 // "23410".
-                                TelephonyManager subTelMgr = ((TelephonyManager) RaltaTiaNdcSdk.context
-                                        .getSystemService(Context.TELEPHONY_SERVICE))
-                                        .createForSubscriptionId(subInfo.getSubscriptionId());
-                                mccMnc = "" + subTelMgr.getSimOperator();
+                                mccMnc = "" + SubscriptionMeasurementResult.mccMnc(subInfo);
                                 if (mccMnc.equals("null")) {
                                     mccMnc = null;
                                 }
