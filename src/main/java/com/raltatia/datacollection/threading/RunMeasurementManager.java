@@ -20,13 +20,14 @@ public class RunMeasurementManager {
     private final ThreadPoolExecutor executor;
 
     private RunMeasurementManager() {
-        // With no core threads and a SynchronousQueue, each task needs an idle or new thread; once
-        // all MAX_THREADS are busy, submit throws RejectedExecutionException, which is swallowed
-        // and the task dropped.
+        // With no core threads and a SynchronousQueue, each task needs a new thread; once all
+        // MAX_THREADS are busy, submit throws RejectedExecutionException, which is swallowed and
+        // the task dropped. No thread is kept alive for another task: a measurement quits its
+        // thread's looper, which stays attached to the thread.
         executor = new ThreadPoolExecutor(
                 0, // corePoolSize
                 MAX_THREADS, // maximumPoolSize
-                60L, // keepAliveTime
+                0L, // keepAliveTime
                 KEEP_ALIVE_UNIT, // unit
                 new SynchronousQueue<Runnable>(), // tasks are handed straight to a pool thread
                 new MeasurementThreadFactory()); // custom thread factory

@@ -25,8 +25,7 @@ public class RunMeasurementRunnable implements Runnable {
     public void run() {
         new StringBuilder("[run] Thread name: ").append(Thread.currentThread().getName());
 
-        // Measurements may need a Looper on this thread; pool threads are reused, so only prepare
-        // one when missing.
+        // Measurements may need a Looper on this thread; only prepare one when missing.
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
@@ -36,14 +35,8 @@ public class RunMeasurementRunnable implements Runnable {
         Long.valueOf(instruction.startTime);
 
         final Measurement measurement = instruction.measurement;
-        // Multi-SIM measurements take their own entry point with no extra argument.
-        if (MultiSimMeasurement.class.isAssignableFrom(measurement.getClass())) {
-            ((MultiSimMeasurement) measurement).performMultiSim(instruction, null);
-        } else {
-            measurement.perform(instruction);
-        }
-
-        // keep this thread's looper running until the measurement reports it is finished
+        // keep this thread's looper running until the measurement reports it is finished;
+        // added before perform, since a measurement may finish within perform
         final Looper myLooper = Looper.myLooper();
         ((FinishListenable) measurement).addFinishListener(new OnFinishListener() {
 
@@ -57,6 +50,13 @@ public class RunMeasurementRunnable implements Runnable {
                 }
             }
         });
+        // Multi-SIM measurements take their own entry point with no extra argument.
+        if (MultiSimMeasurement.class.isAssignableFrom(measurement.getClass())) {
+            ((MultiSimMeasurement) measurement).performMultiSim(instruction, null);
+        } else {
+            measurement.perform(instruction);
+        }
+
         // Blocks here until onFinish quits the looper, so a pool thread stays busy for the whole
         // measurement.
         Looper.loop();

@@ -241,7 +241,8 @@ public class Utils {
     /**
      * Decodes exactly three times, so input encoded up to three times comes out plain. For
      * example, "%252520" becomes "%2520", then "%20", then " ". Any text that still contains a
-     * literal "%" after an earlier pass is decoded again.
+     * literal "%" after an earlier pass is decoded again; a pass that finds no valid escape
+     * there leaves the text as it is.
      */
     public static String urlDecodeRepeatedly(@NonNull String text, @NonNull String encoding) {
         String decoded = text;
@@ -254,8 +255,9 @@ public class Utils {
     private static String urlDecode(@NonNull String text, @NonNull String encoding) {
         try {
             return URLDecoder.decode(text, encoding);
-        } catch (UnsupportedEncodingException e) {
-            // If the encoding is unsupported, the input is returned unchanged.
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            // If the encoding is unsupported or a "%" starts no valid escape, the input is
+            // returned unchanged.
             return text;
         }
     }

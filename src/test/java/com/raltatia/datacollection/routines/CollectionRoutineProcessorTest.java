@@ -13,6 +13,9 @@ import android.os.Looper;
 import com.raltatia.datacollection.SdkTestServer;
 import com.raltatia.datacollection.measurements.CoreMeasurement;
 import com.raltatia.datacollection.measurements.CoreMeasurementSessionDatabase;
+import com.raltatia.datacollection.measurements.FinishListenable;
+import com.raltatia.datacollection.measurements.MeasurementInstruction;
+import com.raltatia.datacollection.measurements.MeasurementManager;
 import com.raltatia.datacollection.measurements.invariable.Installation;
 import com.raltatia.datacollection.schedules.ScheduleManager;
 import com.raltatia.datacollection.schedules.SchedulePeriodic;
@@ -125,6 +128,29 @@ public class CollectionRoutineProcessorTest {
         await(() -> storedRoutines().isEmpty());
         assertTrue(storedRoutines().isEmpty());
         assertEquals(0, Installation.getRunSpeed());
+    }
+
+    private static int measurementThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("MEASUREMENT_THREAD".equals(thread.getName()) && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aCellScanThatSavesNothingFinishesAndFreesItsThread() throws Exception {
+        boolean[] finished = new boolean[1];
+        MeasurementInstruction instruction = new MeasurementInstruction("cells", "CELL_SCAN", "", false);
+        ((FinishListenable) instruction.measurement).addFinishListener(() -> finished[0] = true);
+        int before = measurementThreads();
+
+        MeasurementManager.start(instruction);
+        await(() -> finished[0] && measurementThreads() <= before);
+        assertTrue(finished[0]);
+        assertTrue(measurementThreads() <= before);
     }
 
     @Test

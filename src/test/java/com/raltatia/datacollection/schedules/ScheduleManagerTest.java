@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.raltatia.datacollection.RaltaTiaNdcSdk;
+import com.raltatia.datacollection.schedules.monitors.CheckHasLocationMonitor;
 import com.raltatia.datacollection.schedules.monitors.LacksLocationMonitor;
 import com.raltatia.datacollection.schedules.timebased.AlarmDatabase;
 import com.raltatia.datacollection.schedules.timebased.OneShotReceiver;
@@ -68,6 +69,19 @@ public class ScheduleManagerTest {
         ScheduleManager.Event.LACKS_RECENT_LOCATION.stopMonitoring();
         LacksLocationMonitor.notifyLacksLocation();
         assertNull(shadowOf(application).getNextStartedService());
+    }
+
+    @Test
+    public void stoppingTheHasLocationMonitorKeepsTheLacksLocationCheck() {
+        Application application = RuntimeEnvironment.getApplication();
+        ScheduleManager.Event.HAS_RECENT_LOCATION.startMonitoring();
+        ScheduleManager.Event.LACKS_RECENT_LOCATION.startMonitoring();
+        ScheduleManager.Event.HAS_RECENT_LOCATION.stopMonitoring();
+
+        // No location is stored here, so the check finds none
+        CheckHasLocationMonitor.checkLocation();
+        assertNotNull(shadowOf(application).getNextStartedService());
+        ScheduleManager.Event.LACKS_RECENT_LOCATION.stopMonitoring();
     }
 
     @Test

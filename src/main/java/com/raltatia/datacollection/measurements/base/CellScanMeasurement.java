@@ -148,13 +148,13 @@ public class CellScanMeasurement
         }
 
         // Listeners are notified even when nothing is saved. Database insertion happens only when
-        // the instruction asks for it.
+        // the instruction asks for it, before the finish listeners are told.
         notifyMeasurementListeners();
 
         if (instruction.saveResults) {
             final MeasurementDatabase database = MeasurementDatabase.getInstance();
-            notifyListeners();
             database.insertCellScans(results);
         }
+        notifyListeners();
     }
 }

@@ -11,8 +11,8 @@ import com.raltatia.datacollection.schedules.ScheduleManager;
 public class CheckHasLocationMonitor implements EventMonitor {
 
     /**
-     * Written directly by HasLocationMonitor and LacksLocationMonitor, so whichever of them
-     * stopped last decides this value.
+     * Written directly by HasLocationMonitor and LacksLocationMonitor; on while either of them is
+     * active.
      */
     static boolean enabled;
 

@@ -12,7 +12,7 @@ import com.raltatia.datacollection.schedules.ScheduleManager;
 public class HasLocationMonitor implements EventMonitor {
 
     private static boolean fired;
-    private static boolean enabled;
+    static boolean enabled;
 
     private HasLocationMonitor() {
     }
@@ -45,7 +45,8 @@ public class HasLocationMonitor implements EventMonitor {
         enabled = false;
         // Clearing fired here lets the next monitoring period report HAS_RECENT_LOCATION again.
         fired = false;
-        CheckHasLocationMonitor.enabled = enabled;
+        // The shared checker stays on while the lacks-location monitor is active.
+        CheckHasLocationMonitor.enabled = LacksLocationMonitor.active.get();
     }
 
     private static final class SingletonHolder {

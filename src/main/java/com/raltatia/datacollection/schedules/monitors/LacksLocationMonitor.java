@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class LacksLocationMonitor implements EventMonitor {
 
-    private static AtomicBoolean active = new AtomicBoolean(false);
+    static AtomicBoolean active = new AtomicBoolean(false);
 
     private LacksLocationMonitor() {
     }
@@ -43,7 +43,8 @@ public class LacksLocationMonitor implements EventMonitor {
     @Override
     public final void stopMonitoring() {
         if (active.compareAndSet(true, false)) {
-            CheckHasLocationMonitor.enabled = false;
+            // The shared checker stays on while the has-location monitor is enabled.
+            CheckHasLocationMonitor.enabled = HasLocationMonitor.enabled;
         }
     }
 
