@@ -1,6 +1,7 @@
 package com.telratro.vihosts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.os.Looper;
 import com.dramemex.WiseApplicationLoader;
 import com.dramemex.testing.NoStoreApplication;
 import com.telratro.vihosts.bases.BaseMediaHost;
+import com.telratro.vihosts.generics.PlayerHost;
+import com.telratro.vihosts.generics.models.WebPage;
 import com.telratro.vihosts.hosts.DaClips;
 import com.telratro.vihosts.hosts.Generic;
 import com.telratro.vihosts.hosts.LiveStream;
@@ -112,6 +115,19 @@ public class VihostsTest {
 
         assertEquals(1, quoted.getMediaList().size());
         assertEquals("http://cdn.example/live/index.m3u8", quoted.getMediaList().get(0).link);
+    }
+
+    @Test
+    public void anRtmpStreamerWithoutAPathGivesALinkWithoutApp() throws Exception {
+        // As the generic host hands its fetched page to the player configs
+        WebPage page = new WebPage();
+        page.url = "http://tv.example/rtmp.html";
+        page.decodedHtml = "<script>jwplayer(\"player\").setup({"
+                + "file: \"live1\", streamer: \"rtmp://live.example\"});</script>";
+
+        String link = new PlayerHost("Agent/2.0").loadMedia(page).getMediaList().get(0).link;
+        assertTrue(link, link.startsWith("rtmp://live.example playpath="));
+        assertFalse(link, link.contains("app="));
     }
 
     @Test

@@ -24,7 +24,7 @@ public class SawTv extends BaseWebClientHost {
         final String embedUrl = Regex.matches(SawTvPatterns.embedPattern, url) ? url : buildEmbedUrl(url);
         final String html = String.format("<html><head></head><body><script>swidth='600'; sheight='400';</script><script src='%s'></script></body></html>", embedUrl);
         WebUrlFinder finder = new WebUrlFinder(context, ".+/embed/stream/.+");
-        finder.setTimeout(1L, TimeUnit.SECONDS);
+        finder.setTimeout(10L, TimeUnit.SECONDS);
         finder.loadHtml(html, referer);
         return finder.get();
     }

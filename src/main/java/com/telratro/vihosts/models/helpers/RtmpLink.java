@@ -40,8 +40,11 @@ public class RtmpLink {
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
         String query = uri.getQuery();
-        // Assumes the path starts with a character to drop; a URL without a path would make this
-        // fail.
+        // A URL without a path gives no app, and the link is left unchanged.
+        if (TextUtils.isEmpty(path)) {
+            return this;
+        }
+        // The path's leading "/" is dropped.
         String value = path.substring(1);
 
         if (!TextUtils.isEmpty(query)) {
