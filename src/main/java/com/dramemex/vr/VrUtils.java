@@ -48,7 +48,7 @@ public class VrUtils {
 		items.add(new VrProjectionItem(MDVRLibrary.PROJECTION_MODE_STEREO_SPHERE_VERTICAL)
 			.withIcon(R.drawable.ic_vr_stereo_vertical).withTitle(R.string.sphere_stereo_vertical));
 		items.add(new VrProjectionItem(VrProjectionStrategy.PROJECTION_MODE_STEREO_SPHERE_180_VERTICAL)
-			.withIcon(R.drawable.ic_vr_stereo_horizontal).withTitle(R.string.sphere_stereo_horizontal_180));
+			.withIcon(R.drawable.ic_vr_stereo_vertical).withTitle(R.string.sphere_stereo_vertical_180));
 		items.add(new VrProjectionItem(MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_HORIZONTAL)
 			.withIcon(R.drawable.ic_vr_fisheye_horizontal).withTitle(R.string.fisheye_horizontal));
 		items.add(new VrProjectionItem(MDVRLibrary.PROJECTION_MODE_MULTI_FISH_EYE_VERTICAL)

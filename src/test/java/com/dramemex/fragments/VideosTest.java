@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -58,6 +59,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -130,6 +133,16 @@ public class VideosTest {
         throw new AssertionError("no media scan was started");
     }
 
+    private static Set<Thread> scannerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("MediaScannerService".equals(thread.getName()) && thread.isAlive()) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
     private static DialogFragment dialog(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment found = null;
@@ -171,7 +184,9 @@ public class VideosTest {
         // The main screen's first load asked for the scan; the service runs it
         Intent scan = startedScan();
         assertEquals(MediaScannerService.ACTION_SCAN, scan.getAction());
-        Robolectric.buildService(MediaScannerService.class, scan).create().startCommand(0, 1);
+        Set<Thread> earlierScanners = scannerThreads();
+        ServiceController<MediaScannerService> scanner =
+                Robolectric.buildService(MediaScannerService.class, scan).create().startCommand(0, 1);
 
         await(() -> gallery.getItemAdapter().getAdapterItemCount() == 2);
         VideoItem item = gallery.getItemAdapter().getAdapterItem(0);
@@ -194,9 +209,15 @@ public class VideosTest {
         File third = write(new File(movies, "third.webm"), "video");
         third.setLastModified(3000000L);
         MediaScannerService.scanFile(activity, third);
-        Robolectric.buildService(MediaScannerService.class, startedScan()).create().startCommand(0, 1);
+        ServiceController<MediaScannerService> fileScanner =
+                Robolectric.buildService(MediaScannerService.class, startedScan()).create().startCommand(0, 1);
         await(() -> gallery.getItemAdapter().getAdapterItemCount() == 3);
         assertEquals("third", gallery.getItemAdapter().getAdapterItem(0).getMedia().name);
+
+        // A stopped scanner service ends its thread
+        scanner.destroy();
+        fileScanner.destroy();
+        await(() -> earlierScanners.containsAll(scannerThreads()));
     }
 
     @Test

@@ -44,8 +44,8 @@ public abstract class BackgroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Posted behind pending messages, so queued intents are handled before onDestroyThread;
-        // the looper is never quit.
+        // Posted behind pending messages, so queued intents are handled before onDestroyThread,
+        // after which the looper quits.
         messageHandler.post(new ThreadDestroyer(this));
     }
 

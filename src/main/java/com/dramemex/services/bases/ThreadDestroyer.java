@@ -1,5 +1,7 @@
 package com.dramemex.services.bases;
 
+import android.os.Looper;
+
 /**
  * Runs onDestroyThread on the worker thread after queued intents.
  */
@@ -13,5 +15,7 @@ final class ThreadDestroyer implements Runnable {
     @Override
     public void run() {
         service.onDestroyThread();
+        // The service is gone, so its thread ends here.
+        Looper.myLooper().quit();
     }
 }

@@ -35,6 +35,7 @@ import com.dramemex.managers.PlaybackStateManager;
 import com.dramemex.models.Station;
 import com.dramemex.preferences.Preferences;
 import com.dramemex.testing.ObjectBoxSupport;
+import com.dramemex.vr.VrProjectionStrategy;
 import com.dramemex.vr.projections.CinemaProjection;
 import com.dramemex.widgets.IjkVideoView;
 
@@ -291,6 +292,9 @@ public class PlayerActivityTest {
         assertEquals(201, activity.getVRLibrary().getProjectionMode());
         assertEquals(4, activity.getVRLibrary().getPlugins().size());
         assertTrue(activity.mVideoView.getRenderView() instanceof MDSurfaceRenderView);
+
+        pick(menu, activity.getString(R.string.sphere_stereo_vertical_180));
+        assertEquals(VrProjectionStrategy.PROJECTION_MODE_STEREO_SPHERE_180_VERTICAL, activity.getProjection());
 
         pick(menu, activity.getString(R.string.cinema_mode));
         assertEquals(1000, activity.getVRLibrary().getProjectionMode());
