@@ -245,6 +245,8 @@ public abstract class BaseAd<A extends MediationAdapter> implements Ad, Lifecycl
             adapter.onActivityDestroyed();
         }
         releaseAdapter();
+        // A request still loading reports nothing to the destroyed activity.
+        loader.release();
         setAdState(AdState.INITIAL);
     }
 

@@ -106,4 +106,22 @@ public class InterstitialAdPoolTest {
         assertEquals(Arrays.asList("loaded", "opened", "closed"), events);
         assertFalse(ad.isReady());
     }
+
+    @Test
+    public void aLoadStillRunningWhenTheActivityIsDestroyedReportsNothing() throws Exception {
+        server.enqueue(new MockResponse().setBody(AdServer.document(server, "show-html.json"))
+                .setBodyDelay(300, TimeUnit.MILLISECONDS));
+        GetAdCall.setServerUrl(server.url("/").toString());
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        final InterstitialAd ad = InterstitialAdPool.load(activity, "unit-1", callback);
+        ad.onActivityDestroyed();
+        final long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(events.isEmpty());
+        assertFalse(ad.isReady());
+    }
 }
