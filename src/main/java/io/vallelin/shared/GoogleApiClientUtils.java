@@ -61,14 +61,13 @@ public class GoogleApiClientUtils {
         return LocationRequest.create()
                 .setInterval(interval)
                 .setSmallestDisplacement(smallestDisplacement)
-                .setMaxWaitTime(maxWaitTimeInMinutes)
+                .setMaxWaitTime(TimeUnit.MINUTES.toMillis(maxWaitTimeInMinutes))
                 .setNumUpdates(numUpdates)
                 .setPriority(priority);
     }
 
     /**
-     * This is the only overload that converts its minute arguments to milliseconds; for example 5
-     * becomes 300000.
+     * Converts its minute arguments to milliseconds; for example 5 becomes 300000.
      */
     public synchronized static LocationRequest buildLocationRequest(final long interval,
                                                                     final long fastestInterval,
